@@ -1,0 +1,10 @@
+package app.callback;
+
+import android.os.Bundle;
+
+/**
+ * Receives an event by name together with its Bundle.
+ */
+public interface BundleListener {
+    void onEvent(String name, Bundle bundle);
+}

@@ -1,0 +1,539 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import ba.t_2;
+import ba.v_2;
+import ba.x_2;
+
+import app.chat.store.DatabaseTasks;
+import app.fragments.AlertDialogHelper;
+import app.util.AppUtils;
+import app.util.AppUtils2;
+import app.util.PrefsHelper;
+
+import com.pellania.eKithab.MainActivity;
+import com.pellania.eKithab.main.OnlineFileViewerWebActivity;
+import com.pellania.eKithab.main.PdfViewActivity;
+import com.pellania.eKithab.model.DownloadManagerReceiver;
+import com.pellania.eKithab.service.NotificationKithabService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists storage folders into three lists and downloads single files. The Context must be an
+ * Activity, because UI calls cast it to MainActivity or PdfViewActivity.
+ */
+public class KithabDownloader {
+
+    Context context;
+    AppState appState;
+    /**
+     * These three lists stay null until loadContent creates them, and every listing callback
+     * writes into them.
+     */
+    private ArrayList<SortableItem> pendingFiles;
+    private ArrayList<SortableItem> downloadedFiles;
+    private ArrayList<FileEntry> failedFiles;
+    /**
+     * Null until initRemoteConfig runs; applyUpdateVersion reads it.
+     */
+    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    /**
+     * Set by setSelection; sectionName, categoryName and viewAfterDownload are what downloadFile
+     * puts in its broadcast.
+     */
+    String selectedName = null;
+    String sectionName = null;
+    String categoryName = null;
+    boolean viewAfterDownload = false;
+    private String rootName;
+    private Fragment fragment;
+    private boolean isRootLevel = false;
+    private String operationName = "Firebase Operation";
+    /**
+     * Every listing callback clears this, including on failure and cancel, so the wait loop in
+     * loadFolders can end.
+     */
+    private boolean isBusy = false;
+
+    public KithabDownloader(Context context) {
+        this.context = context;
+        appState = AppState.getInstance();
+    }
+
+	
+
+    private void applyUpdateVersion(UpdateListener listener) {
+        // The listener is called only when update_eKithab exists; the value is cast to int,
+        // dropping any fraction.
+        Map<String, c9.n_2> allRules = remoteConfig.l();
+        if (allRules.containsKey("update_eKithab")) {
+            listener.onUpdateAvailable((int) allRules.get("update_eKithab").b());
+
+        }
+
+    }
+
+
+    private void finishLoading(ArrayList<SortableItem> pendingFiles, ArrayList<SortableItem> downloadedFiles, ArrayList<FileEntry> failedFiles) {
+        // Sync flags are cleared before the lists are handed to DatabaseTasks.
+        appState.syncing = false;
+        PrefsHelper.putBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.SYNC_PENDING, false);
+        new DatabaseTasks(context, pendingFiles, downloadedFiles, failedFiles, fragment);
+
+        // The notification service starts only when the context is MainActivity.
+        if (context instanceof MainActivity) {
+            Intent intent = new Intent(context, NotificationKithabService.class);
+            context.startService(intent);
+        }
+        // Stored as text in yyyy-MM-dd HH:mm:ss form.
+        String date = AppUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        PrefsHelper.putStringPref(context, AppUtils.PREFS_NAME, AppUtils.LAST_SYNC_TIME, date);
+    }
+
+
+
+    /**
+     * Lists each pendingFiles item as a child of reference. The parameter shadows the field of the
+     * same name; during recursion it holds downloadedFiles.
+     */
+    public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.h_2 reference) {
+
+
+
+        for (int s = 0; s < pendingFiles.size(); s++) {
+
+            String section = pendingFiles.get(s).getName();
+            com.google.firebase.storage.h_2 folderRef2 = reference.b(pendingFiles.get(s).getName());
+
+            folderRef2.x().i(new g5.h_2<com.google.firebase.storage.e_2>() {
+                @Override
+                public void b(com.google.firebase.storage.e_2 result) {
+
+                    // Set here and cleared on every path out of this callback.
+                    isBusy = true;
+                    ArrayList<String> nestedFoldersList = new ArrayList<>();
+
+                    ArrayList<String> fileNamesList = new ArrayList<>();
+                    ArrayList<String> fileUrisList = new ArrayList<>();
+
+                    HashMap<String, ArrayList<String>> filesMap = new HashMap<>();
+
+                    // Subfolders of this section
+                    for (com.google.firebase.storage.h_2 prefix : result.d()) {
+                        prefix.f();
+                        String folderName = prefix.q();
+                        prefix.s();
+                        nestedFoldersList.add(folderName);
+                        // All folders of a section share one list and one map, so each
+                        // SortableItem also sees its siblings, including ones added later.
+                        filesMap.put(section, nestedFoldersList);
+
+                        downloadedFiles.add(new SortableItem(folderName, filesMap));
+                    }
+                    // Files of this section
+                    for (com.google.firebase.storage.h_2 item : result.b()) {
+                        item.f();
+                        String fileName = item.q();
+                        String fileUrl = item.i().toString();
+                        fileNamesList.add(fileName);
+                        fileUrisList.add(fileUrl);
+
+                    }
+
+                    // A section with no files is descended into rather than recorded as a
+                    // FileEntry.
+                    if (fileNamesList.size() == 0) {
+                        isBusy = false;
+                        if (downloadedFiles.size() > 0) {
+                            // Recurses with downloadedFiles as the new pending list and this
+                            // section's reference as the parent.
+                            loadFolders(downloadedFiles, folderRef2);
+
+                        } else {
+                            appState.syncing = false;
+                            if (context instanceof MainActivity) {
+                                ((MainActivity) context).hideProgress();
+                                ((MainActivity) context).reloadHomeFragment();
+                            } else if (context instanceof PdfViewActivity) {
+                                ((PdfViewActivity) context).hideProgress();
+                            }
+                        }
+                    } else {
+                        // One entry per section that has files, with names and URLs in matching
+                        // order.
+                        failedFiles.add(new FileEntry(reference.q(), section, fileNamesList, fileUrisList));
+                        isBusy = false;
+                        // Loading ends when entries match collected folders. For example, 3
+                        // folders finish when the third FileEntry is added.
+                        if (failedFiles.size() == downloadedFiles.size()) {
+                            // List.sort exists only from API 24, so older devices use
+                            // Collections.sort for the same order.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                failedFiles.sort(new FileEntry());
+                                downloadedFiles.sort(new SortableItem());
+                            } else {
+                                Collections.sort(failedFiles, new FileEntry());
+                                Collections.sort(downloadedFiles, new SortableItem());
+                            }
+                            // Passes the top-level field, not the shadowing parameter.
+                            finishLoading(KithabDownloader.this.pendingFiles, downloadedFiles, failedFiles);
+                        }
+                    }
+
+
+                }
+            }).f(new g5.g_2() {
+                @Override
+                public void c(Exception exception) {
+                    appState.syncing = false;
+
+                    if (context instanceof MainActivity) {
+                        ((MainActivity) context).hideProgress();
+                    } else if (context instanceof PdfViewActivity) {
+                        ((PdfViewActivity) context).hideProgress();
+                    }
+                    // The denial message gets a relogin hint; any other message is shown as is.
+                    if (exception.getMessage().equals(context.getString(com.pellania.eKithab.R.string.action_file_object_denied))) {
+                        Toast.makeText(context, exception.getMessage() + " Kindly close and open app again to relogin", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                    isBusy = false;
+                }
+            }).a(new g5.e_2() {
+                @Override
+                public void onCanceled() {
+                    appState.syncing = false;
+                    if (context instanceof MainActivity) {
+                        ((MainActivity) context).hideProgress();
+                    } else if (context instanceof PdfViewActivity) {
+                        ((PdfViewActivity) context).hideProgress();
+
+                    }
+                    isBusy = false;
+                }
+            });
+
+            // Busy-wait while a listing callback is running
+            while (isBusy) {
+                System.out.println("callback = " + isBusy);
+            }
+
+        }
+    }
+
+    public void loadRootFolder() {
+
+        // Root-level files are read but not kept; only folder names go into pendingFiles.
+        appState.storageReference.x()
+                .i(new g5.h_2<com.google.firebase.storage.e_2>() {
+                    @Override
+                    public void b(com.google.firebase.storage.e_2 result) {
+
+                        for (com.google.firebase.storage.h_2 prefix : result.d()) {
+                            prefix.f();
+                            String folderName = prefix.q();
+                            prefix.s();
+
+                            pendingFiles.add(new SortableItem(folderName));
+                        }
+
+                        for (com.google.firebase.storage.h_2 item : result.b()) {
+                            item.f();
+                            item.q();
+                            item.s();
+                        }
+
+                        // With no folders at the root, get(0) throws IndexOutOfBoundsException.
+                        rootName = pendingFiles.get(0).getName();
+                        loadFolders(pendingFiles, appState.storageReference);
+
+                    }
+                }).f(new g5.g_2() {
+
+            @Override
+            public void c(Exception exception) {
+                appState.syncing = false;
+                System.out.println("");
+
+                if (context instanceof MainActivity) {
+                    ((MainActivity) context).hideProgress();
+                } else if (context instanceof PdfViewActivity) {
+                    ((PdfViewActivity) context).hideProgress();
+                }
+                if (exception.getMessage().equals(context.getString(com.pellania.eKithab.R.string.action_file_object_denied))) {
+                    Toast.makeText(context, exception.getMessage() + " Kindly close and open app again to relogin", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+
+
+    }
+
+
+    public void initRemoteConfig(UpdateListener listener) {
+        remoteConfig = com.google.firebase.remoteconfig.a_2.n();
+        c9.m_2 configSettings = new c9.m_2.b_2()
+                .c();
+        remoteConfig.x(configSettings);
+        remoteConfig.y(com.pellania.eKithab.R.xml.firebase_default_remote_config);
+
+        // applyUpdateVersion runs only after a successful task; on failure the listener is never
+        // called.
+        remoteConfig.j(43200).d(new g5.f_2<Void>() {
+            @Override
+            public void onComplete(g5.l_2<Void> task) {
+                if (task.t()) {
+                    remoteConfig.h();
+                    applyUpdateVersion(listener);
+                }
+            }
+        });
+
+
+    }
+
+
+    public void downloadFile(String sectionId, String fileName, String categoryName) {
+
+
+        try {
+            // Reads sectionId/name/DownloadUri, where name is fileName with every ".pdf" removed:
+            // "Book.pdf" becomes "Book", and "a.pdf.pdf" becomes "a".
+            com.google.firebase.database.c_2.b().f(sectionId).h(fileName.replace(".pdf","")).h("DownloadUri").c(new e7.i_2() {
+                @Override
+                public void a(e7.b_2 error) {
+                    // Every failure path here resets paused and userId.
+                    appState.paused = false;
+                    appState.userId = null;
+                    if (context instanceof MainActivity) {
+                        ((MainActivity) context).hideProgress();
+                        ((MainActivity) context).notifyFragmentRefresh();
+
+                        // MainActivity gets the refresh dialog, and any other context the link
+                        // dialog. The error toast follows in both cases.
+                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                            new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_refresh), context.getString(com.pellania.eKithab.R.string.action_refresh),
+                                    context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
+                        } else if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.error_permission))) {
+                            new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_permission_denied), context.getString(com.pellania.eKithab.R.string.action_login),
+                                    context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
+                        }
+                    } else {
+                        ((PdfViewActivity) context).hideProgress();
+                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                            new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_link), context.getString(com.pellania.eKithab.R.string.action_ok),
+                                    context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
+                        }
+
+                    }
+
+                    Toast.makeText(context, error.g(), Toast.LENGTH_LONG).show();
+
+                }
+
+                @Override
+                public void b(com.google.firebase.database.a_2 snapshot) {
+
+                    String urla = snapshot.g(String.class);
+                    // A null value is handled like a missing file.
+                    if (urla != null) {
+
+                        t_2 httpClient = new t_2();
+                        httpClient.D(new v_2.b_2()
+                                .m(urla)
+                                .g()
+                        ).d(new ba.e_2() {
+                            @Override
+                            public void a(final x_2 response) throws IOException {
+
+                                if (response.s()) {
+
+                                    // Any earlier file with this name is deleted, then the whole
+                                    // body is written in one call.
+                                    File fileStore = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+
+                                    if (fileStore.exists()) {
+                                        fileStore.delete();
+                                    }
+
+                                    FileOutputStream out = new FileOutputStream(fileStore);
+                                    out.write(response.k().f());
+                                    out.close();
+
+                                    Intent intent = new Intent(context, DownloadManagerReceiver.class);
+                                    intent.setAction("com.eKithab.file.download.complete");
+                                    intent.putExtra("filename",fileName);
+                                    intent.putExtra("section",sectionName);
+                                    // Section and category come from setSelection; the
+                                    // categoryName parameter of this method is not sent.
+                                    intent.putExtra("category",KithabDownloader.this.categoryName);
+                                    intent.putExtra("viewfile",viewAfterDownload);
+                                    context.sendBroadcast(intent);
+
+                                } else {
+                                    ((Activity) context).runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (context instanceof MainActivity) {
+                                                ((MainActivity) context).hideProgress();
+                                            } else {
+                                                ((PdfViewActivity) context).hideProgress();
+                                            }
+                                            Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
+
+                                        }
+                                    });
+                                }
+
+                            }
+
+                            @Override
+                            public void b(v_2 request, final IOException e) {
+
+                                ((Activity) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (context instanceof MainActivity) {
+                                            ((MainActivity) context).hideProgress();
+                                            ((MainActivity) context).notifyFragmentRefresh();
+                                        } else {
+                                            ((PdfViewActivity) context).hideProgress();
+                                        }
+
+                                        appState.paused = false;
+                                        appState.userId = null;
+                                        Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+
+
+                                    }
+                                });
+
+                            }
+                        });
+
+                    } else {
+                        appState.paused = false;
+                        appState.userId = null;
+                        if (context instanceof MainActivity) {
+                            ((MainActivity) context).hideProgress();
+                            new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_refresh), context.getString(com.pellania.eKithab.R.string.action_refresh),
+                                    context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
+                        } else {
+                            ((PdfViewActivity) context).hideProgress();
+                            new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_link), context.getString(com.pellania.eKithab.R.string.action_ok),
+                                    context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
+
+                        }
+
+                        return;
+                    }
+
+                }
+            });
+        } catch (Exception exception) {
+            Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
+            if (context instanceof MainActivity) {
+                ((MainActivity) context).hideProgress();
+                ((MainActivity) context).notifyFragmentRefresh();
+            } else {
+                ((PdfViewActivity) context).hideProgress();
+            }
+
+            appState.paused = false;
+            appState.userId = null;
+        }
+    }
+
+    public void loadContent(Boolean isRoot, Fragment fragment) {
+
+        // Each call starts fresh lists, dropping the results of any earlier load.
+        appState.syncing = true;
+        isRootLevel = isRoot;
+        this.fragment = fragment;
+        pendingFiles = new ArrayList<>();
+        downloadedFiles = new ArrayList<>();
+        failedFiles = new ArrayList<>();
+
+        if (isRoot) {
+            // Falls back to "Kithab" as the root folder name when none is set.
+            if (appState.message == null){
+                appState.message = "Kithab";
+            }
+
+            pendingFiles.add(new SortableItem(appState.message));
+            rootName = pendingFiles.get(0).getName();
+            loadFolders(pendingFiles, appState.storageReference);
+        } else {
+            loadRootFolder();
+        }
+    }
+
+    /**
+     * The path is passed as a string and pageno as an int extra.
+     */
+    public void openPdf(File fileStore, String sectionname, String categoryName, int pageno) {
+        try {
+            Intent viewInPdfIntent = new Intent(context, PdfViewActivity.class);
+            viewInPdfIntent.putExtra("pdfFileUri", fileStore.toString());
+            viewInPdfIntent.putExtra("sectionname", sectionname);
+            viewInPdfIntent.putExtra("categoryname",categoryName);
+            viewInPdfIntent.putExtra("pageno", pageno);
+            context.startActivity(viewInPdfIntent);
+
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No activity found to open this attachment.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * viewAfterDown becomes the viewfile extra of the download broadcast.
+     */
+    public void setSelection(String fileName, String sectionName, String categoryName, boolean viewAfterDown) {
+        selectedName = fileName;
+        this.sectionName = sectionName;
+        this.categoryName = categoryName;
+        viewAfterDownload = viewAfterDown;
+    }
+
+    public void openOnlineFile(final String fileUrl) {
+        appState.storageReference.b(fileUrl).i().i(new g5.h_2<Uri>() {
+            @Override
+            public void b(Uri uri) {
+                Intent intent = new Intent(context, OnlineFileViewerWebActivity.class);
+                intent.putExtra("pdfFileUri", uri.toString());
+                context.startActivity(intent);
+
+            }
+
+        }).f(new g5.g_2() {
+            @Override
+            public void c(Exception e) {
+
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import java.util.List;
+
+import app.chat.store.BookmarkPath;
+import app.chat.store.ChatMessage;
+import app.chat.store.LibraryItem;
+import app.chat.store.ParentPath;
+import app.chat.store.PathItem;
+
+import com.pellania.eKithab.database.EventModel;
+import com.pellania.eKithab.database.RecentlyViewedItem;
+
+/**
+ * Callbacks for loading and download events. Page numbers arrive as strings in onFileDownloaded
+ * and onProgress, while progress is a plain int.
+ */
+public interface ResultListener {
+    void onStart();
+    void onFileDownloaded(String pageno, String sectionname, String category);
+
+    void onFilesLoaded(List<LibraryItem> libraryList);
+    void onChatMessagesLoaded(List<ChatMessage> largeTextList);
+    void onProgress(int progress, String pageno, String category);
+    void onPdfsLoaded(List<PathItem> kithabList);
+    void onFileItemsLoaded(List<ParentPath> parentPathList);
+    void onKithabsLoaded(List<RecentlyViewedItem> kithabList);
+    void onSectionsLoaded(List<EventModel> sectionList);
+    void onFilesUpdated(List<LibraryItem> filesList);
+    void onCategoriesUpdated(List<BookmarkPath> filesList);
+}

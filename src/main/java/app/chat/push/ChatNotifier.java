@@ -1,0 +1,380 @@
+package app.chat.push;
+
+import app.callbacks.AppState;
+import app.callbacks.FirebaseDataParser;
+import app.chat.callback.ChatListCallback;
+import app.chat.store.ChatPacket;
+import app.chat.store.DatabaseTasks;
+import app.util.AppUtils;
+import app.util.PrefsHelper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.os.Build;
+import android.util.Log;
+
+import ba.e_2;
+import ba.s_2;
+import ba.t_2;
+import ba.u_2;
+import ba.v_2;
+import ba.w_2;
+import ba.x_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.q_2;
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.g_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pellania.eKithab.LogoActivity;
+import com.pellania.eKithab.R;
+
+import g5.f_2;
+import g5.l_2;
+
+import i9.h_2;
+import i9.n_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ChatNotifier implements ChatListCallback {
+
+    private String pendingToken = null;
+    public ArrayList<String> registrationTokens = null;
+    AppState dbHelper = null;
+    private boolean registeredOnly = false;
+    private String categoryName = null;
+    private String sectionName = null;
+    private Context context;
+    String senderToken = null;
+
+    public ChatNotifier(Context context) {
+        this.context = context;
+        dbHelper = AppState.getInstance();
+    }
+
+    public ChatNotifier(Context appContext, ChatListCallback callback) {
+        this.context = appContext;
+        dbHelper = AppState.getInstance();
+    }
+
+    private String buildSectionPayload(boolean isDeleteType) {
+        // Build the JSON object
+        n_2 mainObj = new n_2();
+
+        // Add key "registration_ids" with an array as value
+        h_2 idsArr = new h_2();
+        for (int i = 0; i < registrationTokens.size(); i++) {
+            idsArr.u(registrationTokens.get(i));
+        }
+        mainObj.s("registration_ids", idsArr);
+
+        n_2 jsonObject = new n_2();
+        jsonObject.u("Priority", "high");
+        jsonObject.u("Project_id", "your-project-id");
+
+        if (!isDeleteType) {
+            jsonObject.u("Type", "Files");
+        } else {
+            jsonObject.u("Type", "DeleteSection");
+            jsonObject.u("CategoryName", categoryName);
+            jsonObject.u("SectionName", sectionName);
+        }
+
+        jsonObject.u("Message", "");
+        jsonObject.u("Title", "");
+        mainObj.s("data", jsonObject);
+        return mainObj.toString();
+    }
+
+    private HashMap buildTokenMap(String registrationToken) {
+        HashMap tokenMap = new HashMap();
+        tokenMap.put("token", registrationToken);
+        return tokenMap;
+    }
+
+    private void sendTokenNotification(String fcmKey, String registrationToken, String userType) {
+        b_2 tokensRef = c_2.b().e().h(userType).h(fcmKey);
+        HashMap tokenMap = buildTokenMap(registrationToken);
+        checkAdminAndSend(tokensRef, tokenMap);
+    }
+
+    private void checkAdminAndSend(b_2 tokensRef, HashMap tokenMap) {
+        tokensRef.n(tokenMap, new b_2.b_3() {
+            @Override
+            public void a(e7.b_2 databaseError, b_2 databaseReference) {
+                if (databaseError == null) {
+                    String senderToken = PrefsHelper.getStringPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
+                    if (senderToken.isEmpty()) {
+                        PrefsHelper.putStringPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY, tokenMap.get("token").toString());
+                        q_2 user = FirebaseAuth.getInstance().d();
+                        String userId = user.c0();
+                        for (int j = 0; j < AppUtils.ADMIN_IDS.length; j++) {
+                            if (userId.equals(AppUtils.ADMIN_IDS[j])) {
+                                PrefsHelper.putBooleanPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.ADMIN_FLAG_KEY, true);
+                                sendTokenNotification(user.i0(), tokenMap.get("token").toString(), "AdminChat");
+                                return;
+                            }
+                        }
+                        // User not an admin
+                        PrefsHelper.putBooleanPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.ADMIN_FLAG_KEY, false);
+                    }
+                }
+            }
+        });
+    }
+
+    private void sendFcmRequest(ProgressDialog progressDialog, String userType, ArrayList<ChatPacket> sentMessages, ChatListCallback callback, boolean isDeleteType) {
+        String json = null;
+        w_2 body = null;
+        s_2 JSON = s_2.c("application/json; charset=utf-8");
+
+        if (userType.equals("Registered Tokens") && !registeredOnly) {
+            // Adding fields to section payload
+            json = buildSectionPayload(isDeleteType);
+            body = w_2.c(JSON, json);
+        } else if (userType.equals("AdminChat") || registeredOnly) {
+            // Adding fields to admin chat payload
+            json = buildAdminChatPayload(sentMessages);
+            body = w_2.c(JSON, json);
+        }
+
+        t_2 client = new t_2();
+        client.E(ca.h_2.k(new u_2[]{u_2.HTTP_1_1}));
+
+        v_2 request = new v_2.b_2()
+                .m("https://fcm.googleapis.com/fcm/send")
+                .j(body)
+                .f("Authorization", "key=YOUR_FCM_SERVER_KEY")
+                .f("Content-Type", "application/json")
+                .g();
+
+        client.D(request).d(new e_2() {
+            @Override
+            public void a(x_2 response) throws IOException {
+                String resStr = response.k().V();
+                if (progressDialog != null)
+                    progressDialog.cancel();
+                Log.e("response ", "onResponse(): " + resStr);
+                if ((userType.equals("AdminChat") || userType.equals("Registered Tokens")) && callback != null) {
+                    callback.onSendResult(response.n(), sentMessages);
+                }
+            }
+
+            @Override
+            public void b(v_2 request, IOException e) {
+                Log.e("HttpService", "onFailure() Request was: " + request);
+                if (progressDialog != null)
+                    progressDialog.cancel();
+                if ((userType.equals("AdminChat") || userType.equals("Registered Tokens")) && callback != null) {
+                    callback.onSendResult(500, sentMessages);
+                }
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void onPacketsLoaded(ArrayList<ChatPacket> questions, boolean flag) {
+
+    }
+
+    @Override
+    public void onSendResult(int responseCode, ArrayList<ChatPacket> messages) {
+        if (responseCode == 200) {
+            ArrayList<ChatPacket> updatedMsgList = new ArrayList<>();
+            DatabaseTasks dbManager = new DatabaseTasks(context);
+            for (int i = 0; i < messages.size(); i++) {
+                ChatPacket chatObj = messages.get(i);
+                chatObj.sendStatus = 1;
+                updatedMsgList.add(chatObj);
+            }
+            dbManager.saveEntries(updatedMsgList,this,true);
+        }
+    }
+
+    @Override
+    public void onPacket(ChatPacket message) {
+    }
+
+    @Override
+    public void onPacketsToSend(List<ChatPacket> messages) {
+        boolean isAdmin = PrefsHelper.getBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.ADMIN_FLAG_KEY);
+        for (int i = 0; i < messages.size(); i++) {
+            ChatPacket message = messages.get(i);
+            ArrayList<ChatPacket> messageList = new ArrayList<>();
+            messageList.add(message);
+            if (isAdmin)
+                loadSingleTokenAndSend(null, "Registered Tokens", message.receiverUid, isAdmin, messageList,this);
+            else
+                loadTokensAndSend(null, "AdminChat", messageList,this, false);
+        }
+    }
+
+    public String buildAdminChatPayload(ArrayList<ChatPacket> sentMessages) {
+        //Building the JSON object
+        n_2 mainObj = new n_2();
+
+        // Add key "registration_ids" with array as its value
+        h_2 idsArr = new h_2();
+        for (int i = 0; i < registrationTokens.size(); i++) {
+            idsArr.u(registrationTokens.get(i));
+        }
+        mainObj.s("registration_ids", idsArr);
+
+        n_2 jsonObject = new n_2();
+
+        String senderToken = PrefsHelper.getStringPref(context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
+        jsonObject.u("Priority", "high");
+        jsonObject.u("SenderToken", senderToken);
+        jsonObject.u("Project_id", "your-project-id");
+        jsonObject.u("Type", "AdminChat");
+        jsonObject.u("Message", "");
+        jsonObject.u("Title", "");
+        jsonObject.s("ChatMessage", new i9.e_2().x(sentMessages));
+
+        mainObj.s("data", jsonObject);
+        return mainObj.toString();
+    }
+
+    public void setSectionInfo(String categoryName, String sectionName) {
+        this.categoryName = categoryName;
+        this.sectionName = sectionName;
+    }
+
+    public void fetchTokenAndSend(String fcmKey, String role) {
+        FirebaseMessaging.l().o().d(new f_2<String>() {
+            @Override
+            public void onComplete(l_2<String> task) {
+                if (!task.t()) {
+                    return;
+                }
+                // Get the FCM registration token and send it to the server
+                String token = task.p();
+                if (token == null || token.isEmpty()) {
+                    return;
+                }
+                sendTokenNotification(fcmKey, token, role);
+            }
+        });
+    }
+
+    public void loadTokensAndSend(ProgressDialog progressDialog, String userType, ArrayList<ChatPacket> msgList, ChatListCallback callback,boolean isDeleteType) {
+        b_2 dbref = c_2.b().f(userType);
+        FirebaseDataParser dataParser = new FirebaseDataParser(dbHelper.context);
+        registrationTokens = new ArrayList<>();
+        dbref.c(new e7.i_2() {
+            @Override
+            public void a(e7.b_2 databaseError) {
+            }
+
+            @Override
+            public void b(a_2 dataSnapshot) {
+                for (a_2 postSnapshot : dataSnapshot.c()) {
+                    String token = dataParser.parseToken(postSnapshot, dbref);
+                    registrationTokens.add(token);
+                }
+                if (progressDialog != null)
+                    progressDialog.setMessage("Receved All Tokens");
+
+                sendFcmRequest(progressDialog, userType, msgList, callback, isDeleteType);
+            }
+        });
+    }
+
+    public void loadSingleTokenAndSend(ProgressDialog progressDialog, String userType, String userToken, boolean isTarget, ArrayList<ChatPacket> msgList, ChatListCallback callback) {
+        this.registeredOnly = isTarget;
+        if (userToken == null) {
+            return;
+        }
+        g_2 noteRef = c_2.b().f(userType)
+                .h(userToken);
+        new FirebaseDataParser(dbHelper.context);
+        registrationTokens = new ArrayList<>();
+        noteRef.c(new e7.i_2() {
+            @Override
+            public void a(e7.b_2 databaseError) {
+                Log.e("HttpService", "onFailure() Request was: " + databaseError);
+            }
+
+            @Override
+            public void b(a_2 dataSnapshot) {
+                for (a_2 postSnapshot : dataSnapshot.c()) {
+                    String token = postSnapshot.f().toString();
+                    registrationTokens.add(token);
+                }
+                if (progressDialog != null)
+                    progressDialog.setMessage("Receved All Tokens");
+                sendFcmRequest(progressDialog, userType, msgList, callback, false);
+            }
+        });
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+
+    public void showChatNotification(Context context, ChatPacket clientMessagePacket) {
+        long ts = System.currentTimeMillis();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String appName = context.getString(R.string.app_name);
+
+        Intent notificationIntent = new Intent(context, LogoActivity.class);
+        int SDK_INT = Build.VERSION.SDK_INT;
+        int flags = SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent appIntent = PendingIntent.getActivity(context, 0, notificationIntent, flags);
+
+        if (SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "notification_chat";
+            int importance = NotificationManager.IMPORTANCE_HIGH; //Set the importance level
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, appName, importance);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.setLightColor(Color.GRAY);
+            notificationChannel.enableLights(true);
+            notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setDescription("Message From " + clientMessagePacket.userName);
+
+            new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .build();
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        androidx.core.app.t_2.e_2 builder = new androidx.core.app.t_2.e_2(context, "notification_chat")
+                .u(R.mipmap.ic_launcher)
+                .k(appName)
+                .j("Message from " + clientMessagePacket.userName)
+                .s(Notification.PRIORITY_MAX)
+                .l(Notification.DEFAULT_LIGHTS)
+                .i(appIntent)
+                .f(true)
+                .A(ts);
+
+        if (notificationManager != null)
+            notificationManager.notify(1, builder.b());
+    }
+
+
+    public void initialize(Context context) {
+        this.context = context;
+        senderToken = PrefsHelper.getStringPref(context, AppUtils.PREFS_NAME, AppUtils.SENDER_ID_KEY);
+        DatabaseTasks dbManager = new DatabaseTasks(context);
+        dbManager.loadQuestionsByName(senderToken, this);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.chat.store;
+
+import java.util.List;
+
+public interface ChatMessageDao {
+    void deleteByUserName(String userName);
+
+    List<ChatMessage> findByReceiverUid(String receiverUid);
+
+    /**
+     * Returns a single token for the given message uuid.
+     */
+    String findUserTokenByUuid(String uuid);
+
+    void insert(ChatMessage chatMessage);
+
+    List<ChatMessage> getAll();
+
+    int getCount();
+}

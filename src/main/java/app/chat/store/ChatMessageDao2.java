@@ -1,0 +1,521 @@
+package app.chat.store;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q0.k0_2;
+import q0.n0_2;
+import q0.q0_2;
+
+/**
+ * Reads and writes ChatPacket rows in the ChatMessages table. Every statement binds parameters by
+ * position, so the bind order must match the order of the `?` marks in its SQL.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ChatMessageDao2 implements ChatPacketDao {
+  private final k0_2 __db;
+
+  private final q0.i_2<ChatPacket> __insertionAdapterOfChatPacket;
+
+  private final q0.h_2<ChatPacket> __updateAdapterOfChatPacket;
+
+  private final q0_2 __preparedStmtOfDeleteAll;
+
+  private final q0_2 __preparedStmtOfDeleteByUuids;
+
+  public ChatMessageDao2(final k0_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfChatPacket = new q0.i_2<ChatPacket>(__db) {
+      @Override
+      public String e() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id,
+        // while any other id replaces the row with that id. For example, id 0 inserts a new row
+        // and id 7 overwrites row 7. REPLACE also fires on the unique (Uuid, TimeStamp) index, so
+        // an older row with the same pair is deleted first.
+        return "INSERT OR REPLACE INTO `ChatMessages` (`id`,`Uuid`,`Uname`,`UserToken`,`UserMessage`,`ReceiverUid`,`TimeStamp`,`MessageType`,`SendStatus`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(final u0.n_2 stmt, final ChatPacket value) {
+        // Positions 1 to 9 follow the column list in the INSERT above. If one side is reordered
+        // without the other, values are written into the wrong columns.
+        stmt.P(1, value.id);
+        // Nullable strings bind as SQL NULL when absent. messageType and sendStatus are primitives
+        // and go straight into NOT NULL columns.
+        if (value.uuid == null) {
+          stmt.o0(2);
+        } else {
+          stmt.v(2, value.uuid);
+        }
+        if (value.uname == null) {
+          stmt.o0(3);
+        } else {
+          stmt.v(3, value.uname);
+        }
+        if (value.userToken == null) {
+          stmt.o0(4);
+        } else {
+          stmt.v(4, value.userToken);
+        }
+        if (value.userMessage == null) {
+          stmt.o0(5);
+        } else {
+          stmt.v(5, value.userMessage);
+        }
+        if (value.receiverUid == null) {
+          stmt.o0(6);
+        } else {
+          stmt.v(6, value.receiverUid);
+        }
+        if (value.timeStamp == null) {
+          stmt.o0(7);
+        } else {
+          stmt.v(7, value.timeStamp);
+        }
+        stmt.P(8, value.messageType);
+        stmt.P(9, value.sendStatus);
+      }
+    };
+    this.__updateAdapterOfChatPacket = new q0.h_2<ChatPacket>(__db) {
+      @Override
+      public String e() {
+        // There are ten placeholders: the nine SET values in column order, then the id in the
+        // WHERE clause.
+        return "UPDATE OR ABORT `ChatMessages` SET `id` = ?,`Uuid` = ?,`Uname` = ?,`UserToken` = ?,`UserMessage` = ?,`ReceiverUid` = ?,`TimeStamp` = ?,`MessageType` = ?,`SendStatus` = ? WHERE `id` = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+      @Override
+      public String e() {
+        // DELETE does not reset the AUTOINCREMENT counter kept in sqlite_sequence, so ids assigned
+        // after this keep growing from the old maximum.
+        final String _query = "DELETE FROM ChatMessages";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByUuids = new q0_2(__db) {
+      @Override
+      public String e() {
+        // Here 'null' is the four-letter text, not SQL NULL. Rows whose Uuid or ReceiverUid is SQL
+        // NULL are not matched by any clause.
+        final String _query = "DELETE FROM ChatMessages where Uuid = ? OR Uuid = ? OR Uuid = 'null' OR ReceiverUid = 'null'";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> emptyClassList() {
+    return java.util.Collections.emptyList();
+  }
+
+  @Override
+  public void updateUserMessage(final String oldUuid, final String newUuid) {
+    __db.d();
+    final u0.n_2 _stmt = __preparedStmtOfDeleteByUuids.b();
+    // newUuid fills the first placeholder and oldUuid the second. Both are only compared for
+    // equality, so their order does not change which rows are removed. A null argument binds SQL
+    // NULL, which `=` never matches.
+    if (newUuid == null) {
+      _stmt.o0(1);
+    } else {
+      _stmt.v(1, newUuid);
+    }
+    if (oldUuid == null) {
+      _stmt.o0(2);
+    } else {
+      _stmt.v(2, oldUuid);
+    }
+    __db.e();
+    // The statement runs inside a transaction. The finally block runs whether or not execution
+    // throws, so both closing calls always happen.
+    try {
+      _stmt.x();
+      __db.A();
+    } finally {
+      __db.i();
+      __preparedStmtOfDeleteByUuids.h(_stmt);
+    }
+  }
+
+  @Override
+  public void insert(final ChatPacket chatPacket) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfChatPacket.j(chatPacket);
+      __db.A();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public List<ChatPacket> findByReceiverUid(final String Uname) {
+    // `Uuid != NULL` is never true, so a null argument returns no rows, and rows with a NULL Uuid
+    // are always left out. SELECT * with GROUP BY keeps one row per Uuid, and SQLite does not say
+    // which row of each group supplies the other columns. Without ORDER BY, the result order is
+    // not fixed.
+    final String _sql = "SELECT * FROM ChatMessages where Uuid != ? group by Uuid";
+    final n0_2 _statement = n0_2.m(_sql, 1);
+    int _argIndex = 1;
+    if (Uname == null) {
+      _statement.o0(_argIndex);
+    } else {
+      _statement.v(_argIndex, Uname);
+    }
+    __db.d();
+    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    try {
+      // Columns are looked up by name because SELECT * follows the table's physical order. In a
+      // migrated database, ReceiverUid was added by ALTER TABLE and sits after SendStatus rather
+      // than sixth.
+      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
+      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      // The list is presized to the row count so it does not regrow while being filled.
+      final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChatPacket _item;
+        _item = new ChatPacket();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final String _tmpUuid;
+        // SQL NULL maps to a null field. The int columns are declared NOT NULL and are read
+        // without this check.
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        _item.uuid = _tmpUuid;
+        final String _tmpUname;
+        if (_cursor.isNull(_cursorIndexOfUname)) {
+          _tmpUname = null;
+        } else {
+          _tmpUname = _cursor.getString(_cursorIndexOfUname);
+        }
+        _item.uname = _tmpUname;
+        final String _tmpUserToken;
+        if (_cursor.isNull(_cursorIndexOfUserToken)) {
+          _tmpUserToken = null;
+        } else {
+          _tmpUserToken = _cursor.getString(_cursorIndexOfUserToken);
+        }
+        _item.userToken = _tmpUserToken;
+        final String _tmpUserMessage;
+        if (_cursor.isNull(_cursorIndexOfUserMessage)) {
+          _tmpUserMessage = null;
+        } else {
+          _tmpUserMessage = _cursor.getString(_cursorIndexOfUserMessage);
+        }
+        _item.userMessage = _tmpUserMessage;
+        final String _tmpReceiverUid;
+        if (_cursor.isNull(_cursorIndexOfReceiverUid)) {
+          _tmpReceiverUid = null;
+        } else {
+          _tmpReceiverUid = _cursor.getString(_cursorIndexOfReceiverUid);
+        }
+        _item.receiverUid = _tmpReceiverUid;
+        final String _tmpTimeStamp;
+        if (_cursor.isNull(_cursorIndexOfTimeStamp)) {
+          _tmpTimeStamp = null;
+        } else {
+          _tmpTimeStamp = _cursor.getString(_cursorIndexOfTimeStamp);
+        }
+        _item.timeStamp = _tmpTimeStamp;
+        final int _tmpMessageType;
+        _tmpMessageType = _cursor.getInt(_cursorIndexOfMessageType);
+        _item.messageType = _tmpMessageType;
+        final int _tmpSendStatus;
+        _tmpSendStatus = _cursor.getInt(_cursorIndexOfSendStatus);
+        _item.sendStatus = _tmpSendStatus;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public List<ChatPacket> findByUuid(final String userName) {
+    // Only rows with SendStatus 0 are returned. A null argument matches nothing, because `Uuid =
+    // NULL` is never true.
+    final String _sql = "SELECT * FROM ChatMessages where Uuid = ? AND SendStatus = 0";
+    final n0_2 _statement = n0_2.m(_sql, 1);
+    int _argIndex = 1;
+    if (userName == null) {
+      _statement.o0(_argIndex);
+    } else {
+      _statement.v(_argIndex, userName);
+    }
+    __db.d();
+    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
+      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChatPacket _item;
+        _item = new ChatPacket();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final String _tmpUuid;
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        _item.uuid = _tmpUuid;
+        final String _tmpUname;
+        if (_cursor.isNull(_cursorIndexOfUname)) {
+          _tmpUname = null;
+        } else {
+          _tmpUname = _cursor.getString(_cursorIndexOfUname);
+        }
+        _item.uname = _tmpUname;
+        final String _tmpUserToken;
+        if (_cursor.isNull(_cursorIndexOfUserToken)) {
+          _tmpUserToken = null;
+        } else {
+          _tmpUserToken = _cursor.getString(_cursorIndexOfUserToken);
+        }
+        _item.userToken = _tmpUserToken;
+        final String _tmpUserMessage;
+        if (_cursor.isNull(_cursorIndexOfUserMessage)) {
+          _tmpUserMessage = null;
+        } else {
+          _tmpUserMessage = _cursor.getString(_cursorIndexOfUserMessage);
+        }
+        _item.userMessage = _tmpUserMessage;
+        final String _tmpReceiverUid;
+        if (_cursor.isNull(_cursorIndexOfReceiverUid)) {
+          _tmpReceiverUid = null;
+        } else {
+          _tmpReceiverUid = _cursor.getString(_cursorIndexOfReceiverUid);
+        }
+        _item.receiverUid = _tmpReceiverUid;
+        final String _tmpTimeStamp;
+        if (_cursor.isNull(_cursorIndexOfTimeStamp)) {
+          _tmpTimeStamp = null;
+        } else {
+          _tmpTimeStamp = _cursor.getString(_cursorIndexOfTimeStamp);
+        }
+        _item.timeStamp = _tmpTimeStamp;
+        final int _tmpMessageType;
+        _tmpMessageType = _cursor.getInt(_cursorIndexOfMessageType);
+        _item.messageType = _tmpMessageType;
+        final int _tmpSendStatus;
+        _tmpSendStatus = _cursor.getInt(_cursorIndexOfSendStatus);
+        _item.sendStatus = _tmpSendStatus;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public List<ChatPacket> findByUserName(final String UserName) {
+    // The single argument is bound to both placeholders, so a row matches if the value is either
+    // its Uuid or its ReceiverUid. Results are in ascending id order. A row re-inserted with id 0
+    // gets a new, higher id and moves to the end.
+    final String _sql = "SELECT * FROM ChatMessages where Uuid = ? OR ReceiverUid = ? ORDER BY id";
+    final n0_2 _statement = n0_2.m(_sql, 2);
+    int _argIndex = 1;
+    if (UserName == null) {
+      _statement.o0(_argIndex);
+    } else {
+      _statement.v(_argIndex, UserName);
+    }
+    _argIndex = 2;
+    if (UserName == null) {
+      _statement.o0(_argIndex);
+    } else {
+      _statement.v(_argIndex, UserName);
+    }
+    __db.d();
+    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
+      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChatPacket _item;
+        _item = new ChatPacket();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final String _tmpUuid;
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        _item.uuid = _tmpUuid;
+        final String _tmpUname;
+        if (_cursor.isNull(_cursorIndexOfUname)) {
+          _tmpUname = null;
+        } else {
+          _tmpUname = _cursor.getString(_cursorIndexOfUname);
+        }
+        _item.uname = _tmpUname;
+        final String _tmpUserToken;
+        if (_cursor.isNull(_cursorIndexOfUserToken)) {
+          _tmpUserToken = null;
+        } else {
+          _tmpUserToken = _cursor.getString(_cursorIndexOfUserToken);
+        }
+        _item.userToken = _tmpUserToken;
+        final String _tmpUserMessage;
+        if (_cursor.isNull(_cursorIndexOfUserMessage)) {
+          _tmpUserMessage = null;
+        } else {
+          _tmpUserMessage = _cursor.getString(_cursorIndexOfUserMessage);
+        }
+        _item.userMessage = _tmpUserMessage;
+        final String _tmpReceiverUid;
+        if (_cursor.isNull(_cursorIndexOfReceiverUid)) {
+          _tmpReceiverUid = null;
+        } else {
+          _tmpReceiverUid = _cursor.getString(_cursorIndexOfReceiverUid);
+        }
+        _item.receiverUid = _tmpReceiverUid;
+        final String _tmpTimeStamp;
+        if (_cursor.isNull(_cursorIndexOfTimeStamp)) {
+          _tmpTimeStamp = null;
+        } else {
+          _tmpTimeStamp = _cursor.getString(_cursorIndexOfTimeStamp);
+        }
+        _item.timeStamp = _tmpTimeStamp;
+        final int _tmpMessageType;
+        _tmpMessageType = _cursor.getInt(_cursorIndexOfMessageType);
+        _item.messageType = _tmpMessageType;
+        final int _tmpSendStatus;
+        _tmpSendStatus = _cursor.getInt(_cursorIndexOfSendStatus);
+        _item.sendStatus = _tmpSendStatus;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.d();
+    final u0.n_2 _stmt = __preparedStmtOfDeleteAll.b();
+    __db.e();
+    try {
+      _stmt.x();
+      __db.A();
+    } finally {
+      __db.i();
+      __preparedStmtOfDeleteAll.h(_stmt);
+    }
+  }
+
+  @Override
+  public List<ChatPacket> getAll() {
+    // The explicit aliased columns fix the result order as id, Uuid, Uname, UserToken,
+    // UserMessage, ReceiverUid, TimeStamp, MessageType, SendStatus. The reads below therefore use
+    // fixed indices 0 to 8, and any change to this list must shift those indices.
+    final String _sql = "SELECT `ChatMessages`.`id` AS `id`, `ChatMessages`.`Uuid` AS `Uuid`, `ChatMessages`.`Uname` AS `Uname`, `ChatMessages`.`UserToken` AS `UserToken`, `ChatMessages`.`UserMessage` AS `UserMessage`, `ChatMessages`.`ReceiverUid` AS `ReceiverUid`, `ChatMessages`.`TimeStamp` AS `TimeStamp`, `ChatMessages`.`MessageType` AS `MessageType`, `ChatMessages`.`SendStatus` AS `SendStatus` FROM ChatMessages";
+    final n0_2 _statement = n0_2.m(_sql, 0);
+    __db.d();
+    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    try {
+      final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChatPacket _item;
+        _item = new ChatPacket();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(0);
+        _item.id = _tmpId;
+        final String _tmpUuid;
+        if (_cursor.isNull(1)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(1);
+        }
+        _item.uuid = _tmpUuid;
+        final String _tmpUname;
+        if (_cursor.isNull(2)) {
+          _tmpUname = null;
+        } else {
+          _tmpUname = _cursor.getString(2);
+        }
+        _item.uname = _tmpUname;
+        final String _tmpUserToken;
+        if (_cursor.isNull(3)) {
+          _tmpUserToken = null;
+        } else {
+          _tmpUserToken = _cursor.getString(3);
+        }
+        _item.userToken = _tmpUserToken;
+        final String _tmpUserMessage;
+        if (_cursor.isNull(4)) {
+          _tmpUserMessage = null;
+        } else {
+          _tmpUserMessage = _cursor.getString(4);
+        }
+        _item.userMessage = _tmpUserMessage;
+        final String _tmpReceiverUid;
+        if (_cursor.isNull(5)) {
+          _tmpReceiverUid = null;
+        } else {
+          _tmpReceiverUid = _cursor.getString(5);
+        }
+        _item.receiverUid = _tmpReceiverUid;
+        final String _tmpTimeStamp;
+        if (_cursor.isNull(6)) {
+          _tmpTimeStamp = null;
+        } else {
+          _tmpTimeStamp = _cursor.getString(6);
+        }
+        _item.timeStamp = _tmpTimeStamp;
+        final int _tmpMessageType;
+        _tmpMessageType = _cursor.getInt(7);
+        _item.messageType = _tmpMessageType;
+        final int _tmpSendStatus;
+        _tmpSendStatus = _cursor.getInt(8);
+        _item.sendStatus = _tmpSendStatus;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+}

@@ -1,0 +1,288 @@
+package app.chat.store;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import q0.k0_2;
+import q0.n0_2;
+import q0.q0_2;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class FavouritesPathDaoImpl implements FavouritesPathDao {
+    private final k0_2 __db;
+
+    private final q0.i_2<PathItem> __insertionAdapterOfPathItem;
+
+    private final q0.h_2<PathItem> __updateAdapterOfPathItem;
+
+    private final q0_2 __preparedStmtOfDeleteByItem;
+
+    private final q0_2 __preparedStmtOfDeleteAll;
+
+    public FavouritesPathDaoImpl(final k0_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPathItem = new q0.i_2<PathItem>(__db) {
+
+            @Override
+            public String e() {
+                // nullif turns the default int id 0 into NULL, so an unsaved item never inserts
+                // the literal key 0. OR ABORT makes a duplicate key fail the insert rather than
+                // replace the existing row.
+                return "INSERT OR ABORT INTO `FavouritesPath` (`id`,`fav_root_folder`,`fav_parent_folder`,`fav_item`) VALUES (nullif(?, 0),?,?,?)";
+            }
+
+            @Override
+            public void i(final u0.n_2 statement, final PathItem value) {
+                // Placeholder 2 is fav_root_folder and placeholder 4 is fav_item, following the
+                // column list above. That is why item and rootFolder are bound crosswise here,
+                // mirroring the reads.
+                statement.P(1, value.getId());
+                if (value.getItem() == null) {
+                    statement.o0(2);
+                } else {
+                    statement.v(2, value.getItem());
+                }
+                if (value.getParentFolder() == null) {
+                    statement.o0(3);
+                } else {
+                    statement.v(3, value.getParentFolder());
+                }
+                if (value.getRootFolder() == null) {
+                    statement.o0(4);
+                } else {
+                    statement.v(4, value.getRootFolder());
+                }
+            }
+        };
+        this.__updateAdapterOfPathItem = new q0.h_2<PathItem>(__db) {
+
+            @Override
+            public String e() {
+                return "UPDATE OR ABORT `FavouritesPath` SET `id` = ?,`fav_root_folder` = ?,`fav_parent_folder` = ?,`fav_item` = ? WHERE `id` = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteByItem = new q0_2(__db) {
+
+            @Override
+            public String e() {
+                // fav_item holds the PathItem's rootFolder, which is why deleteByRootFolder uses
+                // this statement.
+                return "DELETE FROM favouritespath where fav_item = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+
+            @Override
+            public String e() {
+                return "DELETE FROM favouritespath";
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.<Class<?>>emptyList();
+    }
+
+    @Override
+    public void deleteByRootFolder(final String item) {
+        this.__db.d();
+        final u0.n_2 _stmt = this.__preparedStmtOfDeleteByItem.b();
+        int _argIndex = 1;
+        if (item == null) {
+            _stmt.o0(_argIndex);
+        } else {
+            _stmt.v(_argIndex, item);
+        }
+        // Binding happens before e(). The finally always calls i() and h(_stmt), even if x()
+        // throws.
+        this.__db.e();
+        try {
+            _stmt.x();
+            this.__db.A();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfDeleteByItem.h(_stmt);
+        }
+    }
+
+    @Override
+    public List<PathItem> getByRootFolder(final String item) {
+        // fav_item holds rootFolder, so this selects by root folder. A null argument returns an
+        // empty list.
+        final String _sql = "SELECT * FROM favouritespath where fav_item = ?";
+        final n0_2 _statement = n0_2.m(_sql, 1);
+        int _argIndex = 1;
+        if (item == null) {
+            _statement.o0(_argIndex);
+        } else {
+            _statement.v(_argIndex, item);
+        }
+        this.__db.d();
+        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        try {
+            // Columns are looked up by name because SELECT * leaves their order to the table
+            // definition.
+            final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+            // fav_root_folder feeds setItem and fav_item feeds setRootFolder, undoing the crossing
+            // applied on insert.
+            final int _cursorIndexOfItem = s0.a_2.e(_cursor, "fav_root_folder");
+            final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "fav_parent_folder");
+            final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "fav_item");
+            // Sized from the cursor's row count. An empty result gives an empty list, never null.
+            final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final PathItem _item;
+                _item = new PathItem();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpItem;
+                if (_cursor.isNull(_cursorIndexOfItem)) {
+                    _tmpItem = null;
+                } else {
+                    _tmpItem = _cursor.getString(_cursorIndexOfItem);
+                }
+                _item.setItem(_tmpItem);
+                final String _tmpParentFolder;
+                if (_cursor.isNull(_cursorIndexOfParentFolder)) {
+                    _tmpParentFolder = null;
+                } else {
+                    _tmpParentFolder = _cursor.getString(_cursorIndexOfParentFolder);
+                }
+                _item.setParentFolder(_tmpParentFolder);
+                final String _tmpRootFolder;
+                if (_cursor.isNull(_cursorIndexOfRootFolder)) {
+                    _tmpRootFolder = null;
+                } else {
+                    _tmpRootFolder = _cursor.getString(_cursorIndexOfRootFolder);
+                }
+                _item.setRootFolder(_tmpRootFolder);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Runs even when row mapping throws, so the cursor is always closed.
+            _cursor.close();
+            _statement.V();
+        }
+    }
+
+    @Override
+    public List<PathItem> getByParentFolder(final String parentFolder) {
+        // Matches the stored parentFolder directly. A null argument returns an empty list.
+        final String _sql = "SELECT * FROM favouritespath where fav_parent_folder = ?";
+        final n0_2 _statement = n0_2.m(_sql, 1);
+        int _argIndex = 1;
+        if (parentFolder == null) {
+            _statement.o0(_argIndex);
+        } else {
+            _statement.v(_argIndex, parentFolder);
+        }
+        this.__db.d();
+        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+            // Same crossed mapping as getByRootFolder.
+            final int _cursorIndexOfItem = s0.a_2.e(_cursor, "fav_root_folder");
+            final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "fav_parent_folder");
+            final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "fav_item");
+            final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final PathItem _item;
+                _item = new PathItem();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpItem;
+                if (_cursor.isNull(_cursorIndexOfItem)) {
+                    _tmpItem = null;
+                } else {
+                    _tmpItem = _cursor.getString(_cursorIndexOfItem);
+                }
+                _item.setItem(_tmpItem);
+                final String _tmpParentFolder;
+                if (_cursor.isNull(_cursorIndexOfParentFolder)) {
+                    _tmpParentFolder = null;
+                } else {
+                    _tmpParentFolder = _cursor.getString(_cursorIndexOfParentFolder);
+                }
+                _item.setParentFolder(_tmpParentFolder);
+                final String _tmpRootFolder;
+                if (_cursor.isNull(_cursorIndexOfRootFolder)) {
+                    _tmpRootFolder = null;
+                } else {
+                    _tmpRootFolder = _cursor.getString(_cursorIndexOfRootFolder);
+                }
+                _item.setRootFolder(_tmpRootFolder);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.V();
+        }
+    }
+
+    @Override
+    public void insert(final PathItem pathItem) {
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__insertionAdapterOfPathItem.j(pathItem);
+            this.__db.A();
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public List<PathItem> getAll() {
+        // The explicit column list fixes the order, so the reads below use indexes 0 to 3.
+        // Reordering this list means renumbering them.
+        final String _sql = "SELECT `favouritespath`.`id` AS `id`, `favouritespath`.`fav_root_folder` AS `fav_root_folder`, `favouritespath`.`fav_parent_folder` AS `fav_parent_folder`, `favouritespath`.`fav_item` AS `fav_item` FROM favouritespath";
+        final n0_2 _statement = n0_2.m(_sql, 0);
+        this.__db.d();
+        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        try {
+            final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final PathItem _item;
+                _item = new PathItem();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(0);
+                _item.setId(_tmpId);
+                final String _tmpItem;
+                // Index 1 is fav_root_folder, so it feeds setItem. Index 3 (fav_item) feeds
+                // setRootFolder.
+                if (_cursor.isNull(1)) {
+                    _tmpItem = null;
+                } else {
+                    _tmpItem = _cursor.getString(1);
+                }
+                _item.setItem(_tmpItem);
+                final String _tmpParentFolder;
+                if (_cursor.isNull(2)) {
+                    _tmpParentFolder = null;
+                } else {
+                    _tmpParentFolder = _cursor.getString(2);
+                }
+                _item.setParentFolder(_tmpParentFolder);
+                final String _tmpRootFolder;
+                if (_cursor.isNull(3)) {
+                    _tmpRootFolder = null;
+                } else {
+                    _tmpRootFolder = _cursor.getString(3);
+                }
+                _item.setRootFolder(_tmpRootFolder);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.V();
+        }
+    }
+}

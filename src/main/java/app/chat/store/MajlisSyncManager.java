@@ -1,0 +1,213 @@
+package app.chat.store;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.callbacks.ResultListener;
+import app.calendar.CalendarEventSync;
+import app.fragments.MajlisInvitationFragment;
+import app.util.AppUtils;
+
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.g_2;
+import com.pellania.eKithab.MainActivity;
+import com.pellania.eKithab.R;
+import com.pellania.eKithab.database.EventModel;
+import com.pellania.eKithab.database.RecentlyViewedItem;
+import com.pellania.eKithab.main.DashboardFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Publishes and deletes Majlis events and reports results with Toasts. It passes itself as the
+ * ResultListener to pendingQueue.
+ */
+public class MajlisSyncManager implements ResultListener {
+    private static MajlisSyncManager instance;
+    private List<String> pendingKeys =new ArrayList<>();
+    private String logTag="RealTimeDataBaseStoreProcess";
+    DatabaseTasks pendingQueue = null;
+    Context context;
+    ResultListener listener;
+    private b_2 database;
+    private b_2 eventsRef;
+
+
+    public MajlisSyncManager() {
+    }
+
+    /**
+     * The first Context passed is kept. Later calls return the same instance and ignore their
+     * argument.
+     */
+    public static MajlisSyncManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MajlisSyncManager(context);
+        }
+        return instance;
+    }
+
+    public MajlisSyncManager(Context context) {
+        this.context = context;
+        listener = this;
+        pendingQueue = new DatabaseTasks(context);
+        if (database == null) {
+            database = c_2.b().e();
+        }
+        if (eventsRef == null) {
+            eventsRef = database.h("Majlis Entries");
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+
+    }
+
+    private void uploadEvent(Context context, EventModel event, Bitmap bitmap, boolean isReUpload) {
+        // Always a one-element list, so the loop body runs once.
+        List<EventModel> filesToUpload = toList(event);
+
+        // event.status must be non-null, because equals is called on it directly.
+        for (EventModel eventMasterFile : filesToUpload) {
+            String eventId;
+            // Re-uploads and events with this status keep their existing key; others get a new push key
+            if (isReUpload==true||event.status.equals(AppUtils.STATUS_WITHOUT_IMAGE))
+                eventId= event.getEventId();
+            else
+                eventId= eventsRef.k().i();
+            // Key, read flag and uploaded flag are set before the write so the stored entry
+            // carries them. uploaded is reset to false only on failure.
+            eventMasterFile.setEventId(eventId);
+            eventMasterFile.setRead(false);
+            eventMasterFile.setUploaded(true);
+
+            // The image is uploaded under the same eventId as the entry. Events with
+            // STATUS_WITHOUT_IMAGE skip it.
+            if(!event.status.equals(AppUtils.STATUS_WITHOUT_IMAGE))
+            AppUtils.uploadImage(bitmap,eventId,"/Location",context);
+
+            eventsRef.h(eventId).m(eventMasterFile)
+                    .f(e -> {
+                                Log.d(logTag, e.getLocalizedMessage());
+                                eventMasterFile.setUploaded(false);
+                                pendingQueue.removeHighlight(eventMasterFile,listener);
+                            }
+
+                    );
+            eventsRef.h(eventId).m(eventMasterFile)
+                    .i(unused -> {
+                        String status = eventMasterFile.status;
+                        // A null status shows as an empty word in the Toast.
+                        if (status == null) {
+                            status = "";
+                        }
+                        Toast.makeText(context, "Majlis Event " + status + " Successfully", Toast.LENGTH_LONG).show();
+                        // context must be a MainActivity here; otherwise the cast throws.
+                        new CalendarEventSync(context,eventMasterFile, false, false);
+                        ((MainActivity) context).replaceMainFragment(new MajlisInvitationFragment(), null);
+                    });
+        }
+    }
+
+    /**
+     * Returns a new list holding only event.
+     */
+    public List<EventModel> toList(EventModel event) {
+        List<EventModel> listToUpload = new ArrayList<>();
+        listToUpload.add(event);
+        return listToUpload;
+    }
+
+
+    @Override
+    public void onFileDownloaded(String resId, String filePath, String status) {
+    }
+
+
+    @Override
+    public void onProgress(int percentage, String remoteId, String downloader) {
+    }
+
+    @Override
+    public void onFileItemsLoaded(List<ParentPath> list) {
+    }
+
+    @Override
+    public void onKithabsLoaded(List<RecentlyViewedItem> list) {
+    }
+
+    @Override
+    public void onFilesUpdated(List<LibraryItem> list) {
+    }
+
+    @Override
+    public void onPdfsLoaded(List<PathItem> list) {
+    }
+
+    @Override
+    public void onCategoriesUpdated(List<BookmarkPath> categoryModelList) {
+    }
+
+    @Override
+    public void onFilesLoaded(List<LibraryItem> list) {
+    }
+
+    @Override
+    public void onSectionsLoaded(List<EventModel> list) {
+    }
+
+    @Override
+    public void onMessagesLoaded(List<ChatMessage> messages) {
+
+    }
+
+    /**
+     * isReUpload keeps the event's existing id instead of creating a new key.
+     */
+    public void publishEvent(Context context, EventModel event, Bitmap bitmap, boolean isReUpload  ) {
+        uploadEvent(context, event, bitmap, isReUpload);
+    }
+
+    public void deleteEvent(String eventId) {
+        // Failure is only logged. Success shows a Toast using the context given at construction.
+        eventsRef.h(eventId).l().f(e -> Log.d(logTag, e.getLocalizedMessage()));
+        eventsRef.h(eventId).l().i(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
+    }
+
+    /**
+     * Shows search on the DashboardFragment only when f() on the snapshot is non-null. A failed
+     * read hides it.
+     */
+    public void updateEventState(Context context, String id) {
+        c_2 firebaseDatabase = c_2.b();
+        g_2 databaseReference = firebaseDatabase.f(id );
+        databaseReference.d().i(dataSnapshot -> {
+            if (dataSnapshot.f() ==null) {
+                // context must be a MainActivity whose R.id.frameLayout holds a DashboardFragment,
+                // or this cast throws.
+                DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
+                        .getSupportFragmentManager()
+                        .i0(R.id.frameLayout);
+                fragment.toggleSearch(false);
+            } else {
+                DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
+                        .getSupportFragmentManager()
+                        .i0(R.id.frameLayout);
+                fragment.toggleSearch(true);
+            }
+        });
+        databaseReference.d().f(e -> {
+            DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
+                    .getSupportFragmentManager()
+                    .i0(R.id.frameLayout);
+            fragment.toggleSearch(false);
+        });
+
+    }
+}

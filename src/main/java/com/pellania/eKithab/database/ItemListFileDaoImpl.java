@@ -1,0 +1,351 @@
+package com.pellania.eKithab.database;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import q0.i_2;
+import q0.k0_2;
+import q0.n0_2;
+import q0.q0_2;
+
+import app.chat.store.FavouritesPathRepository;
+
+/**
+ * Stores ItemListFile rows, keeping both list fields as JSON text in item_file_name and
+ * Favourites. SQLite table names ignore case, so `ItemListFile` and itemlistfile refer to the same
+ * table.
+ */
+public final class ItemListFileDaoImpl implements FavouritesPathRepository {
+  private final k0_2 database;
+
+  private final i_2<ItemListFile> insertionAdapter;
+
+  private final q0.h_2<ItemListFile> deleteAdapter;
+
+  private final q0.h_2<ItemListFile> updateAdapter;
+
+  private final q0_2 deleteByRootFolderStatement;
+
+  private final q0_2 updateFavouritesStatement;
+
+  private final q0_2 updateFileNameStatement;
+
+  private final q0_2 deleteByFoldersStatement;
+
+  private final q0_2 deleteAllStatement;
+
+  public ItemListFileDaoImpl(k0_2 __db) {
+    this.database = __db;
+    this.insertionAdapter = new i_2<ItemListFile>(__db) {
+      @Override
+      public String e() {
+        // An id of 0 is bound as NULL so the table assigns the key. OR REPLACE overwrites any row
+        // with the same key.
+        return "INSERT OR REPLACE INTO `ItemListFile` (`id`,`root_folder`,`parent_folder`,`item_file_name`,`Favourites`) VALUES (nullif(?, 0),?,?,?,?)";
+      }
+
+      @Override
+      public void i(u0.n_2 statement, ItemListFile entity) {
+        statement.P(1, entity.getId());
+        if (entity.getRootFolder() == null) {
+          statement.o0(2);
+        } else {
+          statement.v(2, entity.getRootFolder());
+        }
+        if (entity.getParentFolder() == null) {
+          statement.o0(3);
+        } else {
+          statement.v(3, entity.getParentFolder());
+        }
+        final String _tmp;
+        // Both lists pass through Gson, so a null list is stored as the text "null" rather than
+        // NULL.
+        _tmp = ItemListFile.Converters.toJson(entity.getItemFileNames());
+        if (_tmp == null) {
+          statement.o0(4);
+        } else {
+          statement.v(4, _tmp);
+        }
+        final String _tmp_1;
+        _tmp_1 = ItemListFile.Converters.toJson(entity.favourites);
+        if (_tmp_1 == null) {
+          statement.o0(5);
+        } else {
+          statement.v(5, _tmp_1);
+        }
+      }
+    };
+    this.deleteAdapter = new q0.h_2<ItemListFile>(__db) {
+      @Override
+      public String e() {
+        return "DELETE FROM `ItemListFile` WHERE `id` = ?";
+      }
+    };
+    this.updateAdapter = new q0.h_2<ItemListFile>(__db) {
+      @Override
+      public String e() {
+        return "UPDATE OR ABORT `ItemListFile` SET `id` = ?,`root_folder` = ?,`parent_folder` = ?,`item_file_name` = ?,`Favourites` = ? WHERE `id` = ?";
+      }
+    };
+    this.deleteByRootFolderStatement = new q0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM itemlistfile where root_folder = ?";
+        return _query;
+      }
+    };
+    this.updateFavouritesStatement = new q0_2(__db) {
+      @Override
+      public String e() {
+        // Matches on parent_folder alone, so every row with that parent is updated, whatever its
+        // root_folder.
+        final String _query = "UPDATE itemlistfile SET Favourites=? WHERE parent_folder = ?";
+        return _query;
+      }
+    };
+    this.updateFileNameStatement = new q0_2(__db) {
+      @Override
+      public String e() {
+        // Uses the same parent_folder-only match as the Favourites update above.
+        final String _query = "UPDATE itemlistfile SET item_file_name=? WHERE parent_folder = ?";
+        return _query;
+      }
+    };
+    this.deleteByFoldersStatement = new q0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM itemlistfile where root_folder = ? AND parent_folder = ?";
+        return _query;
+      }
+    };
+    this.deleteAllStatement = new q0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM itemlistfile";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void addFavourite(final String name, final String parent) {
+    database.d();
+    final u0.n_2 _stmt = deleteByFoldersStatement.b();
+    if (name == null) {
+      _stmt.o0(1);
+    } else {
+      _stmt.v(1, name);
+    }
+    if (parent == null) {
+      _stmt.o0(2);
+    } else {
+      _stmt.v(2, parent);
+    }
+    // The calls before the try and in finally always pair up. The statement is handed back even if
+    // the delete throws.
+    database.e();
+    try {
+      _stmt.x();
+      database.A();
+    } finally {
+      database.i();
+      deleteByFoldersStatement.h(_stmt);
+    }
+  }
+
+  @Override
+  public List<ItemListFile> getByItem(final String name) {
+    // Rows come back sorted by parent_folder in descending order. In SQLite, NULL parents sort
+    // last in descending order.
+    final String _sql = "SELECT * FROM itemlistfile where root_folder = ? ORDER BY parent_folder DESC";
+    final int _argCount = 1;
+    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    if (name == null) {
+      _statement.o0(1);
+    } else {
+      _statement.v(1, name);
+    }
+    database.d();
+    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+      final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "root_folder");
+      final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "parent_folder");
+      final int _cursorIndexOfItemFileNames = s0.a_2.e(_cursor, "item_file_name");
+      final int _cursorIndexOfFavourites = s0.a_2.e(_cursor, "Favourites");
+      final List<ItemListFile> _result = new ArrayList<ItemListFile>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final ItemListFile _item;
+        _item = new ItemListFile();
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfRootFolder)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfRootFolder);
+        }
+        _item.setRootFolder(_tmp);
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfParentFolder)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfParentFolder);
+        }
+        _item.setParentFolder(_tmp_1);
+        final String _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfItemFileNames)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getString(_cursorIndexOfItemFileNames);
+        }
+        _item.setItemFileNames(ItemListFile.Converters.fromJson(_tmp_2));
+        final String _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfFavourites)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getString(_cursorIndexOfFavourites);
+        }
+        _item.favourites = ItemListFile.Converters.fromJson(_tmp_3);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public int countByItem(final String name) {
+    // Counts only rows with a non-null id for that root. A null name matches nothing and gives 0.
+    final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ?";
+    final int _argCount = 1;
+    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    if (name == null) {
+      _statement.o0(1);
+    } else {
+      _statement.v(1, name);
+    }
+    database.d();
+    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public void insert(final ItemListFile itemListFile) {
+    database.d();
+    database.e();
+    try {
+      insertionAdapter.j(itemListFile);
+      database.A();
+    } finally {
+      database.i();
+    }
+  }
+
+  @Override
+  public int removeFavourite(final String name, final String parent) {
+    final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ? AND parent_folder = ?";
+    final int _argCount = 2;
+    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    if (name == null) {
+      _statement.o0(1);
+    } else {
+      _statement.v(1, name);
+    }
+    if (parent == null) {
+      _statement.o0(2);
+    } else {
+      _statement.v(2, parent);
+    }
+    database.d();
+    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+
+  @Override
+  public List<ItemListFile> getAll() {
+    final String _sql = "SELECT `itemlistfile`.`id` AS `id`, `itemlistfile`.`root_folder` AS `root_folder`, `itemlistfile`.`parent_folder` AS `parent_folder`, `itemlistfile`.`item_file_name` AS `item_file_name`, `itemlistfile`.`Favourites` AS `Favourites` FROM itemlistfile ORDER BY parent_folder DESC";
+    final int _argCount = 0;
+    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    database.d();
+    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    try {
+      // These positions follow the aliased select list above. Changing that list's order requires
+      // changing these values.
+      final int _cursorIndexOfId = 0;
+      final int _cursorIndexOfRootFolder = 1;
+      final int _cursorIndexOfParentFolder = 2;
+      final int _cursorIndexOfItemFileNames = 3;
+      final int _cursorIndexOfFavourites = 4;
+      final List<ItemListFile> _result = new ArrayList<ItemListFile>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final ItemListFile _item;
+        _item = new ItemListFile();
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfRootFolder)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfRootFolder);
+        }
+        _item.setRootFolder(_tmp);
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfParentFolder)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfParentFolder);
+        }
+        _item.setParentFolder(_tmp_1);
+        final String _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfItemFileNames)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getString(_cursorIndexOfItemFileNames);
+        }
+        _item.setItemFileNames(ItemListFile.Converters.fromJson(_tmp_2));
+        final String _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfFavourites)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getString(_cursorIndexOfFavourites);
+        }
+        _item.favourites = ItemListFile.Converters.fromJson(_tmp_3);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.V();
+    }
+  }
+}

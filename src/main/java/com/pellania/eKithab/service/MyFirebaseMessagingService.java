@@ -1,0 +1,113 @@
+package com.pellania.eKithab.service;
+
+import app.util.AppUtils;
+import app.util.PrefsHelper;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pellania.eKithab.main.ChatMessageActivity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.callbacks.AppState;
+import app.chat.listener.ChatListCallback;
+import app.chat.push.ChatNotifier;
+import app.chat.store.ChatPacket;
+import app.chat.store.DatabaseTasks;
+import app.state.SharedState;
+import json.JsonMapper;
+import reflect.TypeCapture;
+
+/**
+ * Routes data messages by their "Type" entry. It also serves as the chat callback passed to
+ * DatabaseTasks.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService implements ChatListCallback {
+    private String tag = MyFirebaseMessagingService.class.getSimpleName();
+
+    Map<String, String> data = null;
+
+    @Override
+    public void t(@NonNull String token) {
+        super.t(token);
+    }
+
+    AppState appState;
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        appState = AppState.getInstance();
+        // Messages whose a0() map is empty are ignored.
+        if(remoteMessage.a0().size()>0){
+            String notifyType = remoteMessage.a0().get("Type");
+            if(notifyType.equals("Files")) {
+                    SharedState.refreshFiles(MyFirebaseMessagingService.this);
+            }else if(notifyType.equals("AdminChat")){
+                Type type;
+                String senderToken = remoteMessage.a0().get("SenderToken");
+                String token = PrefsHelper.getStringPref(MyFirebaseMessagingService.this, AppUtils.PREF_NAME, AppUtils.TOKEN_KEY);
+                // Chat sent from this device is skipped by comparing the stored token. A missing
+                // SenderToken is treated as coming from another device.
+                if(senderToken==null || !senderToken.equals(token)) {
+                    String msg = remoteMessage.a0().get("ChatMessage");
+                    // The anonymous subclass keeps the generic ArrayList<ChatPacket> type at
+                    // runtime, which a plain class literal cannot express.
+                    type = new TypeCapture<ArrayList<ChatPacket>>() {
+                    }.getType();
+                    ArrayList<ChatPacket> chatPackets = new JsonMapper().fromJson(msg, type);
+                    // Passing this as the listener means saved entries come back through
+                    // onChatMessagesReceived.
+                    new DatabaseTasks(MyFirebaseMessagingService.this).saveEntries(chatPackets,MyFirebaseMessagingService.this,false);
+                }
+            }else if(notifyType.equals("DeleteSection")){
+                String categoryName = remoteMessage.a0().get("CategoryName");
+                String sectionName = remoteMessage.a0().get("SectionName");
+                new DatabaseTasks(MyFirebaseMessagingService.this).updateChapterTitle(categoryName,sectionName);
+                new DatabaseTasks(MyFirebaseMessagingService.this).updateAuthorName(categoryName,sectionName);
+            }
+        }
+    }
+
+
+    @Override
+    public void onPacketsUpdated(int updatedCount, ArrayList<ChatPacket> chatMessages) {
+    }
+
+    @Override
+    public void onChatMessagesReceived(ArrayList<ChatPacket> chatMessages, boolean newMessages) {
+        // appState is set in onMessageReceived, so this relies on a message having been handled
+        // first. An open chat screen gets the messages directly; otherwise one notification is
+        // shown per message.
+        Context context = appState.context;
+        if(context instanceof ChatMessageActivity){
+            ((ChatMessageActivity)context).onChatMessagesReceived(chatMessages,newMessages);
+        }else{
+            for(int i = 0; i < chatMessages.size(); i++) {
+                ChatNotifier notifier = new ChatNotifier(MyFirebaseMessagingService.this);
+                notifier.showChatNotification(MyFirebaseMessagingService.this,chatMessages.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void onPacketReceived(ChatPacket chatMessage) {
+
+    }
+
+    @Override
+    public void onChatCleared() {
+
+    }
+
+    @Override
+    public void onHistoryLoaded(List<ChatPacket> chatMessages) {
+
+    }
+}

@@ -1,0 +1,120 @@
+package com.pellania.eKithab.service
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.content.Context
+
+import app.callbacks.DownloadCallback
+import app.callbacks.ResultListener
+import listeners.CountCallback
+import app.calendar.CalendarEventSync
+import store.Category
+import store.Kithab
+import app.chat.store.LibraryItem
+import app.chat.store.ParentPath
+import app.chat.store.PathItem
+import app.util.AppUtils2
+
+import com.pellania.eKithab.MainActivity
+import com.pellania.eKithab.database.EventModel
+import com.pellania.eKithab.database.RecentlyViewedItem
+
+/**
+ * JobService whose onStartJob starts no work. It acts only through callbacks, calling
+ * stopDozeRestrictService when a download reports status 0 or the count reaches zero.
+ */
+class NotificationService : JobService(), ResultListener, DownloadCallback, CountCallback {
+    private val TAG = "MyFirebaseMessagingService"
+
+    override fun onStart() {
+        if (applicationContext is MainActivity) {
+            val mainActivity: MainActivity = applicationContext as MainActivity
+            mainActivity.notifyNewDataAvailable()
+        }
+    }
+
+    override fun onFileDownloaded(filePath: String?, fileName: String?, filePart: String?) {}
+
+    override fun onLibraryItemsLoaded(items: MutableList<LibraryItem>?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onProgress(progress: Int, uploadId: String?, uploadedDateTimeFile: String) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onDownloadStatus(status: Int, root: String,
+        parent: String, fileName: String) {
+        if (status == 0) {
+
+            AppUtils2.stopDozeRestrictService(this)
+        }
+    }
+
+    override fun onOpenFile(requireContext: Context?, pdf: Kithab?) {}
+
+    /**
+     * Only a count of exactly zero stops the service.
+     */
+    override fun onCountUpdated(currentCount: Int) {
+        if (currentCount == 0) {
+            AppUtils2.stopDozeRestrictService(this)
+        }
+    }
+
+    override fun onShareFile(requireContext: Context?, newInsertedValues: Kithab) {}
+
+    override fun onFileSelected(readAll: Boolean, newValues: Kithab) {
+
+    }
+
+    override fun onFilesLoaded(pdfList: MutableList<Kithab>?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPdfsLoaded(pdfList: List<PathItem>?) {
+    }
+
+    override fun onFileItemsLoaded(filteredPdfList: List<ParentPath>?) {
+    }
+
+    override fun onStartJob(params: JobParameters?): Boolean {
+        return true;
+    }
+
+    override fun onStopJob(params: JobParameters?): Boolean {
+        return true // Return true if the job should be retried, false otherwise
+    }
+
+    override fun onSectionsLoaded(sections: List<EventModel>?) {
+
+    }
+
+    override fun onFilesUpdated(pdfList: MutableList<Kithab>?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onKithabsLoaded(fileList: List<RecentlyViewedItem>?) {
+
+    }
+
+    override fun onCategoriesUpdated(categories: MutableList<Category>?) {
+
+    }
+
+    override fun onCountLoaded() {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * A null id is ignored. The id is also parsed as an Int for the notification id, so a
+     * non-numeric id throws NumberFormatException after deleteEvent has already run.
+     */
+    override fun onEventCancelled(eventId: String?) {
+        if (eventId != null) {
+            CalendarEventSync(this).deleteEvent(eventId)
+            CalendarEventSync(this).cancelNotification(Integer.parseInt(eventId))
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.squareup.picasso;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.net.Uri;
+
+import java.io.IOException;
+
+import stream.Source;
+import stream.Streams;
+
+class b_2 extends RequestHandler {
+  // length of the "file:///android_asset/" prefix
+  private static final int d = 22;
+
+  private final Object b = new Object();
+  private final Context a;
+  private AssetManager c;
+
+  b_2(Context context) {
+    this.a = context;
+  }
+
+  static String j(Request request) {
+    return request.d.toString().substring(d);
+  }
+
+  @Override public boolean c(Request request) {
+    Uri uri = request.d;
+    // The first path segment must be android_asset; other file URIs are left to other handlers.
+    return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty()
+        && "android_asset".equals(uri.getPathSegments().get(0));
+  }
+
+  @Override public RequestHandler.Result f(Request request, int flags) throws IOException {
+    // The AssetManager is fetched once, under lock b, on the first load.
+    if (c == null) {
+      synchronized (b) {
+        if (c == null) {
+          c = a.getAssets();
+        }
+      }
+    }
+    Source source = Streams.source((c.open(j(request))));
+    return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
+  }
+}

@@ -1,0 +1,50 @@
+package firebase.dynamiclinks;
+
+import android.util.Log;
+
+import common.Preconditions;
+
+import inject.Provider;
+import firebase.FirebaseApp;
+import analytics.AnalyticsConnector;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+
+import links.DynamicLinkReporterBase;
+
+/**
+ * Holds the API client, the app and the analytics provider.
+ */
+public class DynamicLinkReporter extends DynamicLinkReporterBase {
+
+    private final GoogleApi<Api.ApiOptions.NoOptions> apiClient;
+
+
+    private final Provider<AnalyticsConnector> analyticsProvider;
+
+    private final FirebaseApp firebaseOptions;
+
+
+    /**
+     * analyticsProvider must be non-null because get() is called immediately. Only firebaseOptions
+     * is null-checked.
+     */
+    public DynamicLinkReporter(GoogleApi<Api.ApiOptions.NoOptions> apiClient, FirebaseApp firebaseOptions, Provider<AnalyticsConnector> analyticsProvider) {
+        this.apiClient = apiClient;
+        this.firebaseOptions = Preconditions.checkNotNull(firebaseOptions);
+        this.analyticsProvider = analyticsProvider;
+
+        // A missing AnalyticsConnector only logs a warning; construction still succeeds.
+        if (this.analyticsProvider.get() == null)
+            Log.w("FDL", "FDL logging failed. Add a dependency for Firebase Analytics to your app to enable logging of Dynamic Link events.");
+
+    }
+
+    public DynamicLinkReporter(FirebaseApp firebaseApp, Provider<AnalyticsConnector> analyticsProvider) {
+        // Builds a new DynamicLinksApi from the app's application context.
+        this(new DynamicLinksApi(firebaseApp.getApplicationContext()), firebaseApp, analyticsProvider);
+    }
+
+
+}
