@@ -49,10 +49,10 @@ public final class ChatMessageDao2 implements ChatPacketDao {
         } else {
           stmt.v(2, value.uuid);
         }
-        if (value.uname == null) {
+        if (value.userName == null) {
           stmt.o0(3);
         } else {
-          stmt.v(3, value.uname);
+          stmt.v(3, value.userName);
         }
         if (value.userToken == null) {
           stmt.o0(4);
@@ -203,7 +203,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
         } else {
           _tmpUname = _cursor.getString(_cursorIndexOfUname);
         }
-        _item.uname = _tmpUname;
+        _item.userName = _tmpUname;
         final String _tmpUserToken;
         if (_cursor.isNull(_cursorIndexOfUserToken)) {
           _tmpUserToken = null;
@@ -291,7 +291,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
         } else {
           _tmpUname = _cursor.getString(_cursorIndexOfUname);
         }
-        _item.uname = _tmpUname;
+        _item.userName = _tmpUname;
         final String _tmpUserToken;
         if (_cursor.isNull(_cursorIndexOfUserToken)) {
           _tmpUserToken = null;
@@ -386,7 +386,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
         } else {
           _tmpUname = _cursor.getString(_cursorIndexOfUname);
         }
-        _item.uname = _tmpUname;
+        _item.userName = _tmpUname;
         final String _tmpUserToken;
         if (_cursor.isNull(_cursorIndexOfUserToken)) {
           _tmpUserToken = null;
@@ -474,7 +474,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
         } else {
           _tmpUname = _cursor.getString(2);
         }
-        _item.uname = _tmpUname;
+        _item.userName = _tmpUname;
         final String _tmpUserToken;
         if (_cursor.isNull(3)) {
           _tmpUserToken = null;

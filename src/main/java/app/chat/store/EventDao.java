@@ -12,6 +12,8 @@ public interface EventDao {
 
     void insert(EventModel event);
 
+    void delete(EventModel event);
+
     List<EventModel> getByUserAndStatus(String createdBy, String status);
 
     List<EventModel> getByUser(String createdBy);

@@ -11,7 +11,7 @@ import q0.n0_2;
 import q0.q0_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class FavouritesPathDaoImpl implements FavouritesPathDao {
+public final class FavouritesPathDaoImpl implements PathDao {
     private final k0_2 __db;
 
     private final q0.i_2<PathItem> __insertionAdapterOfPathItem;

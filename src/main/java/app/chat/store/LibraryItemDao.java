@@ -3,18 +3,18 @@ package app.chat.store;
 import java.util.List;
 
 /**
- * isExists, updateStatus and getStatus key on the String itemId, not the int id.
+ * isDownloaded, setSection and getTitle key on the file name, not the int id.
  */
 public interface LibraryItemDao {
     void insert(LibraryItem libraryItem);
 
     List<LibraryItem> getAllItems();
 
-    boolean isExists(String itemId);
+    boolean isDownloaded(String fileName);
 
-    void updateStatus(String itemId, String status);
+    void setSection(String section, String fileName);
 
-    String getStatus(String itemId);
+    String getTitle(String fileName);
 
     List< LibraryItem> getByCategoryAndSection(String category, String section);
 

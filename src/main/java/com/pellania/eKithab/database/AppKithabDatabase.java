@@ -11,31 +11,39 @@ import app.chat.store.LibraryItemDao;
 import app.chat.store.ParentPathDao;
 import app.chat.store.PathDao;
 import app.chat.store.RootPathDao;
+import app.chat.store.SavedItemDao;
+import dao.HomeDashboardDao;
+import dao.OrganizedDao;
 import store.UploadKithabDao;
 
 /**
- * Accessor names do not match the DAO types they return; for example, addRemainderDao returns a
- * ChatMessageDao. Callers should go by the return type.
+ * One accessor for each table's DAO; libraryItemDao and uploadKithabDao both serve KithabNaath.
  */
 public abstract class AppKithabDatabase extends k0_2 {
-	public abstract ChatMessageDao addRemainderDao();
+	public abstract ChatMessageDao chatMessageDao();
 
 	public abstract FavouritesPathRepository itemListFileDao();
 
-	public abstract BookmarkPathDao categoryDao();
+	public abstract BookmarkPathDao bookmarkPathDao();
 
-	public abstract EventDao eventDao();
+	public abstract EventDao eventModelDao();
 
-	public abstract LibraryItemDao calendarDao();
+	public abstract LibraryItemDao libraryItemDao();
 
 	public abstract UploadKithabDao uploadKithabDao();
 
-	public abstract ChatPacketDao uploadAudioDao();
+	public abstract ChatPacketDao chatPacketDao();
 
-	public abstract PathDao recentlyViewedNotesDao();
+	public abstract PathDao pathItemDao();
 
-	public abstract RootPathDao recentlyViewedTasksDao();
+	public abstract RootPathDao settingDao();
 
-	public abstract ParentPathDao uploadDoneDao();
+	public abstract ParentPathDao parentPathDao();
+
+	public abstract SavedItemDao recentlyViewedItemDao();
+
+	public abstract HomeDashboardDao homeDashboardDao();
+
+	public abstract OrganizedDao organizedDao();
 
 }

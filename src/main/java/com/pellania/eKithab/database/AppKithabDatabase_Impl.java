@@ -17,23 +17,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.AddRemainderDao;
-import dao.BookmarkDao;
-import dao.ChatMessagesDao;
-import dao.FavouritesDao;
+import app.chat.store.ChatMessageDao;
+import app.chat.store.BookmarkPathDao;
+import app.chat.store.ChatPacketDao;
+import app.chat.store.PathDao;
 import dao.HomeDashboardDao;
-import dao.MajlisEventDao;
-import dao.MajlisEventDao_Impl;
+import app.chat.store.EventDao;
+import dao.HomeDashboardDao_Impl;
 import dao.OrganizedDao;
 import dao.OrganizedDao_Impl;
 import app.chat.store.ParentPathDao;
-import dao.ParentPathDao_Impl;
+import app.chat.store.ParentPathDaoImpl;
 import app.chat.store.RecentlyUploadedDao;
-import dao.RecentlyUploadedDao_Impl;
-import dao.RecentlyViewedDao;
-import dao.RecentlyViewedDao_Impl;
+import app.chat.store.DatabaseConfig;
+import app.chat.store.SavedItemDao;
+import app.chat.store.BookmarkPathDaoImpl;
 import app.chat.store.RootPathDao;
-import dao.RootPathDao_Impl;
+import app.chat.store.RootPathDaoImpl;
+import app.chat.store.ChatMessageDao2;
+import app.chat.store.FavouritesPathDaoImpl;
+import app.chat.store.FavouritesPathRepository;
+import app.chat.store.LibraryItemDao;
+import store.UploadKithabDao;
 
 /**
  * Room implementation of the version 4 schema with thirteen tables. It creates, drops and
@@ -46,25 +51,29 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
    * These fields are volatile so a DAO published by one thread inside the synchronized block is
    * seen fully constructed by threads that read it without the lock.
    */
-  private volatile MajlisEventDao majlisEventDao;
+  private volatile EventDao majlisEventDao;
 
-  private volatile RecentlyViewedDao recentlyViewedDao;
+  private volatile SavedItemDao recentlyViewedDao;
 
-  private volatile BookmarkDao bookmarkDao;
+  private volatile BookmarkPathDao bookmarkDao;
 
   private volatile RootPathDao rootPathDao;
 
   private volatile ParentPathDao parentPathDao;
 
-  private volatile FavouritesDao favouritesDao;
+  private volatile PathDao favouritesDao;
 
-  private volatile ChatMessagesDao chatMessagesDao;
+  private volatile ChatPacketDao chatMessagesDao;
 
   private volatile HomeDashboardDao homeDashboardDao;
 
-  private volatile AddRemainderDao addRemainderDao;
+  private volatile ChatMessageDao addRemainderDao;
 
   private volatile OrganizedDao organizedDao;
+
+  private volatile FavouritesPathRepository itemListFileDao;
+
+  private volatile UploadKithabDao uploadKithabDao;
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -490,16 +499,18 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(MajlisEventDao.class, MajlisEventDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(RecentlyViewedDao.class, RecentlyViewedDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(BookmarkDao.class, ItemListFileDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RootPathDao.class, RootPathDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ParentPathDao.class, ParentPathDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(FavouritesDao.class, RecentlyViewedDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RecentlyUploadedDao.class, RecentlyUploadedDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ChatMessagesDao.class, MajlisEventDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(HomeDashboardDao.class, KithabDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AddRemainderDao.class, AddRemainderDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EventDao.class, MajlisEventDaoImpl.emptyClassList());
+    _typeConvertersMap.put(SavedItemDao.class, RecentlyViewedDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BookmarkPathDao.class, BookmarkPathDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RootPathDao.class, RootPathDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ParentPathDao.class, ParentPathDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PathDao.class, FavouritesPathDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecentlyUploadedDao.class, DatabaseConfig.getRequiredConverters());
+    _typeConvertersMap.put(ChatPacketDao.class, ChatMessageDao2.emptyClassList());
+    _typeConvertersMap.put(HomeDashboardDao.class, HomeDashboardDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatMessageDao.class, AddRemainderDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FavouritesPathRepository.class, ItemListFileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(UploadKithabDao.class, KithabDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OrganizedDao.class, OrganizedDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -511,7 +522,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
    * field is volatile.
    */
   @Override
-  public AddRemainderDao addRemainderDao() {
+  public ChatMessageDao chatMessageDao() {
     if (addRemainderDao != null) {
       return addRemainderDao;
     } else {
@@ -533,7 +544,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
     } else {
       synchronized(this) {
         if(parentPathDao == null) {
-          parentPathDao = new ParentPathDao_Impl(this);
+          parentPathDao = new ParentPathDaoImpl(this);
         }
         return parentPathDao;
       }
@@ -555,13 +566,13 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public RootPathDao rootPathDao() {
+  public RootPathDao settingDao() {
     if (rootPathDao != null) {
       return rootPathDao;
     } else {
       synchronized(this) {
         if(rootPathDao == null) {
-          rootPathDao = new RootPathDao_Impl(this);
+          rootPathDao = new RootPathDaoImpl(this);
         }
         return rootPathDao;
       }
@@ -569,13 +580,13 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public BookmarkDao bookmarkDao() {
+  public BookmarkPathDao bookmarkPathDao() {
     if (bookmarkDao != null) {
       return bookmarkDao;
     } else {
       synchronized(this) {
         if(bookmarkDao == null) {
-          bookmarkDao = new ItemListFileDaoImpl(this);
+          bookmarkDao = new BookmarkPathDaoImpl(this);
         }
         return bookmarkDao;
       }
@@ -589,7 +600,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
     } else {
       synchronized(this) {
         if(homeDashboardDao == null) {
-          homeDashboardDao = new KithabDaoImpl(this);
+          homeDashboardDao = new HomeDashboardDao_Impl(this);
         }
         return homeDashboardDao;
       }
@@ -597,13 +608,13 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public ChatMessagesDao chatMessagesDao() {
+  public ChatPacketDao chatPacketDao() {
     if (chatMessagesDao != null) {
       return chatMessagesDao;
     } else {
       synchronized(this) {
         if(chatMessagesDao == null) {
-          chatMessagesDao = new MajlisEventDaoImpl(this);
+          chatMessagesDao = new ChatMessageDao2(this);
         }
         return chatMessagesDao;
       }
@@ -611,13 +622,13 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public RecentlyViewedDao recentlyViewedDao() {
+  public SavedItemDao recentlyViewedItemDao() {
     if (recentlyViewedDao != null) {
       return recentlyViewedDao;
     } else {
       synchronized(this) {
         if(recentlyViewedDao == null) {
-          recentlyViewedDao = new RecentlyViewedDao_Impl(this);
+          recentlyViewedDao = new RecentlyViewedDaoImpl(this);
         }
         return recentlyViewedDao;
       }
@@ -625,13 +636,13 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public FavouritesDao favouritesDao() {
+  public PathDao pathItemDao() {
     if (favouritesDao != null) {
       return favouritesDao;
     } else {
       synchronized(this) {
         if(favouritesDao == null) {
-          favouritesDao = new RecentlyViewedDaoImpl(this);
+          favouritesDao = new FavouritesPathDaoImpl(this);
         }
         return favouritesDao;
       }
@@ -639,15 +650,68 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public MajlisEventDao majlisEventDao() {
+  public EventDao eventModelDao() {
     if (majlisEventDao != null) {
       return majlisEventDao;
     } else {
       synchronized(this) {
         if(majlisEventDao == null) {
-          majlisEventDao = new MajlisEventDao_Impl(this);
+          majlisEventDao = new MajlisEventDaoImpl(this);
         }
         return majlisEventDao;
+      }
+    }
+  }
+
+  @Override
+  public FavouritesPathRepository itemListFileDao() {
+    if (itemListFileDao != null) {
+      return itemListFileDao;
+    } else {
+      synchronized(this) {
+        if(itemListFileDao == null) {
+          itemListFileDao = new ItemListFileDaoImpl(this);
+        }
+        return itemListFileDao;
+      }
+    }
+  }
+
+  @Override
+  public UploadKithabDao uploadKithabDao() {
+    if (uploadKithabDao != null) {
+      return uploadKithabDao;
+    } else {
+      synchronized(this) {
+        if(uploadKithabDao == null) {
+          uploadKithabDao = new KithabDaoImpl(this);
+        }
+        return uploadKithabDao;
+      }
+    }
+  }
+
+  // The KithabNaath DAO under its other name.
+  @Override
+  public LibraryItemDao libraryItemDao() {
+    return uploadKithabDao();
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"RootPath","ParentPath","ItemListFile","FavouritesPath","BookmarkPath","HomeDashboardPath","RecentlyViewed","RecentlyUploaded","MajlisEvent","KithabNaath","AddRemainder","Organized","ChatMessages"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

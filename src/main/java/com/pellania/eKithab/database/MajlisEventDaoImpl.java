@@ -35,7 +35,7 @@ public final class MajlisEventDaoImpl implements EventDao {
      * One converter serves both the writes and the reads of the two ...Format columns, so the text
      * stored by formatDate is the text later given to parseDate.
      */
-    private final Converters.DateConverter dateConverter = new Converters.DateConverter();
+    private final RecentlyViewedItem.DateConverter dateConverter = new RecentlyViewedItem.DateConverter();
 
     public MajlisEventDaoImpl(final k0_2 __db) {
         this.database = __db;
@@ -199,6 +199,25 @@ public final class MajlisEventDaoImpl implements EventDao {
             this.database.A();
         } finally {
             this.database.i();
+        }
+    }
+
+    @Override
+    public void delete(final EventModel event) {
+        this.database.d();
+        final n_2 _stmt = this.deleteByEventIdStatement.b();
+        if (event.eventId == null) {
+            _stmt.o0(1);
+        } else {
+            _stmt.v(1, event.eventId);
+        }
+        this.database.e();
+        try {
+            _stmt.x();
+            this.database.A();
+        } finally {
+            this.database.i();
+            this.deleteByEventIdStatement.h(_stmt);
         }
     }
 

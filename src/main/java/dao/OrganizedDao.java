@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * DAO of the Organized table; nothing reads or writes that table yet.
+ */
+public interface OrganizedDao {
+}
