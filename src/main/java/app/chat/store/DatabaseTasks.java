@@ -177,7 +177,7 @@ public class DatabaseTasks {
 
             @Override
             protected List<ParentPath> doInBackground(Void... voids) {
-                List<ParentPath> pagesList = KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().findByParentFolder(parentFolder);
+                List<ParentPath> pagesList = KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().getByRootFolder(parentFolder);
                 return pagesList;
             }
 
@@ -198,7 +198,7 @@ public class DatabaseTasks {
 
             @Override
             protected List<LibraryItem> doInBackground(Void... voids) {
-                List<LibraryItem> savedBooks = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getBooks();
+                List<LibraryItem> savedBooks = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getAllItems();
                 return savedBooks;
             }
 
@@ -217,7 +217,7 @@ public class DatabaseTasks {
 
             @Override
             protected List<RecentlyViewedItem> doInBackground(Void... voids) {
-                List<RecentlyViewedItem> recentlyViewedItems = KithabDatabaseHolder.getInstance(context).getDatabase().recentlyViewedItemDao().getRecent();
+                List<RecentlyViewedItem> recentlyViewedItems = KithabDatabaseHolder.getInstance(context).getDatabase().recentlyViewedItemDao().getAll();
                 return recentlyViewedItems;
             }
 
@@ -239,9 +239,9 @@ public class DatabaseTasks {
                 // A null users value loads every message. Any other value goes to the filtered
                 // query.
                 if (users==null){
-                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().getMessages();
+                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().getAll();
                 }else {
-                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().getMessagesFor(users);
+                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().findByReceiverUid(users);
                 }
                 return links;
             }
@@ -306,7 +306,7 @@ public class DatabaseTasks {
             @Override
             protected Integer doInBackground(Void... voids) {
                 Integer bookmarksCount;
-                bookmarksCount = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().countFor(userId);
+                bookmarksCount = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().countByItem(userId);
                 return bookmarksCount;
             }
 
@@ -330,7 +330,7 @@ public class DatabaseTasks {
                 Integer downloadStatus;
                 // fileName plays no part in the query. It is only handed back to the callback with
                 // the count, so the caller can match the result to its request.
-                downloadStatus = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().countMatching(userId,parentFolder);
+                downloadStatus = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().removeFavourite(userId,parentFolder);
                 return downloadStatus;
             }
 
@@ -498,7 +498,7 @@ public class DatabaseTasks {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().replace(file);
+                KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().insert(file);
                 return null;
             }
 
@@ -594,7 +594,7 @@ public class DatabaseTasks {
             @Override
             protected Void doInBackground(Void... voids) {
                 BookmarkPath data = new BookmarkPath();
-                KithabDatabaseHolder.getInstance(context).getDatabase().bookmarkPathDao().delete(pageNo,item);
+                KithabDatabaseHolder.getInstance(context).getDatabase().bookmarkPathDao().updateItemPageno(pageNo,item);
                 return null;
             }
 
@@ -679,9 +679,9 @@ public class DatabaseTasks {
                 // empty query clears the stored query instead of saving it, and uid is not used in
                 // that case.
                 if (input.isEmpty()){
-                    dao.clearQuery();
+                    dao.deleteAll();
                 }else {
-                    dao.saveQuery(uid,input);
+                    dao.updateUserMessage(uid,input);
                 }
                 return null;
             }
@@ -722,7 +722,7 @@ public class DatabaseTasks {
             @Override
             protected Void doInBackground(Void... voids) {
 
-                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().updateAuthorName(authorName,fileName);
+                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().addFavourite(authorName,fileName);
                 return null;
             }
 
@@ -762,7 +762,7 @@ public class DatabaseTasks {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().updateTitle(filename,replaceWith);
+                KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().deleteByRootAndParent(filename,replaceWith);
                 return null;
             }
 
@@ -779,7 +779,7 @@ public class DatabaseTasks {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().deleteByFile(filename);
+                KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().deleteByUserName(filename);
                 return null;
             }
 
@@ -799,7 +799,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> favorites;
-                favorites = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().getFavourites();
+                favorites = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().getAll();
                 return favorites;
             }
 
@@ -884,7 +884,7 @@ public class DatabaseTasks {
             @Override
             protected List<EventModel> doInBackground(Void... voids) {
                 List<EventModel> events;
-                events = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().findInRange(key,time);
+                events = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndStatus(key,time);
                 return events;
             }
 
@@ -905,7 +905,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> questions;
-                questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByParentFolder(parentFolder);
+                questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByUserName(parentFolder);
                 return questions;
             }
 
@@ -925,7 +925,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> questions;
-                    questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByItem(item);
+                    questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByUuid(item);
                 return questions;
             }
 
@@ -945,7 +945,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> filterData;
-                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByTag(parentFolder);
+                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByReceiverUid(parentFolder);
                 return filterData;
             }
 
@@ -964,7 +964,7 @@ public class DatabaseTasks {
             @Override
             protected String doInBackground(Void... voids) {
                 String name;
-                name = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().getName(parentFolder);
+                name = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().findUserTokenByUuid(parentFolder);
                 return name;
             }
 
@@ -985,7 +985,7 @@ public class DatabaseTasks {
             @Override
             protected List<PathItem> doInBackground(Void... voids) {
                 List<PathItem> filterData;
-                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().pathItemDao().findByRootFolder(rootFolder);
+                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().pathItemDao().getByRootFolder(rootFolder);
                 return filterData;
             }
 
@@ -1006,7 +1006,7 @@ public class DatabaseTasks {
         @Override
         protected List<PathItem> doInBackground(Void... voids) {
             List<PathItem> entries;
-            entries = KithabDatabaseHolder.getInstance(context).getDatabase().pathItemDao().findByParentFolder(parentFolder);
+            entries = KithabDatabaseHolder.getInstance(context).getDatabase().pathItemDao().getByParentFolder(parentFolder);
             return entries;
         }
 
@@ -1045,7 +1045,7 @@ public class DatabaseTasks {
             @Override
             protected List<ItemListFile> doInBackground(Void... voids) {
                 List<ItemListFile> entries;
-                entries = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().findByFileId(fileId);
+                entries = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().getByItem(fileId);
                 return entries;
             }
 
@@ -1065,9 +1065,9 @@ public class DatabaseTasks {
                 List<LibraryItem> items;
                 // When isFavourites is true, the extension argument is not used.
                 if (isFavourites){
-                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().findFavourites(parentFolder, filter);
+                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getByCategoryAndSection(parentFolder, filter);
                 }else {
-                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().findByExtension(parentFolder, extension,filter);
+                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getByFilters(parentFolder, extension,filter);
                 }
                 return items;
             }
@@ -1090,7 +1090,7 @@ public class DatabaseTasks {
                 List<EventModel> tdates;
                 // The date for "today" is taken when the query runs on the worker thread, not when
                 // this method was called.
-                tdates= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().findToday(grouping,time,new Date(System.currentTimeMillis()));
+                tdates= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndDate(grouping,time,new Date(System.currentTimeMillis()));
                 return tdates;
             }
 
@@ -1110,7 +1110,7 @@ public class DatabaseTasks {
             @Override
             protected List<EventModel> doInBackground(Void... voids) {
                 List<EventModel> events;
-                events= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().findMatching(id,grouping);
+                events= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndCategory(id,grouping);
                 return events;
             }
 
@@ -1130,7 +1130,7 @@ public class DatabaseTasks {
             @Override
             protected List<EventModel> doInBackground(Void... voids) {
                 List<EventModel> pastDate;
-                pastDate = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().findFor(grouping);
+                pastDate = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUser(grouping);
                 return pastDate;
             }
 
