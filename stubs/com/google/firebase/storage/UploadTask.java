@@ -1,0 +1,24 @@
+// Stand-in for Firebase Storage's UploadTask: the Task of a putFile; its snapshot's a() = getMetadata
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
+
+import g5.l_2;
+
+public class UploadTask extends l_2<UploadTask.TaskSnapshot> {
+    public static class TaskSnapshot {
+        private final StorageMetadata metadata;
+
+        TaskSnapshot(StorageMetadata metadata) {
+            this.metadata = metadata;
+        }
+
+        public StorageMetadata a() {
+            return metadata;
+        }
+    }
+
+    UploadTask(Task<TaskSnapshot> task) {
+        super(task);
+    }
+}
