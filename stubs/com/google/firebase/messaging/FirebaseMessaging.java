@@ -1,0 +1,48 @@
+// Stand-in for Firebase Messaging's FirebaseMessaging: the device's push token, made once, kept in the app's
+// preferences and registered with the push-server stand-in (PushServer); l = getInstance, o = getToken
+package com.google.firebase.messaging;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.google.android.gms.tasks.Tasks;
+
+import g5.l_2;
+
+import java.security.SecureRandom;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+    private final Application app = ActivityThread.currentApplication();
+
+    public static synchronized FirebaseMessaging l() {
+        if (instance == null || instance.app != ActivityThread.currentApplication()) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public l_2<String> o() {
+        SharedPreferences prefs = app.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = random(8) + ":APA91b" + random(96);
+            prefs.edit().putString("token", token).apply();
+            PushServer.register(token, app);
+            String made = token;
+            PushServer.deliver(app, service -> service.t(made));
+        } else {
+            PushServer.register(token, app);
+        }
+        return new l_2<>(Tasks.forResult(token));
+    }
+
+    private static String random(int bytes) {
+        byte[] data = new byte[bytes];
+        new SecureRandom().nextBytes(data);
+        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Messaging's RemoteMessage: a data message; a0 = getData
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> a0() {
+        return data;
+    }
+}
