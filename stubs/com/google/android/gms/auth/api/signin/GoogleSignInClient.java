@@ -1,0 +1,21 @@
+// Stand-in for Google Sign-In's GoogleSignInClient: v = getSignInIntent (the sign-in screen's Intent), x = signOut
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Tasks;
+
+import g5.l_2;
+
+public class GoogleSignInClient {
+    GoogleSignInClient() {
+    }
+
+    public Intent v() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+    }
+
+    public l_2<Void> x() {
+        return new l_2<>(Tasks.forResult(null));
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Firebase Auth's FirebaseAuth (a sign-in service, not rebuilt): signs in with the Google ID token
+// that the GoogleSignIn stand-in issues and keeps the user in the app's preferences, as the real one keeps its
+// session; d = getCurrentUser, g = signInWithCredential, h = signOut
+package com.google.firebase.auth;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
+
+import g5.l_2;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+    private final Application app = ActivityThread.currentApplication();
+    private final SharedPreferences session = app.getSharedPreferences("firebase_auth", Context.MODE_PRIVATE);
+    private FirebaseUser user = FirebaseUser.fromIdToken(session.getString("idToken", null));
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null || instance.app != ActivityThread.currentApplication()) {
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    public FirebaseUser d() {
+        return user;
+    }
+
+    /** The task's result is the signed-in user. */
+    public l_2<Object> g(AuthCredential credential) {
+        FirebaseUser signedIn = FirebaseUser.fromIdToken(credential.idToken);
+        if (signedIn == null) {
+            return new l_2<>(Tasks.forException(new FirebaseException("The supplied auth credential is malformed or has expired.")));
+        }
+        user = signedIn;
+        session.edit().putString("idToken", credential.idToken).apply();
+        return new l_2<>(Tasks.forResult(signedIn));
+    }
+
+    public void h() {
+        user = null;
+        session.edit().remove("idToken").apply();
+    }
+}
