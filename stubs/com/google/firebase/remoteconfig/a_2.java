@@ -1,0 +1,79 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (scrambled name): with no config server it holds the
+// app's defaults, read from the defaults XML (<defaultsMap><entry><key/><value/></entry>...); n = getInstance,
+// x = setConfigSettingsAsync, y = setDefaultsAsync, j = fetch, h = activate, l = getAll
+package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Tasks;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import g5.l_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a_2 {
+    private static a_2 instance;
+    private final Application app = ActivityThread.currentApplication();
+    private final Map<String, String> defaults = new HashMap<>();
+
+    public static synchronized a_2 n() {
+        if (instance == null || instance.app != ActivityThread.currentApplication()) {
+            instance = new a_2();
+        }
+        return instance;
+    }
+
+    public l_2<Void> x(c9.m_2 settings) {
+        return new l_2<>(Tasks.forResult(null));
+    }
+
+    public l_2<Void> y(int xmlResource) {
+        try (XmlResourceParser parser = app.getResources().getXml(xmlResource)) {
+            String tag = null;
+            String key = null;
+            String value = "";
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText().trim();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    value = parser.getText().trim();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null) {
+                        defaults.put(key, value);
+                        key = null;
+                        value = "";
+                    }
+                    tag = null;
+                }
+            }
+            return new l_2<>(Tasks.forResult(null));
+        } catch (Exception e) {
+            return new l_2<>(Tasks.forException(e));
+        }
+    }
+
+    /** Nothing to fetch without a server: the task succeeds and the defaults stay. */
+    public l_2<Void> j(long minimumFetchIntervalSeconds) {
+        return new l_2<>(Tasks.forResult(null));
+    }
+
+    /** Nothing fetched, so nothing to activate (false, as the real one answers then). */
+    public l_2<Boolean> h() {
+        return new l_2<>(Tasks.forResult(false));
+    }
+
+    public Map<String, c9.n_2> l() {
+        Map<String, c9.n_2> all = new HashMap<>();
+        for (Map.Entry<String, String> entry : defaults.entrySet()) {
+            all.put(entry.getKey(), new c9.n_2(entry.getValue()));
+        }
+        return all;
+    }
+}
