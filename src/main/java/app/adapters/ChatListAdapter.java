@@ -12,7 +12,7 @@ import com.pellania.eKithab.R;
 
 import java.util.ArrayList;
 
-import app.chat.callback.ChatListCallback;
+import app.chat.listener.ChatListCallback;
 import app.chat.store.ChatPacket;
 import app.util.AppUtils;
 
@@ -71,7 +71,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListViewHolder> {
 
 
         holder.circleLayout.setBackgroundResource(R.drawable.tags_rounded_corners);
-        AppUtils.setCircleShape(holder.circleLayout);
+        AppUtils.tintBackground(holder.circleLayout);
         // userName must be non-null and at least two characters long. For example, "abc" shows
         // "ab" in the circle.
         holder.iconLetter.setText(name.substring(0, 2));

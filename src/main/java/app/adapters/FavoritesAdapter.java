@@ -71,7 +71,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         // replace drops every ".pdf" in the name. For example, "Book.pdf" becomes "Book", and the
         // thumbnail looked for is "Book_thumbnail.png" under the app's PDF directory.
         String rootFolder = items.get(pos).getRootFolder().replace(".pdf", "");
-        File cacheFile = new File(AppUtils.getAppDirectory(context, "/PDF"), rootFolder + "_thumbnail.png");
+        File cacheFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), rootFolder + "_thumbnail.png");
         if (cacheFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(cacheFile));

@@ -83,7 +83,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
         holder.titleText.setText(name);
 
         // Without this file, the icon keeps its current image and scale type.
-        final File imgFile = new File(AppUtils.getFolder(context, "/PDF"), name + "_thumbnail.png");
+        final File imgFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), name + "_thumbnail.png");
         if (imgFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(imgFile));

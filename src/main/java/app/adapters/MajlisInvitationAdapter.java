@@ -17,8 +17,8 @@ import app.callbacks.ItemSelectionListener;
 import app.callbacks.SelectionState;
 import app.chat.store.ChatMessage;
 import app.chat.store.DatabaseTasks;
-import app.listeners.CountCallback;
-import app.maps.MapUtils;
+import app.chat.listener.CountCallback;
+import app.helpers.DeviceUtils;
 import app.calendar.PermissionHelper;
 import app.util.AppUtils;
 
@@ -135,7 +135,7 @@ public class MajlisInvitationAdapter extends RecyclerView.Adapter<MajlisInvitati
                 if (locationUri == null || locationUri.isEmpty()) {
                     Toast.makeText(context, "Location Direction not Shared by invitor", Toast.LENGTH_LONG).show();
                 } else {
-                    MapUtils.openDirections(context, locationUri);
+                    DeviceUtils.openMapLocation(context, locationUri);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class MajlisInvitationAdapter extends RecyclerView.Adapter<MajlisInvitati
 
                 DatabaseTasks dbManager = new DatabaseTasks(context);
                 // Deletes the calendar event first, then the history entry, both keyed by eventId.
-                dbManager.deleteCalendarEvent(majlisItems.get(pos).eventId, MajlisInvitationAdapter.this.permissionHelper);
+                dbManager.loadTopicName(majlisItems.get(pos).eventId, MajlisInvitationAdapter.this.permissionHelper);
 
                 dbManager.removeHistoryEntry(majlisItems.get(pos).eventId);
             }

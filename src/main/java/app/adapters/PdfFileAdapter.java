@@ -94,7 +94,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         // replace removes every ".pdf" occurrence. For example, "Book.pdf" gives the title "Book"
         // and looks for "Book_thumbnail.png" in the PDF folder.
         final String name = items.get(position).getItem().replace(".pdf", "");
-        final File imgFile = new File(AppUtils.getFolder(context, "/PDF"), name + "_thumbnail.png");
+        final File imgFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), name + "_thumbnail.png");
         // Without a thumbnail file, the icon keeps its current image and scale type.
         if (imgFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);

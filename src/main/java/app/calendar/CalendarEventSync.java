@@ -22,8 +22,8 @@ import app.chat.store.LibraryItem;
 import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.fragments.MajlisInvitationFragment;
-import app.listeners.CountCallback;
-import app.system.ProcessUtils;
+import app.chat.listener.CountCallback;
+import app.process.ProcessUtils;
 import app.util.AppUtils2;
 
 import com.pellania.eKithab.MainActivity;
@@ -76,7 +76,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
         chatMessage1.setUserMessage(String.valueOf(chatMessage.userMessage));
         chatMessage1.setReceiverUid(String.valueOf(chatMessage.receiverUid));
         chatMessage1.setMessageType("2");
-        new DatabaseTasks(context).saveChatMessage(chatMessage1, this);
+        new DatabaseTasks(context).insertMessage(chatMessage1, this);
     }
 
 
@@ -191,17 +191,17 @@ public class CalendarEventSync implements ResultListener, CountCallback {
         chatMessage.setUserMessage(String.valueOf(reminderId));
         chatMessage.setReceiverUid(String.valueOf(eventId));
         chatMessage.setMessageType("2");
-        new DatabaseTasks(context).saveChatMessage(chatMessage, this);
+        new DatabaseTasks(context).insertMessage(chatMessage, this);
     }
 
 
     @Override
-    public void onStart() {
+    public void loadData() {
 
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountLoaded(int count) {
 
     }
 
@@ -245,7 +245,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
      * comes from AppState rather than this instance.
      */
     @Override
-    public void onCountUpdated() {
+    public void onSaved() {
         Context context = AppState.getInstance().context;
         if (context instanceof MainActivity) {
 
@@ -284,7 +284,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
     }
 
     @Override
-    public void onStatusChanged(String text) {
+    public void onNameLoaded(String text) {
 
     }
 

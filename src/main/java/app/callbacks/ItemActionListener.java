@@ -19,7 +19,7 @@ public interface ItemActionListener {
     /**
      * The only callback that returns a result; it receives the item name rather than the view.
      */
-    boolean onItemLongClick(int position, String name);
+    boolean isDownloaded(int position, String name);
     void onItemMenuClick(int position, String menuCode, View v);
     void onItemNameChanged(int position, String name);
     void onRefresh();

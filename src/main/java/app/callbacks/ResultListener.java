@@ -16,11 +16,11 @@ import com.pellania.eKithab.database.RecentlyViewedItem;
  * and onProgress, while progress is a plain int.
  */
 public interface ResultListener {
-    void onStart();
+    void loadData();
     void onFileDownloaded(String pageno, String sectionname, String category);
 
     void onFilesLoaded(List<LibraryItem> libraryList);
-    void onChatMessagesLoaded(List<ChatMessage> largeTextList);
+    void onMessagesLoaded(List<ChatMessage> largeTextList);
     void onProgress(int progress, String pageno, String category);
     void onPdfsLoaded(List<PathItem> kithabList);
     void onFileItemsLoaded(List<ParentPath> parentPathList);

@@ -22,8 +22,8 @@ import app.callbacks.AppState;
 import app.chat.store.ChatPacket;
 import app.chat.store.DatabaseTasks;
 import app.common.SearchState;
-import app.listeners.ChatListCallback;
-import app.util.AppConstants;
+import app.chat.listener.ChatListCallback;
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 
 import com.pellania.eKithab.MainActivity;
@@ -67,7 +67,7 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
         repository = AppState.getInstance();
         loader = new DatabaseTasks(getContext());
         // The user id comes from shared preferences. The chat load in onResume uses it.
-        userId = PrefsHelper.getStringPref(getContext(), AppConstants.PREFS_NAME, AppConstants.KEY_USER_ID);
+        userId = PrefsHelper.getStringPref(getContext(), AppUtils.PREFS_NAME, AppUtils.KEY_USER_ID);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     }
 
     @Override
-    public void onChatsLoaded(List<ChatPacket> users) {
+    public void onEntriesLoaded(List<ChatPacket> users) {
         // The list is created on the first delivery, and later deliveries are added to it.
         if(chatUsers == null) {
             chatUsers = new ArrayList<>();
@@ -146,13 +146,13 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     }
 
     @Override
-    public void onChatSelected(ChatPacket chat) {
+    public void onChatClick(ChatPacket chat) {
         Intent intent = new Intent(getContext(), ChatMessageActivity.class);
         // ChatMessageActivity receives an "AdminChat" flag set to true, plus the chat's uuid and
-        // user name under the AppConstants keys.
+        // user name under the AppUtils keys.
         intent.putExtra("AdminChat", true);
-        intent.putExtra(AppConstants.KEY_UUID, chat.uuid);
-        intent.putExtra(AppConstants.KEY_USER_NAME, chat.userName);
+        intent.putExtra(AppUtils.KEY_UUID, chat.uuid);
+        intent.putExtra(AppUtils.KEY_USER_NAME, chat.userName);
         getContext().startActivity(intent);
     }
 
@@ -167,11 +167,11 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     }
 
     @Override
-    public void onTaskCompleted() {}
+    public void onQueryUpdated() {}
 
     @Override
-    public void onChatsReceived(ArrayList<ChatPacket> chats, boolean isSearch) {}
+    public void onEntriesSaved(ArrayList<ChatPacket> chats, boolean isSearch) {}
 
     @Override
-    public void onChatChanged(int index, ArrayList<ChatPacket> chats) { }
+    public void onSendResult(int index, ArrayList<ChatPacket> chats) { }
 }

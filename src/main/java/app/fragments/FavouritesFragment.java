@@ -28,8 +28,8 @@ import app.chat.store.LibraryItem;
 import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.chat.store.Setting;
-import app.core.AdHelper;
-import app.core.AppState;
+import app.common.AdHelper;
+import app.common.SearchState;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
@@ -53,7 +53,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
     PdfFileAdapter adapter;
     /**
      * The full list. While a search is active, positions refer to adapter.items instead, so
-     * handlers branch on AppState.isSearchActive.
+     * handlers branch on SearchState.searchActive.
      */
     ArrayList<BookmarkPath> favourites;
     DatabaseTasks presenter;
@@ -88,7 +88,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
         ArrayList<BookmarkPath> bookmarks;
 
         // The position comes from the visible list, so look it up there.
-        if (AppState.isSearchActive) bookmarks = adapter.items;
+        if (SearchState.searchActive) bookmarks = adapter.items;
 
         else bookmarks = favourites;
 
@@ -104,7 +104,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
     }
 
     @Override
-    public boolean onItemLongClick(int pos, String name) {
+    public boolean isDownloaded(int pos, String name) {
         return false;
     }
 
@@ -133,14 +133,14 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
             BookmarkPath book;
             String item;
 
-            if (AppState.isSearchActive) {
+            if (SearchState.searchActive) {
 
                 bookmarks = adapter.items;
                 book = bookmarks.get(pos);
                 favourites.remove(book);
                 item = book.getItem();
                 // Cleared here, so later positions resolve against favourites.
-                AppState.isSearchActive = false;
+                SearchState.searchActive = false;
                 adapter.notifyDataSetChanged();
 
             } else {
@@ -167,7 +167,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
         String root;
         String path;
 
-        if (AppState.isSearchActive) {
+        if (SearchState.searchActive) {
             bookmarks = adapter.items;
 
             pageNumber = adapter.items.get(pos).getItemPageno();
@@ -215,7 +215,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
     }
 
     @Override
-    public void onChatMessagesLoaded(List<ChatMessage> messages) {
+    public void onMessagesLoaded(List<ChatMessage> messages) {
 
     }
 
@@ -268,15 +268,15 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                // AppState.isSearchActive is global state shared with other screens. It is set on
+                // SearchState.searchActive is global state shared with other screens. It is set on
                 // expand and cleared on collapse.
-                AppState.isSearchActive = true;
+                SearchState.searchActive = true;
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                AppState.isSearchActive = false;
+                SearchState.searchActive = false;
                 return true;
             }
         });
@@ -333,7 +333,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
 
         // Banner Ads inline
         AdView mAdView = view.findViewById(R.id.adView);
-        AdHelper.loadAd(mAdView);
+        AdHelper.loadBanner(mAdView);
 
         recyclerView = view.findViewById(R.id.fav_recyclerView);
 

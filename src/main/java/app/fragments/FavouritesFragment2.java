@@ -145,23 +145,23 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onUpdateCompleted() {
+    public void onRefresh() {
         ((MainActivity) getActivity()).hideProgress();
         Toast.makeText(getContext(), "Updated Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onItemMenuClick(int index, View v) {
+    public void onItemSelected(int index, View v) {
 
     }
 
     @Override
-    public void onPageChanged(int index, String sectionName, String currentPage) {
+    public void onProgress(int index, String sectionName, String currentPage) {
 
     }
 
     @Override
-    public void onItemOpen(int index, String fileName, View V) {
+    public void onItemMenuClick(int index, String fileName, View V) {
         String test_file = null;
         String nudi_file = null;
 
@@ -229,7 +229,7 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onItemRemove(int itemIndex, boolean sharing) {
+    public void onItemCheckedChanged(int itemIndex, boolean sharing) {
         // With an empty list there is nothing to remove.
         if (favourites.size() <= 0) return;
 
@@ -258,21 +258,21 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onItemRemoved(int index) {
 
     }
 
     @Override
-    public void onItemDelete(int itemIndex, String fileName) {
+    public void onItemTagChanged(int itemIndex, String fileName) {
     }
 
     @Override
-    public void onSectionSelected(String sectionTitle, String fileName, String topSectionListName) {
+    public void onFileDownloaded(String sectionTitle, String fileName, String topSectionListName) {
 
     }
 
     @Override
-    public void onItemShare(int itemIndex, String fileName) {
+    public void onItemNameChanged(int itemIndex, String fileName) {
         String sharableText = null;
 
         // The shared text is the root folder name taken from whichever list is on screen.
@@ -288,12 +288,12 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public boolean onItemBookmark(int itemIndex, String bookmarkType) {
+    public boolean isDownloaded(int itemIndex, String bookmarkType) {
         return false;
     }
 
     @Override
-    public void onPathItemsLoaded(List<PathItem> models) {
+    public void onPdfsLoaded(List<PathItem> models) {
         // Each load replaces the list and builds a new adapter over it.
         favourites = new ArrayList<>();
         favourites.addAll(models);
@@ -302,52 +302,52 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onParentPathsUpdated(List<ParentPath> models) {
+    public void onFileItemsLoaded(List<ParentPath> models) {
 
     }
 
     @Override
-    public void onParentPathsLoaded(List<ParentPath> models) {
+    public void onListLoaded(List<ParentPath> models) {
 
     }
 
     @Override
-    public void onBookmarksLoaded(List<BookmarkPath> models) {
+    public void onCategoriesUpdated(List<BookmarkPath> models) {
 
     }
 
     @Override
-    public void onLibraryItemsUpdated(List<LibraryItem> models) {
+    public void onFilesUpdated(List<LibraryItem> models) {
 
     }
 
     @Override
-    public void onChatMessagesLoaded(List<ChatMessage> models) {
+    public void onMessagesLoaded(List<ChatMessage> models) {
 
     }
 
     @Override
-    public void onEventsLoaded(List<EventModel> items) {
+    public void onSectionsLoaded(List<EventModel> items) {
 
     }
 
     @Override
-    public void onSettingsLoaded(List<Setting> models) {
+    public void onChaptersLoaded(List<Setting> models) {
 
     }
 
     @Override
-    public void onLibraryItemsLoaded(List<LibraryItem> models) {
+    public void onFilesLoaded(List<LibraryItem> models) {
 
     }
 
     @Override
-    public void onRecentlyViewedLoaded(List<RecentlyViewedItem> models) {
+    public void onKithabsLoaded(List<RecentlyViewedItem> models) {
 
     }
 
     @Override
-    public void onItemListFilesLoaded(List<ItemListFile> models) {
+    public void onBookmarksLoaded(List<ItemListFile> models) {
 
     }
 

@@ -39,7 +39,7 @@ import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.chat.store.Setting;
 import app.common.AdHelper;
-import app.common.AppGlobals;
+import app.common.SearchState;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     }
 
     @Override
-    public boolean onItemLongClick(int position, String actionName) {
+    public boolean isDownloaded(int position, String actionName) {
         return false;
     }
 
@@ -354,7 +354,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 // This flag is shared with the other fragments.
-                AppGlobals.searching = true;
+                SearchState.searchActive = true;
                 if (backupList != null)
                     backupList = null;
                 // A fresh copy on each expand keeps the filter running over the full list as it

@@ -38,8 +38,8 @@ import app.chat.store.DatabaseTasks;
 import app.chat.store.LibraryItem;
 import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
-import app.helpers.AdHelper;
-import app.listeners.CountCallback;
+import app.common.AdHelper;
+import app.chat.listener.CountCallback;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
@@ -114,7 +114,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
         return true;
     }
     @Override
-    public void onLoadStarted() {
+    public void loadData() {
 
     }
     @Override
@@ -145,7 +145,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
         ((MainActivity) getContext()).replaceMainFragment(frag, null);
     }
     @Override
-    public void onEventDeleted(String eventId) {
+    public void onNameLoaded(String eventId) {
         CalendarEventSync calendarSync=new CalendarEventSync(getContext());
         calendarSync.deleteEvent(eventId);
         // eventId must be a decimal integer string, or parseInt throws NumberFormatException. The
@@ -185,7 +185,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
     }
 
     @Override
-    public void onCount(int count) {
+    public void onCountLoaded(int count) {
         // The service stops only when the count is exactly zero. Any other count leaves it
         // running.
         if (count==0){
@@ -194,7 +194,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
     }
 
     @Override
-    public void onCountFailed() {
+    public void onSaved() {
 
     }
     @Override
@@ -209,7 +209,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
     public void onKithabsLoaded(List<RecentlyViewedItem> items) {
 
     }
-    public void reload(){
+    public void refreshData(){
         loadAllMajlis();
     }
     @Override

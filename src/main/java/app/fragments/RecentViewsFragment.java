@@ -38,7 +38,7 @@ import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.chat.store.Setting;
 import app.common.AdHelper;
-import app.common.AppGlobals;
+import app.common.SearchState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
         String title;
         // While searching, the position indexes the adapter's filtered list; otherwise it indexes
         // items.
-        if (AppGlobals.searching)
+        if (SearchState.searchActive)
             title = adapter.items.get(position).getItem();
         else
             title = items.get(position).getItem();
@@ -123,7 +123,7 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
 
 
     @Override
-    public boolean onItemLongClick(int position, String actionName) {
+    public boolean isDownloaded(int position, String actionName) {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
         // getItem() is used as the file name, getRootFolder() as pdfPath and getParentFolder() as
         // section.
         String category, pdfPath, section;
-        if (AppGlobals.searching) {
+        if (SearchState.searchActive) {
             category = adapter.items.get(position).getItem();
             pdfPath = adapter.items.get(position).getRootFolder();
             section = adapter.items.get(position).getParentFolder();
@@ -255,13 +255,13 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                AppGlobals.searching = false;
+                SearchState.searchActive = false;
                 return true;  // Return true to collapse action view
             }
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                AppGlobals.searching = true;
+                SearchState.searchActive = true;
                 return true;  // Return true to expand action view
             }
         });

@@ -34,7 +34,7 @@ import app.callbacks.AppState;
 import app.callbacks.KithabDownloader;
 import app.callbacks.SelectionState;
 import app.chat.store.MajlisSyncManager;
-import app.helpers.AdHelper;
+import app.common.AdHelper;
 import app.helpers.DeviceUtils;
 import app.util.AppUtils;
 
@@ -154,7 +154,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             whatsAppButton.setVisibility(View.GONE);
             callButton.setVisibility(View.GONE);
         }
-        iconView.setBackground(AppUtils.getDrawableRes(AppUtils.iconBackground));
+        iconView.setBackground(AppUtils.createCircleBackground(AppUtils.circleColor));
         // Takes the first three characters, so "Friday" shows "Fri". A name shorter than three
         // characters throws StringIndexOutOfBoundsException.
         iconView.setText(majlis.eventName.substring(0, 3));

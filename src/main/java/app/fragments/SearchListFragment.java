@@ -30,7 +30,7 @@ import app.chat.store.DatabaseTasks;
 import app.chat.store.LibraryItem;
 import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
-import app.config.Globals;
+import app.common.SearchState;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Shows a list of items. While the search action view is expanded, it instead searches every page
- * of every group in the activity's groupList, with Globals.searchActive marking that state.
+ * of every group in the activity's groupList, with SearchState.searchActive marking that state.
  */
 public class SearchListFragment extends Fragment implements ResultListener, SearchView.OnQueryTextListener {
 
@@ -97,7 +97,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     }
 
     private void restoreItems() {
-        Globals.searchActive = false;
+        SearchState.searchActive = false;
         // Restores the copy taken when search expanded, not the pages list.
         items = backupList;
         listAdapter.setItems(items, this);
@@ -108,7 +108,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     public boolean onQueryTextChange(String newText) {
         // Text changes are ignored while search is inactive, for example once collapse has already
         // reset the flag.
-        if(Globals.searchActive){
+        if(SearchState.searchActive){
             ArrayList<String> filteredList = filterItems(searchList, newText);
             listAdapter.setItems(filteredList, this);
         }
@@ -142,7 +142,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
 
-                Globals.searchActive = true;
+                SearchState.searchActive = true;
 
                 if (backupList != null) {
                     backupList = null;
@@ -187,8 +187,8 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         // If the view is rebuilt while search was active, the flag is reset and the tabs are shown
         // again.
-        if (Globals.searchActive) {
-            Globals.searchActive = false;
+        if (SearchState.searchActive) {
+            SearchState.searchActive = false;
             ((MainActivity) getActivity()).showTabs();
         }
         return rootView;
@@ -233,7 +233,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     }
 
     @Override
-    public void onLoadStarted() {
+    public void loadData() {
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     }
 
     @Override
-    public void onChatMessagesLoaded(List<ChatMessage> chatMessageList) {
+    public void onMessagesLoaded(List<ChatMessage> chatMessageList) {
 
     }
 

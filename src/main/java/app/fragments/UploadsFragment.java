@@ -39,7 +39,7 @@ import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.chat.store.Setting;
 import app.common.AdHelper;
-import app.common.AppGlobals;
+import app.common.SearchState;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
     }
 
     @Override
-    public boolean onItemLongClick(int position, String actionName) {
+    public boolean isDownloaded(int position, String actionName) {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
         String title;
         // While searching, the position refers to the adapter's filtered list; otherwise it refers
         // to items.
-        if (AppGlobals.searching)
+        if (SearchState.searchActive)
             title = adapter.items.get(position).fileName;
         else
             title = items.get(position).fileName;
@@ -142,7 +142,7 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
         // category into pdfPath, and section into section.
         String category, pdfPath, section;
         // Same rule: while searching, positions index the filtered adapter list.
-        if (AppGlobals.searching) {
+        if (SearchState.searchActive) {
             category = adapter.items.get(position).fileName;
             pdfPath = adapter.items.get(position).category;
             section = adapter.items.get(position).section;
@@ -276,13 +276,13 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                AppGlobals.searching = false;
+                SearchState.searchActive = false;
                 return true;  // Return true to collapse action view
             }
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                AppGlobals.searching = true;
+                SearchState.searchActive = true;
                 return true;  // Return true to expand action view
             }
         });

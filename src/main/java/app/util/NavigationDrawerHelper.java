@@ -34,7 +34,7 @@ import com.pellania.eKithab.main.IntroActivity;
 import com.squareup.picasso.Picasso;
 
 import app.callbacks.AppState;
-import app.fragments.BookmarksFragment;
+import app.fragments.DashboardFragment;
 import app.fragments.ChatListFragment;
 import app.fragments.FavouritesFragment;
 import app.fragments.MajlisInvitationFragment;
@@ -118,7 +118,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 ((MainActivity) ctx).finish();
             }
 
-            PrefsHelper.putStringPref(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_USER_SESSION, "");
+            PrefsHelper.putStringPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_USER_SESSION, "");
 
             Intent intent = new Intent(this.context, GoogleSignInActivity.class
             );
@@ -159,7 +159,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
     }
 
     private void updateLastSync() {
-        String lastSync = PrefsHelper.getStringPref(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_SYNC);
+        String lastSync = PrefsHelper.getStringPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_LAST_SYNC);
         // getStringPref returns "" both for a missing key and for a stored empty value, and either
         // one hides the view.
         if (lastSync.isEmpty())
@@ -181,8 +181,8 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
         navigationView.getMenu().findItem(R.id.nav_admin).setVisible(false);
 
         // check if the user is any admin of the listed admins.
-        for (int i = 0; i < PrefKeys.ADMIN_EMAILS.length; i++) {
-            if (welcomeText.equals(PrefKeys.ADMIN_EMAILS[i])) {
+        for (int i = 0; i < AppUtils.ADMIN_EMAILS.length; i++) {
+            if (welcomeText.equals(AppUtils.ADMIN_EMAILS[i])) {
                 // show Admin menu item
                 navigationView.getMenu().findItem(R.id.nav_admin).setVisible(true);
                 // show Logout menu item
@@ -262,7 +262,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 ((MainActivity) context).replaceMainFragment(new FavouritesFragment(), null);
                 return;
             case R.id.nav_bookmark:
-                ((MainActivity) context).replaceMainFragment(new BookmarksFragment(), null);
+                ((MainActivity) context).replaceMainFragment(new DashboardFragment(), null);
                 return;
             case R.id.nav_recentUpload:
                 ((MainActivity) context).replaceMainFragment(new UploadsFragment(), null);
@@ -299,7 +299,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
 
                 // Users with KEY_IS_ADMIN set get the chat list inside MainActivity; everyone else
                 // gets ChatMessageActivity.
-                if (PrefsHelper.getBooleanPref(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_IS_ADMIN)) {
+                if (PrefsHelper.getBooleanPref(activity, AppUtils.PREFS_NAME, AppUtils.KEY_IS_ADMIN)) {
                     ((MainActivity) context).replaceMainFragment(new ChatListFragment(), null);
                     return;
                 }
@@ -348,8 +348,8 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 // The order is: sign out, clear the logged-in flag and the session, then open the
                 // sign-in screen.
                 GoogleSignInActivity.newInstance().signOut(context);
-                PrefsHelper.putBooleanPref(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_LOGGED_IN, false);
-                PrefsHelper.putStringPref(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_USER_SESSION, "");
+                PrefsHelper.putBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_LOGGED_IN, false);
+                PrefsHelper.putStringPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_USER_SESSION, "");
                 Toast.makeText(context, "Logout Successfully", Toast.LENGTH_LONG).show();
 
                 intent = new Intent(this.activity,

@@ -2,7 +2,7 @@ package app.chat.push;
 
 import app.callbacks.AppState;
 import app.callbacks.FirebaseDataParser;
-import app.chat.callback.ChatListCallback;
+import app.chat.listener.ChatListCallback;
 import app.chat.store.ChatPacket;
 import app.chat.store.DatabaseTasks;
 import app.util.AppUtils;
@@ -187,7 +187,7 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     @Override
-    public void onPacketsLoaded(ArrayList<ChatPacket> questions, boolean flag) {
+    public void onEntriesSaved(ArrayList<ChatPacket> questions, boolean flag) {
 
     }
 
@@ -206,11 +206,11 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     @Override
-    public void onPacket(ChatPacket message) {
+    public void onChatClick(ChatPacket message) {
     }
 
     @Override
-    public void onPacketsToSend(List<ChatPacket> messages) {
+    public void onEntriesLoaded(List<ChatPacket> messages) {
         boolean isAdmin = PrefsHelper.getBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.ADMIN_FLAG_KEY);
         for (int i = 0; i < messages.size(); i++) {
             ChatPacket message = messages.get(i);
@@ -323,7 +323,7 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void onQueryUpdated() {
 
     }
 

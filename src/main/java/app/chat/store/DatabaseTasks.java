@@ -16,7 +16,6 @@ import app.callbacks.ResultListener;
 import app.callbacks.SortableItem;
 import app.fragments.FavouritesFragment;
 import app.fragments.FavouritesFragment2;
-import fragments.HomeFragment;
 import app.fragments.MainFragment;
 import app.fragments.MajlisInvitationFragment;
 import app.fragments.PlacePickerFragment;
@@ -31,8 +30,8 @@ import com.pellania.eKithab.database.RecentlyViewedItem;
 import com.pellania.eKithab.main.CreateMajlisFragment;
 import com.pellania.eKithab.main.DashboardFragment;
 import com.pellania.eKithab.main.DataUpdationSchedulerService;
-import listeners.ChatListCallback;
-import listeners.CountCallback;
+import app.chat.listener.ChatListCallback;
+import app.chat.listener.CountCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,7 +154,7 @@ public class DatabaseTasks {
                     f = ((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                     // A null result from findFragmentById fails every instanceof check, so an
                     // empty container takes the activity path with the toast.
-                    if (!(f instanceof DashboardFragment) && !(f instanceof HomeFragment) && !(f instanceof FavouritesFragment) && !(f instanceof FavouritesFragment2)) {
+                    if (!(f instanceof DashboardFragment) && !(f instanceof MainFragment) && !(f instanceof FavouritesFragment) && !(f instanceof FavouritesFragment2)) {
                         // The toast, and the reset of paused and userId in AppState, happen only
                         // on the activity path. They never happen when one of the four named
                         // fragments is refreshed directly.
@@ -373,7 +372,7 @@ public class DatabaseTasks {
                 PathItem data = new PathItem();
                 // One PathItem is reused and each of its three fields is set on every pass, so one
                 // row is inserted per list entry in list order. An empty list inserts nothing but
-                // still calls onStart.
+                // still calls loadData.
                 for (int i = 0;i<list.size();i++){
                     data.setItem(list.get(i).getItem());
                     data.setParentFolder(list.get(i).getParentFolder());
@@ -386,7 +385,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         saveTopicPages pages = new saveTopicPages();
@@ -415,7 +414,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         saveLinks save = new saveLinks();
@@ -442,7 +441,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         savePage pages = new savePage();
@@ -525,7 +524,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         remPage page = new remPage();
@@ -601,7 +600,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         remBook remove = new remBook();
@@ -662,7 +661,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         deletePath path = new deletePath();
@@ -710,7 +709,7 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onStart();
+                listener.loadData();
             }
         }
         ClearPage clear = new ClearPage();

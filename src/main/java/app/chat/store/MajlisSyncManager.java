@@ -65,7 +65,7 @@ public class MajlisSyncManager implements ResultListener {
 
 
     @Override
-    public void onStart() {
+    public void loadData() {
 
     }
 

@@ -18,7 +18,7 @@ import com.pellania.eKithab.main.GoogleSignInActivity;
 import com.pellania.eKithab.main.NetworkSchedulerService;
 import com.pellania.eKithab.main.PdfViewActivity;
 
-import callbacks.AppState;
+import app.callbacks.AppState;
 import common.AppGlobals;
 
 /**

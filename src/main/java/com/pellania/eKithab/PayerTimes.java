@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 
 import com.pellania.eKithab.model.DownloadManagerReceiver;
 
-import common.AdHelper;
+import app.common.AdHelper;
 
 /**
  * Application class; screens cast getApplicationContext() to it, so it must be the app's declared

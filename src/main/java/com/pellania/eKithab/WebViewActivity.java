@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import callbacks.AppState;
+import app.callbacks.AppState;
 import common.AppGlobals;
 
 public class WebViewActivity extends AppCompatActivity {

@@ -81,7 +81,7 @@ public class PhoneEventReceiver extends BroadcastReceiver implements ResultListe
 	}
 
 	@Override
-	public void onStart() {
+	public void loadData() {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import app.callbacks.AppState;
 import app.chat.push.ChatNotifier;
 import app.chat.store.ChatPacket;
 import app.chat.store.DatabaseTasks;
-import app.listeners.ChatListCallback;
+import app.chat.listener.ChatListCallback;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
 
@@ -137,7 +137,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      * nothing is redrawn.
      */
     @Override
-    public void onMessagesLoaded(ArrayList<ChatPacket> list, boolean isChatCleared)
+    public void onEntriesSaved(ArrayList<ChatPacket> list, boolean isChatCleared)
     {
         if(messages == null)
         {
@@ -170,12 +170,12 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onMessageSent(ChatPacket packet)
+    public void onChatClick(ChatPacket packet)
     {
     }
 
     @Override
-    public void onMessagesAppended(List<ChatPacket> list)
+    public void onEntriesLoaded(List<ChatPacket> list)
     {
         if(messages == null)
         {
@@ -198,7 +198,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onMessagesCleared()
+    public void onQueryUpdated()
     {
         if(messages == null)
         {

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.adapters.RecitalSelectionAdapter;
-import callbacks.AppState;
+import app.callbacks.AppState;
 import app.callbacks.ItemActionListener;
 import app.callbacks.KithabDownloader;
 import app.callbacks.ResultListener;
@@ -74,8 +74,8 @@ import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.chat.store.Setting;
 import app.fragments.PlacePickerFragment;
-import ui.AdHelper;
-import ui.DisplayUtils;
+import app.common.AdHelper;
+import app.helpers.DeviceUtils;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
@@ -157,7 +157,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
         rootView = view;
 
-        AdHelper.loadBannerAd(rootView.findViewById(R.id.adView));
+        AdHelper.loadBanner(rootView.findViewById(R.id.adView));
 
         mainLayout = view.findViewById(R.id.root_layout_create_majlis_linear);
         networkState = AppState.getInstance();
@@ -479,7 +479,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onFilterSelected(SelectionState item) {
+    public void onOptionPicked(SelectionState item) {
 
     }
 
@@ -559,9 +559,9 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         }
     }
     @Override public void onMessagesLoaded(List<ChatMessage> messages) {}
-    @Override public void onSettingsLoaded(List<Setting> settings) {}
-    @Override public void onParentPathsLoaded(List<ParentPath> parentPaths) {}
-    @Override public void onPathItemsLoaded(List<PathItem> pathItems) {}
+    @Override public void onFilesUpdated(List<LibraryItem> settings) {}
+    @Override public void onListLoaded(List<ParentPath> parentPaths) {}
+    @Override public void onPdfsLoaded(List<PathItem> pathItems) {}
     /**
      * Null keeps the previous recipients. The list is copied because FilterMenu is built from it.
      */
@@ -580,13 +580,13 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     @Override public void onCategoriesUpdated(List<BookmarkPath> categories) {}
     @Override public void onFilesLoaded(List<LibraryItem> files) {}
-    @Override public void onPlayerUiRefresh() {}
+    @Override public void loadData() {}
     @Override public void onChaptersLoaded(List<Setting> chapters) {}
     @Override public void onProgress(int value, String status, String extra) {}
     @Override public void onFileDownloaded(String fileName, String filePath, String action) {}
     @Override public void onRefresh() {}
     @Override
-    public boolean onItemLongClick(int position, String item) {
+    public boolean isDownloaded(int position, String item) {
         // Returns true only when the item is not already in the app's external Downloads
         // directory.
         boolean showOption = false;
@@ -1045,15 +1045,15 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
                     ViewGroup.LayoutParams.WRAP_CONTENT  // height (auto)
             );
             // 32dp side margins are converted to pixels for the current screen density.
-            params.setMarginStart(DisplayUtils.dpToPx(32, getContext()));
-            params.setMarginEnd(DisplayUtils.dpToPx(32, getContext()));
+            params.setMarginStart(DeviceUtils.dpToPx(32, getContext()));
+            params.setMarginEnd(DeviceUtils.dpToPx(32, getContext()));
             parentLayout.setLayoutParams(params);
             parentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             TextInputLayout textInputLayout = new TextInputLayout(getContext());
             textInputLayout.setId(i);
             textInputLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    DisplayUtils.dpToPx(300, getContext()),
+                    DeviceUtils.dpToPx(300, getContext()),
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ));
             textInputLayout.setEndIconVisible(false);

@@ -35,7 +35,7 @@ import com.pellania.eKithab.database.RecentlyViewedItem;
 import app.adapters.DashboardAdapter2;
 import app.adapters.PdfListAdapter;
 import app.adapters.TagGridAdapter;
-import ads.AdHelper;
+import app.common.AdHelper;
 import app.callbacks.AppState;
 import app.callbacks.BookmarkItem;
 import app.callbacks.ItemActionListener;
@@ -133,7 +133,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         });
         setupBottomNav();
         // Starts the asynchronous load. The tab content appears only once callbacks such as
-        // onSettingsLoaded and onCategoriesLoaded have filled kithabList, categories and
+        // onChaptersLoaded and onListLoaded have filled kithabList, categories and
         // gridItems.
         refreshData();
     }
@@ -214,7 +214,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         });
     }
 
-    private void loadData() {
+    public void loadData() {
         // A separate DatabaseTasks instance is used for the search load, and presenter is left
         // untouched.
         DatabaseTasks pre2 = new DatabaseTasks(getContext());
@@ -222,7 +222,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     /**
-     * Progress stays visible until onCountLoaded decides between showing stored content and
+     * Progress stays visible until onItemRemoved decides between showing stored content and
      * syncing.
      */
     private void openCategory(String title) {
@@ -262,7 +262,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
      * true starts a fresh KithabDownloader content load. false ends progress and shows the empty
      * view.
      */
-    public void onContentChecked(boolean isThisBookmark) {
+    public void toggleSearch(boolean isThisBookmark) {
         if (isThisBookmark) {
             if (dialog != null) {
                 dialog = null;
@@ -282,7 +282,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onCategoriesLoaded(List<ParentPath> dp) {
+    public void onListLoaded(List<ParentPath> dp) {
         // selectedTab is re-derived from the remembered nav id, because it is still null on the
         // first load.
         selectedTab = bottomNav.getMenu().findItem(selectedNavItemId).getTitle().toString();
@@ -305,7 +305,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onEventsLoaded(List<EventModel> events) {
+    public void onSectionsLoaded(List<EventModel> events) {
     }
 
     @Override
@@ -404,7 +404,6 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void refreshData() {
         // Created once and reused for every later load.
         if (presenter == null)
@@ -415,10 +414,10 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
 
     /**
      * ".pdf" is appended unless it appears anywhere in the name. "Book" becomes "Book.pdf", while
-     * "a.pdf.bak" stays as it is. The answer arrives in onLastModifiedLoaded.
+     * "a.pdf.bak" stays as it is. The answer arrives in onProgress.
      */
     @Override
-    public void onCheckUpdateClicked(int position, String fileName) {
+    public void onItemTagChanged(int position, String fileName) {
         if (!fileName.contains(".pdf"))
             fileName = fileName + ".pdf";
 
@@ -426,7 +425,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onViewOnlineClicked(int position, View v) {
+    public void onItemSelected(int position, View v) {
         // position indexes visibleTitles. The category comes from titleToCategory, and dialog is
         // set only while search is expanded.
         String pdfName = visibleTitles.get(position);
@@ -458,7 +457,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
      * stored 1500 downloads, local 2000 against 1500 shows the toast.
      */
     @Override
-    public void onLastModifiedLoaded(int position, String fileName, String lastModified) {
+    public void onProgress(int position, String fileName, String lastModified) {
         if (!lastModified.isEmpty()) {
             File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
             if (file.exists()) { // Check the downloaded copy
@@ -478,7 +477,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onUpdateCompleted() {
+    public void onRefresh() {
         ((MainActivity) getActivity()).hideProgress();
         Toast.makeText(getContext(), "Updated Successfully", Toast.LENGTH_SHORT).show();
         refreshData();
@@ -491,7 +490,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onShareClicked(int position, String fileName) {
+    public void onItemNameChanged(int position, String fileName) {
         // Shares the title at position in visibleTitles.
         String pdfName = visibleTitles.get(position);
         ((MainActivity) getContext()).shareFile(pdfName);
@@ -499,11 +498,11 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
 
     /**
      * Opens the copy in the app-specific Downloads directory if it exists, otherwise downloads it
-     * when online. Both the receiver and setSelection get true here, where onDownloadClicked
+     * when online. Both the receiver and setSelection get true here, where onItemClick
      * passes false.
      */
     @Override
-    public void onOpenClicked(int position, String fileName, View view) {
+    public void onItemMenuClick(int position, String fileName, View view) {
         String categoryName = titleToCategory.get(fileName);
         String baseUrl = null;
 
@@ -533,7 +532,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public boolean isNotDownloaded(int position, String fileName) {
+    public boolean isDownloaded(int position, String fileName) {
         // Always appends ".pdf", so callers pass the bare name. "Book" checks "Book.pdf".
         fileName = fileName + ".pdf";
 
@@ -543,11 +542,11 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onFileInfoReceived(String message, String contentType, String attachmentType) {
+    public void onFileDownloaded(String message, String contentType, String attachmentType) {
     }
 
     @Override
-    public void onPathItemsLoaded(List<PathItem> keywords) {
+    public void onPdfsLoaded(List<PathItem> keywords) {
         // Every root folder becomes an initial entry of selectedFilters, which is later handed to
         // PdfListAdapter. The topic load follows.
         ArrayList<PathItem> kwrds = new ArrayList<>();
@@ -561,7 +560,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onLibraryItemsLoaded(List<LibraryItem> items) {
+    public void onFilesLoaded(List<LibraryItem> items) {
         gridItems = new ArrayList<>();
         gridItems.addAll(items);
         if (gridItems == null)
@@ -571,19 +570,19 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onLibraryItemsUpdated(List<LibraryItem> items) {
+    public void onFilesUpdated(List<LibraryItem> items) {
     }
 
     @Override
-    public void onCategoriesUpdated(List<ParentPath> categories) {
+    public void onFileItemsLoaded(List<ParentPath> categories) {
     }
 
     @Override
-    public void onBookmarkPathsLoaded(List<BookmarkPath> bookmrks) {
+    public void onCategoriesUpdated(List<BookmarkPath> bookmrks) {
     }
 
     @Override
-    public void onSettingsLoaded(List<Setting> list) {
+    public void onChaptersLoaded(List<Setting> list) {
         // An empty list shows the empty view. The next load in the chain starts either way.
         kithabList = new ArrayList<>();
         kithabList.addAll(list);
@@ -701,7 +700,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onDownloadClicked(int position, @Nullable View view) {
+    public void onItemClick(int position, @Nullable View view) {
         String pdfName = visibleTitles.get(position);
         String categoryName = titleToCategory.get(pdfName);
         String baseUrl = null;
@@ -727,7 +726,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onCountLoaded(int statusId) {
+    public void onItemRemoved(int statusId) {
         // A positive count means content is stored: segment tabs reload the selected segment and
         // list tabs redraw. Zero or less starts a sync for the tab instead.
         if (statusId > 0) {
@@ -743,7 +742,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onDownloadToggled(int position, boolean checked) {
+    public void onItemCheckedChanged(int position, boolean checked) {
         // position indexes visibleTitles. root stays null when no category folder contains the
         // title's category.
         String file = visibleTitles.get(position);

@@ -62,7 +62,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
             }
             // false reports a restart to the listener; true passes the file's identifiers on.
             if(!viewFile) {
-                resultListener.onStart();
+                resultListener.loadData();
             }else{
                 resultListener.onFileDownloaded(fileName,section,category);
             }

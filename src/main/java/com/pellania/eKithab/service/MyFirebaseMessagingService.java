@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     }.getType();
                     ArrayList<ChatPacket> chatPackets = new JsonMapper().fromJson(msg, type);
                     // Passing this as the listener means saved entries come back through
-                    // onChatMessagesReceived.
+                    // onEntriesSaved.
                     new DatabaseTasks(MyFirebaseMessagingService.this).saveEntries(chatPackets,MyFirebaseMessagingService.this,false);
                 }
             }else if(notifyType.equals("DeleteSection")){
@@ -77,17 +77,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 
     @Override
-    public void onPacketsUpdated(int updatedCount, ArrayList<ChatPacket> chatMessages) {
+    public void onSendResult(int updatedCount, ArrayList<ChatPacket> chatMessages) {
     }
 
     @Override
-    public void onChatMessagesReceived(ArrayList<ChatPacket> chatMessages, boolean newMessages) {
+    public void onEntriesSaved(ArrayList<ChatPacket> chatMessages, boolean newMessages) {
         // appState is set in onMessageReceived, so this relies on a message having been handled
         // first. An open chat screen gets the messages directly; otherwise one notification is
         // shown per message.
         Context context = appState.context;
         if(context instanceof ChatMessageActivity){
-            ((ChatMessageActivity)context).onChatMessagesReceived(chatMessages,newMessages);
+            ((ChatMessageActivity)context).onEntriesSaved(chatMessages,newMessages);
         }else{
             for(int i = 0; i < chatMessages.size(); i++) {
                 ChatNotifier notifier = new ChatNotifier(MyFirebaseMessagingService.this);
@@ -97,17 +97,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void onPacketReceived(ChatPacket chatMessage) {
+    public void onChatClick(ChatPacket chatMessage) {
 
     }
 
     @Override
-    public void onChatCleared() {
+    public void onQueryUpdated() {
 
     }
 
     @Override
-    public void onHistoryLoaded(List<ChatPacket> chatMessages) {
+    public void onEntriesLoaded(List<ChatPacket> chatMessages) {
 
     }
 }

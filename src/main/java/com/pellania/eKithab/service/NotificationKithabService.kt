@@ -18,10 +18,10 @@ import app.callbacks.DownloadCallback
 import app.callbacks.FirebaseDataParser
 import app.callbacks.ResultListener
 
-import app.chat.store.BookmarkPath
-import store.Category
+import app.chat.store.Setting
+import app.chat.store.BookmarkPath as Category
 import app.chat.store.DatabaseTasks
-import store.Kithab
+import app.chat.store.LibraryItem as Kithab
 import app.chat.store.LibraryItem
 import app.chat.store.ParentPath
 import app.chat.store.PathItem
@@ -60,7 +60,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     }
 
     private fun storeKithab(kithabNaathObj: Kithab) {
-        val category = kithabNaathObj.Category
+        val category = kithabNaathObj.category
         DatabaseTasks(this).checkBookDownloaded(kithabNaathObj, this)
     }
 
@@ -75,7 +75,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         refKithab.addChildEventListener(KithabChildListener(parseFirebaseData, refKithab, this))
     }
 
-    override fun onStart() {
+    override fun loadData() {
         if (applicationContext is MainActivity) {
             val mainActivity: MainActivity = applicationContext as MainActivity
             mainActivity.notifyNewDataAvailable()
@@ -134,7 +134,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         TODO("Not yet implemented")
     }
 
-    override fun onLibraryItemsLoaded(items: MutableList<LibraryItem>?) {
+    override fun onMessagesLoaded(items: MutableList<app.chat.store.ChatMessage>?) {
         TODO("Not yet implemented")
     }
 
@@ -166,28 +166,28 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     override fun onShareFile(requireContext: Context?, newInsertedValues: Kithab) {}
 
     override fun onFileSelected(readAll: Boolean, newValues: Kithab) {
-        val desc = newValues.Description
+        val desc = newValues.status
         // Notify when the two flags agree. An added item (dataChanged true) needs readAll true,
         // and a changed item (dataChanged false) needs readAll false.
         if ((!readAll && !dataChanged) || (dataChanged && readAll)) {
             val fileName =
-                newValues.FileName ?: return // Return early if fileName is null to prevent crash
+                newValues.fileName ?: return // Return early if fileName is null to prevent crash
 
-            val fileSection = newValues.Section
-            val categoryLabel = newValues.Category
+            val fileSection = newValues.section
+            val categoryLabel = newValues.category
 
             showNotification(fileName, fileSection, categoryLabel, desc)
         }
         // These steps run whether or not a notification was shown.
-        newValues.mark_read = true
-        val objCategoryBookMark = BookmarkPath()
-        objCategoryBookMark.label = newValues.Category
+        newValues.read = true
+        val objCategoryBookMark = Setting()
+        objCategoryBookMark.label = newValues.category
         val objSectionReadFile = ParentPath()
-        objSectionReadFile.rootFolder = newValues.Category
-        objSectionReadFile.parentFolder = newValues.Section
+        objSectionReadFile.rootFolder = newValues.category
+        objSectionReadFile.parentFolder = newValues.section
         DatabaseTasks(this).removeNote(objCategoryBookMark)
         DatabaseTasks(this).insertPage(objSectionReadFile)
-        DatabaseTasks(this).countMatching(this, newValues.Category, newValues.Section, newValues.FileName)
+        DatabaseTasks(this).countMatching(this, newValues.category, newValues.section, newValues.fileName)
         DatabaseTasks(this).replaceBook(newValues, this)
     }
 

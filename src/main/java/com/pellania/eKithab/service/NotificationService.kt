@@ -6,10 +6,10 @@ import android.content.Context
 
 import app.callbacks.DownloadCallback
 import app.callbacks.ResultListener
-import listeners.CountCallback
+import app.chat.listener.CountCallback
 import app.calendar.CalendarEventSync
-import store.Category
-import store.Kithab
+import app.chat.store.BookmarkPath as Category
+import app.chat.store.LibraryItem as Kithab
 import app.chat.store.LibraryItem
 import app.chat.store.ParentPath
 import app.chat.store.PathItem
@@ -26,7 +26,7 @@ import com.pellania.eKithab.database.RecentlyViewedItem
 class NotificationService : JobService(), ResultListener, DownloadCallback, CountCallback {
     private val TAG = "MyFirebaseMessagingService"
 
-    override fun onStart() {
+    override fun loadData() {
         if (applicationContext is MainActivity) {
             val mainActivity: MainActivity = applicationContext as MainActivity
             mainActivity.notifyNewDataAvailable()
@@ -35,7 +35,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
 
     override fun onFileDownloaded(filePath: String?, fileName: String?, filePart: String?) {}
 
-    override fun onLibraryItemsLoaded(items: MutableList<LibraryItem>?) {
+    override fun onMessagesLoaded(items: MutableList<app.chat.store.ChatMessage>?) {
         TODO("Not yet implemented")
     }
 
@@ -56,7 +56,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
     /**
      * Only a count of exactly zero stops the service.
      */
-    override fun onCountUpdated(currentCount: Int) {
+    override fun onCountLoaded(currentCount: Int) {
         if (currentCount == 0) {
             AppUtils2.stopDozeRestrictService(this)
         }
@@ -102,7 +102,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
 
     }
 
-    override fun onCountLoaded() {
+    override fun onSaved() {
         TODO("Not yet implemented")
     }
 
@@ -110,7 +110,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
      * A null id is ignored. The id is also parsed as an Int for the notification id, so a
      * non-numeric id throws NumberFormatException after deleteEvent has already run.
      */
-    override fun onEventCancelled(eventId: String?) {
+    override fun onNameLoaded(eventId: String?) {
         if (eventId != null) {
             CalendarEventSync(this).deleteEvent(eventId)
             CalendarEventSync(this).cancelNotification(Integer.parseInt(eventId))

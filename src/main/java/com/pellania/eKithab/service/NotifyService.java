@@ -86,7 +86,7 @@ public class NotifyService extends Service implements CountCallback {
                 Integer requestCode = intent.getIntExtra("eventAlarmid",0);
                 showMajlisNotification(majlisName,majlisAddress);
                 // Both start and end clear the event's history and recount it. The count answer
-                // arrives through onStatusChanged.
+                // arrives through onCountLoaded.
                 clearHistoryFor(eventId);
                 loadHistoryCount();
             } else if (intent.getAction().equals("end_majlis_notify")) {
@@ -120,11 +120,11 @@ public class NotifyService extends Service implements CountCallback {
     }
 
     @Override
-    public void onCountReset() {
+    public void onSaved() {
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onCountLoaded(int status) {
         // A count status of 0 stops the foreground alarm service.
         if(status==0){
             AppUtils2.stopDozeRestrictService(this);
@@ -132,7 +132,7 @@ public class NotifyService extends Service implements CountCallback {
     }
 
     @Override
-    public void onEventRemoved(String id) {
+    public void onNameLoaded(String id) {
          // A null id leaves the calendar untouched.
          if(id!=null) {
              new CalendarEventSync(this).deleteEvent(id);

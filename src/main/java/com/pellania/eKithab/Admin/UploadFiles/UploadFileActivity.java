@@ -38,7 +38,7 @@ import app.chat.push.ChatNotifier;
 import app.chat.store.DatabaseTasks;
 import app.chat.store.ParentPath;
 import app.chat.store.Setting;
-import callbacks.AppState;
+import app.callbacks.AppState;
 import app.callbacks.ItemActionListener;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public boolean onItemLongClick(int position, String msg) {
+    public boolean isDownloaded(int position, String msg) {
         return false;
     }
 
