@@ -1,5 +1,6 @@
 package state;
 
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
@@ -12,6 +13,11 @@ public class AppState {
 
     public static boolean isJobScheduled(Context context, int jobId) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        return scheduler.getPendingJob(jobId) != null;
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getId() == jobId) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -50,7 +50,7 @@ import java.util.List;
  * Lists majlis events in three bottom-navigation tabs. Many callback methods are left empty
  * because these screens do not use them.
  */
-public class MajlisInvitationFragment extends Fragment implements SearchView.m_2, ResultListener, ItemSelectionListener, CountCallback {
+public class MajlisInvitationFragment extends Fragment implements SearchView.OnQueryTextListener, ResultListener, ItemSelectionListener, CountCallback {
     public MajlisInvitationFragment() {
     }
 
@@ -106,11 +106,11 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.m_2
      * Returns true for every query and does nothing else, so typing does not filter the list.
      */
     @Override
-    public boolean B(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return true;
     }
     @Override
-    public boolean u(String s) {
+    public boolean onQueryTextChange(String s) {
         return true;
     }
     @Override

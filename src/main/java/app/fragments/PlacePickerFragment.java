@@ -139,7 +139,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
         map.addMarker(option.position(sydney).title("Majlis Selected Location"));
         map.d(CameraUpdateFactory.newLatLng(sydney));
         map.setOnMyLocationButtonClickListener(this);
-        // The marker moves at once, but the address arrives later through setAddress. Until then,
+        // The marker moves at once, but the address arrives later through onAddressLoaded. Until then,
         // address still holds the previous selection.
         map.f(new GoogleMap.a_2() {
             @Override
@@ -286,7 +286,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
             case R.id.action_send_button:
                 if (map != null) {
                     // The snapshot is produced asynchronously. The progress indicator shown here
-                    // is hidden in onImageReady.
+                    // is hidden in onBitmapLoaded.
                     GeoHelper geo = new GeoHelper(getContext());
                     ((MainActivity) getContext()).showProgress();
                     geo.loadBitmap(map, this);
@@ -398,14 +398,14 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
     }
 
     /**
-     * Null until the first onImageReady.
+     * Null until the first onBitmapLoaded.
      */
     public Bitmap getSnapshot() {
         return snapshot;
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         ((MainActivity) getContext()).hideProgress();
         // The alert shows the current address, which can still be the previous one if a lookup has
         // not returned yet.
@@ -415,7 +415,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @Override
-    public void setAddress(String loadedAddress) {
+    public void onAddressLoaded(String loadedAddress) {
         address = loadedAddress;
     }
 

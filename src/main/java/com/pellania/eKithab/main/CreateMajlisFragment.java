@@ -572,7 +572,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         }
 
         // Loading continues with this fragment as the listener once recipients are stored.
-        syncHelper.syncFragmentData(this);
+        syncHelper.loadAllTopics(this);
     }
 
     @Override public void onSectionsLoaded(List<EventModel> eventModels) {
@@ -862,7 +862,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     }
 
     private void loadKithabs() {
-        syncHelper.loadFragmentData(this);
+        syncHelper.loadAllHighlights(this);
     }
 
     // ==========================================
