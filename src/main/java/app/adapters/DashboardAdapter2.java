@@ -68,8 +68,8 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<DashboardRowViewHold
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment currentHomeFragment = ((MainActivity) context).getSupportFragmentManager().i0(R.id.frameLayout);
-                ((MainActivity) context).getSupportFragmentManager().p().n(currentHomeFragment).g();
+                Fragment currentHomeFragment = ((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(currentHomeFragment).commit();
 
                 // With a single row, pos is always 0, so categoryItems needs at least one entry
                 // when the more button is tapped. message and retryCount are set before

@@ -44,8 +44,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
      */
     private void showPopupMenu(View view, int pos, String title) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-        popupMenu.c(R.menu.popup_menu_fav);  // Inflate the menu from the resource
-        popupMenu.e();
+        popupMenu.inflate(R.menu.popup_menu_fav);  // Inflate the menu from the resource
+        popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override

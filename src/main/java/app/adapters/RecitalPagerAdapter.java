@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.chat.store.ParentPath;
 import app.fragments.SearchListFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * One page per section. The tab title is the section's parent folder, and the page lists the file
  * names of the book at the same index, so books needs at least sections.size() entries.
  */
-public class RecitalPagerAdapter extends e0_2 {
+public class RecitalPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> tabTitles = new ArrayList<>();
     FragmentManager manager;
@@ -31,18 +31,18 @@ public class RecitalPagerAdapter extends e0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return sections.size();
     }
 
     // -2 is the pager's "position none": pages are always recreated
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return sections.get(position).getParentFolder();
     }
 
@@ -51,7 +51,7 @@ public class RecitalPagerAdapter extends e0_2 {
      * Builds a new fragment on every call from the book at that index.
      */
     @Override
-    public Fragment q(final int introId) {
+    public Fragment getItem(final int introId) {
         return new SearchListFragment(books.get(introId).getItemFileNames());
     }
 }

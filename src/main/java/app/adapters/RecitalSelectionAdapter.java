@@ -226,7 +226,7 @@ public class RecitalSelectionAdapter extends RecyclerView.Adapter<PdfViewHolder>
      */
     public void updateItemsFor(CreateMajlisFragment fragment, ArrayList<SelectionState> items) {
         this.items = items;
-        fragment.recitalItems = items;
+        fragment.selectedKithabs = items;
         notifyDataSetChanged();
     }
 

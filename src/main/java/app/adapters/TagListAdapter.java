@@ -63,8 +63,8 @@ public class TagListAdapter extends RecyclerView.Adapter<GridItemViewHolder> {
                     }
                 }
 
-                Fragment currentHomeFragment = ((MainActivity) context).getSupportFragmentManager().i0(R.id.frameLayout);
-                ((MainActivity) context).getSupportFragmentManager().p().n(currentHomeFragment).g();
+                Fragment currentHomeFragment = ((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(currentHomeFragment).commit();
 
                 // With a match, retryCount carries the tapped tile's position. Without one,
                 // message falls back to "Kithab" and retryCount to 0.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public class PermissionHelper {
      */
     public boolean hasCalendarPermission(Context context) {
 
-        int readCalendarPermission = a_2.a(
+        int readCalendarPermission = ContextCompat.checkSelfPermission(
                 context, Manifest.permission.READ_CALENDAR);
-        int writeCalendarPermission = a_2.a(
+        int writeCalendarPermission = ContextCompat.checkSelfPermission(
                 context, Manifest.permission.WRITE_CALENDAR);
         return readCalendarPermission == PackageManager.PERMISSION_GRANTED && writeCalendarPermission == PackageManager.PERMISSION_GRANTED;
     }

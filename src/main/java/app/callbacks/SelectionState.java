@@ -77,4 +77,12 @@ public class SelectionState implements Serializable {
     public void setSelectedSectionName(String selectedSectionName) {
         this.selectedSectionName = selectedSectionName;
     }
+
+    public String getSelectedRoot() {
+        return selectedSectionName;
+    }
+
+    public String getSelectedCategory() {
+        return selectedCategoryName;
+    }
 }

@@ -129,7 +129,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
     private void dismissRefreshSnackbar() {
         // Dismisses only when a snackbar exists and K() is true. The field is cleared only in that
         // case.
-        if (refreshSnackbar != null && refreshSnackbar.K()) {
+        if (refreshSnackbar != null && refreshSnackbar.isShown()) {
             refreshSnackbar.dismiss();
             refreshSnackbar=null;
         }

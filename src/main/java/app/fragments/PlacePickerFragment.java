@@ -383,7 +383,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
                     // Failures that are not an ApiException are not logged.
                     if (exception instanceof ApiException) {
                         ApiException apiException = (ApiException) exception;
-                        Log.e("TAG", "Place not found: " + apiException.b());
+                        Log.e("TAG", "Place not found: " + apiException.getStatusCode());
                     }
                 }
             }

@@ -144,7 +144,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
         }
     }
-    private void bindMajlis(){
+    public void refresh(){
         // Call and WhatsApp buttons show only for the gents majlis type. Any other type hides
         // both.
         if(majlis.eventType.equals(getString(R.string.maj_type_gents))) {
@@ -255,7 +255,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.action_maj_details));
         // Runs on every resume, so edits made on the edit screen show when the user comes back.
-        bindMajlis();
+        refresh();
     }
     public void onViewCreated(View view,Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -161,7 +161,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
                 indexMap = new HashMap<>();
                 searchList = new ArrayList<>();
                 for (int i = 0; i < ((MainActivity) getActivity()).groupList.size(); i++) {
-                    ArrayList<String> tempList = ((MainActivity) getActivity()).groupList.get(i).getPages();
+                    ArrayList<String> tempList = ((MainActivity) getActivity()).groupList.get(i).getItemFileNames();
                     for (int j = 0; j < tempList.size(); j++) {
                         searchList.add(tempList.get(j));
                         indexMap.put(tempList.get(j), i);

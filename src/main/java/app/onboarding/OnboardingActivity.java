@@ -21,7 +21,7 @@ import colors.ColorGenerator;
  * Subclasses must call setupSlides after onCreate and before any paging or clicks, because the
  * click and page callbacks read the adapter and the page colors.
  */
-public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 implements View.OnClickListener, ViewPager.j_2 {
+public abstract class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private OnboardingPagerAdapter pagerAdapter;
 
@@ -49,8 +49,8 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
      * Moves the pager to the position after the last slide.
      */
     protected void goToNextPage() {
-        // pagerAdapter.c() is the slide count, one past the last index.
-        viewPager.setCurrentItem(pagerAdapter.c());
+        // pagerAdapter.getCount() is the slide count, one past the last index.
+        viewPager.setCurrentItem(pagerAdapter.getCount());
     }
 
     /**
@@ -86,13 +86,13 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
         // change.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        getWindow().setStatusBarColor(androidx.core.content.a_2.c(this, ColorIds.colorStatusBar));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.colorStatusBar));
     }
 
     private void setupActionBar() {
 
         // Skipped when the theme provides no action bar.
-        if (getSupportActionBar() != null) getSupportActionBar().l();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
     }
 
     private int darkenColor(int colorResId) {
@@ -110,7 +110,7 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
 
         int currentId = v.getId();
 
-        boolean onLastSlide = viewPager.getCurrentItem() == pagerAdapter.c() - 1;
+        boolean onLastSlide = viewPager.getCurrentItem() == pagerAdapter.getCount() - 1;
 
         // The fab advances like the next button, except on the last slide, where it finishes like
         // the finish button.
@@ -145,7 +145,7 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
 
         viewPager = (ViewPager) findViewById(ViewIds.viewPager);
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -160,8 +160,8 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
      * visible, finish stays hidden, and the fab icon marks the last slide instead.
      */
     @Override
-    public void B(int position) {
-        int lastSlide = pagerAdapter.c() - 1;
+    public void onPageSelected(int position) {
+        int lastSlide = pagerAdapter.getCount() - 1;
         pageIndicator.setCurrentPage(position);
 
         nextButton.setVisibility(
@@ -184,10 +184,10 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
     }
 
     @Override
-    public void c(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Clamping to the last color keeps pageColors[position + 1] in bounds when there are fewer
         // colors than pages.
-        if (position >= pagerAdapter.c() - 1 || position >= pageColors.length -1 ) {
+        if (position >= pagerAdapter.getCount() - 1 || position >= pageColors.length -1 ) {
             viewPager.setBackgroundColor(pageColors[pageColors.length - 1]);
 
             // When colorizeBackground is false, only the pager background changes.
@@ -220,5 +220,5 @@ public abstract class OnboardingActivity extends androidx.appcompat.app.d_2 impl
     }
 
     @Override
-    public void y(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 }

@@ -1,17 +1,17 @@
 package app.onboarding;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OnboardingPagerAdapter extends e0_2 {
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
     List<Slide> slides = new ArrayList<>();
 
-    public OnboardingPagerAdapter(List<Slide> slides, w_2 fragmentManager) {
+    public OnboardingPagerAdapter(List<Slide> slides, FragmentManager fragmentManager) {
         super(fragmentManager);
         // Keeps the caller's list itself, so changes to that list alter the page count.
         this.slides = slides;
@@ -21,10 +21,10 @@ public class OnboardingPagerAdapter extends e0_2 {
      * A new fragment is built for each requested position.
      */
     @Override
-    public Fragment q (int position) {
+    public Fragment getItem (int position) {
         return OnboardingFragment.newInstance(slides.get(position));
     }
 
     @Override
-    public int c () {return slides.size();}
+    public int getCount () {return slides.size();}
 }

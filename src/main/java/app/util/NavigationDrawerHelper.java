@@ -84,9 +84,9 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
         drawerLayout = hostActivity.findViewById(R.id.drawer_layout);
         navigationView = hostActivity.findViewById(R.id.navigation);
         hostActivity.setSupportActionBar(toolbar);
-        hostActivity.getSupportActionBar().x(R.drawable.ic_drawer);
-        hostActivity.getSupportActionBar().t(true);
-        hostActivity.getSupportActionBar().v(true);
+        hostActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
+        hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        hostActivity.getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle = new ActionBarDrawerToggle(
                 hostActivity,
                 drawerLayout,
@@ -94,10 +94,10 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
         );
-        drawerLayout.a(drawerToggle);
-        drawerLayout.a(this);
-        drawerToggle.h(true);
-        drawerToggle.m();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(this);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         setupNavigationListener(navigationView);
         state = AppState.getInstance();
         FirebaseUser user = FirebaseAuth.getInstance().d();
@@ -135,7 +135,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
 
         // photoUri is null whenever no user is signed in.
         Picasso.get().load(photoUri)
-                .f(R.drawable.ic_launcher_playstore)
+                .placeholder(R.drawable.ic_launcher_playstore)
                 .transform(new ImageTransform())
                 .into(profileImageView);
 
@@ -152,9 +152,9 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
 
     private void toggleDrawer() {
         // Open / Close Drawer based on the state of the drawer
-        if (drawerLayout.C(GravityCompat.START)) drawerLayout.d(
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(
                 GravityCompat.START);
-        else drawerLayout.K(
+        else drawerLayout.openDrawer(
                 GravityCompat.START);
     }
 
@@ -176,7 +176,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
      * here but never hidden here.
      */
     @Override
-    public void a(@NonNull View drawerView) {
+    public void onDrawerOpened(@NonNull View drawerView) {
         updateLastSync();
         navigationView.getMenu().findItem(R.id.nav_admin).setVisible(false);
 
@@ -192,7 +192,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(@NonNull View drawerView) {
+    public void onDrawerClosed(@NonNull View drawerView) {
     }
 
     @Override

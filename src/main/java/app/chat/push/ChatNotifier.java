@@ -355,18 +355,18 @@ public class ChatNotifier implements ChatListCallback {
             }
         }
 
-        androidx.core.app.t_2.e_2 builder = new androidx.core.app.t_2.e_2(context, "notification_chat")
-                .u(R.mipmap.ic_launcher)
-                .k(appName)
-                .j("Message from " + clientMessagePacket.userName)
-                .s(Notification.PRIORITY_MAX)
-                .l(Notification.DEFAULT_LIGHTS)
-                .i(appIntent)
-                .f(true)
-                .A(ts);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "notification_chat")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(appName)
+                .setContentText("Message from " + clientMessagePacket.userName)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
+                .setContentIntent(appIntent)
+                .setAutoCancel(true)
+                .setWhen(ts);
 
         if (notificationManager != null)
-            notificationManager.notify(1, builder.b());
+            notificationManager.notify(1, builder.build());
     }
 
 

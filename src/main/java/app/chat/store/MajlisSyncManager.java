@@ -193,19 +193,19 @@ public class MajlisSyncManager implements ResultListener {
                 // or this cast throws.
                 DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                         .getSupportFragmentManager()
-                        .i0(R.id.frameLayout);
+                        .findFragmentById(R.id.frameLayout);
                 fragment.toggleSearch(false);
             } else {
                 DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                         .getSupportFragmentManager()
-                        .i0(R.id.frameLayout);
+                        .findFragmentById(R.id.frameLayout);
                 fragment.toggleSearch(true);
             }
         });
         databaseReference.d().f(e -> {
             DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                     .getSupportFragmentManager()
-                    .i0(R.id.frameLayout);
+                    .findFragmentById(R.id.frameLayout);
             fragment.toggleSearch(false);
         });
 

@@ -97,7 +97,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
             chatAdapter = new ChatMessageAdapter(this, messages_list);
             recyclerView.setAdapter(chatAdapter);
         }
-        recyclerView.p1(messages_list.size());
+        recyclerView.scrollToPosition(messages_list.size());
     }
 
     private void watchInput(final EditText input)
@@ -240,8 +240,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.chat_message_view);
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The mode must be read before the title and adminChatId, which depend on it.
         isAdminChat = getIntent().getBooleanExtra("AdminChat", false);
@@ -249,10 +249,10 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         {
             adminChatId = getIntent().getStringExtra(AppUtils.EXTRA_ADMIN_CHAT_ID);
             String title = getIntent().getStringExtra(AppUtils.EXTRA_TITLE);
-            getSupportActionBar().A(title);
+            getSupportActionBar().setTitle(title);
         } else
         {
-            getSupportActionBar().A("Admin Chat");
+            getSupportActionBar().setTitle("Admin Chat");
         }
 
         appState = AppState.getInstance();

@@ -38,7 +38,7 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -877,8 +877,8 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         long start_date = calendarStart.getTimeInMillis();
 
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-        constraintsBuilder.c(start_date);
-        constraintsBuilder.setValidator(k_2.b());
+        constraintsBuilder.setOpenAt(start_date);
+        constraintsBuilder.setValidator(DateValidatorPointForward.now());
 
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setTheme(R.style.MaterialCalendarTheme);
@@ -1027,7 +1027,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
             if (imageUrl != null) {
                 locationImage.setVisibility(View.VISIBLE);
                 Picasso.get().load(imageUrl)
-                        .f(R.drawable.ic_launcher_playstore)
+                        .placeholder(R.drawable.ic_launcher_playstore)
                         .into(locationImage);
             }
         }

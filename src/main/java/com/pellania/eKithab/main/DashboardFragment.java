@@ -466,7 +466,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
                 Long fileModifiedTime = file.lastModified();
 
                 if (fileModifiedTime <= dbLastModifiedTime) {
-                    onDownloadClicked(position, null);
+                    onItemClick(position, null);
                     return;
                 }
             } else

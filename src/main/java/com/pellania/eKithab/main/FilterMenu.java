@@ -80,7 +80,7 @@ public class FilterMenu implements PopupMenu.OnMenuItemClickListener {
 
         for (int i = 0; i < menuItems.size(); i++) {
             // The item id is the index into menuItems that onMenuItemClick reads back.
-            menu.getMenu().add(0, i, i, menuItems.get(i).getTitle());
+            menu.getMenu().add(0, i, i, menuItems.get(i).getSelectedName());
         }
 
         menu.show();

@@ -68,11 +68,11 @@ public class DozEModeEnteryRestrictService extends Service {
                 notificationIntent, flag);
 
         Notification notification = new NotificationCompat.Builder(this, channelId)
-                .k("Majlis Alert Running")
-                .j("Notify will hide. once all your remainder closed")
-                .u(R.mipmap.ic_launcher)
-                .i(pendingIntent)
-                .b();
+                .setContentTitle("Majlis Alert Running")
+                .setContentText("Notify will hide. once all your remainder closed")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .build();
 
         // After startForegroundService the system expects startForeground within a short time, or
         // it stops the app. The id must be non-zero.

@@ -59,20 +59,20 @@ public class NotifyService extends Service implements CountCallback {
         NotificationManager notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"default");
-        notificationBuilder.k(name);
-        notificationBuilder.i(contentIntent);
-        notificationBuilder.j(address);
-        notificationBuilder.u(R.mipmap.ic_launcher);
-        notificationBuilder.f(true);
+        notificationBuilder.setContentTitle(name);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setContentText(address);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From O on, a notification is shown only on an existing channel. Creating it again on
             // later calls leaves the importance of the existing channel unchanged.
             NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
-            notificationBuilder.g("10001");
+            notificationBuilder.setChannelId("10001");
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The fixed id 100 makes each start notification replace the previous one.
-        notificationManager.notify(100,notificationBuilder.b());
+        notificationManager.notify(100,notificationBuilder.build());
     }
 
     @Override

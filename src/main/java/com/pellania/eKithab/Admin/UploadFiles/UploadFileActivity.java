@@ -94,13 +94,13 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
     private void getDownloadUriAndSave(Task<UploadTask.TaskSnapshot> task,
                                        final DatabaseReference itemRef, final Uri uri, String fileName) {
         progressDialog.setMessage("Getting Download Uri");
-        task.p().a().z().i().addOnCompleteListener(this, new OnCompleteListener<Uri>() {
+        task.getResult().a().z().i().addOnCompleteListener(this, new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(Task<Uri> task1) {
-                if (task1.t()) {
-                    byte[] checksum = task.p().a().x().getBytes();
+                if (task1.isSuccessful()) {
+                    byte[] checksum = task.getResult().a().x().getBytes();
                     String checkshum = computeChecksum(checksum);
-                    long dateAdded = task.p().a().A();
+                    long dateAdded = task.getResult().a().A();
                     // UploadedDateTimeFormat gets a Date parsed back from this text, so it holds
                     // whole seconds only. UploadedDateTime keeps the raw millisecond count as a
                     // string.
@@ -108,7 +108,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
 
                     String stringDate = date.format(new Date(dateAdded));
                     HashMap metaData = buildMetadata(itemRef, fileName, sectionInput.getText().toString());
-                    metaData.put("DownloadUri", task1.p().toString());
+                    metaData.put("DownloadUri", task1.getResult().toString());
                     metaData.put("CheckSum", checkshum);
 
                     try {
@@ -174,9 +174,9 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         androidx.appcompat.view.ContextThemeWrapper contextThemeWrappers = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.CheckBoxTheme);
         PopupMenu popup = new PopupMenu(contextThemeWrappers, v);
         for (int i = 0; i < options.size(); i++) {
-            popup.a().add(Menu.NONE, i, i, options.get(i));
+            popup.getMenu().add(Menu.NONE, i, i, options.get(i));
         }
-        popup.e();
+        popup.show();
         popup.setOnMenuItemClickListener(this);
 
 
@@ -398,8 +398,8 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         ((PayerTimes) getApplicationContext()).showInterstitialAd(this);
@@ -504,13 +504,13 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         uploadTask.addOnCompleteListener(this, new OnCompleteListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onComplete(Task<UploadTask.TaskSnapshot> task) {
-                if (task.t()) {
+                if (task.isSuccessful()) {
                     progressDialog.setMessage("Uploading pdf success");
                     getDownloadUriAndSave(task, itemRef, pdfUri, fileName);
                 } else {
                     progressDialog.setMessage("Uploading pdf failed");
                     Log.w("", "Image upload task was not successful.",
-                            task.o());
+                            task.getException());
                     progressDialog.cancel();
                 }
             }
