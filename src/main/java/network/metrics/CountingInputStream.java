@@ -113,7 +113,7 @@ public final class CountingInputStream extends InputStream {
                 metricBuilder.stop();
             } else {
 
-                ++bytesRead;
+                bytesRead = Math.max(bytesRead, 0L) + 1;
                 metricBuilder.setBytesRead(bytesRead);
             }
             return i;
@@ -142,7 +142,7 @@ public final class CountingInputStream extends InputStream {
 
             } else {
 
-                bytesRead += i;
+                bytesRead = Math.max(bytesRead, 0L) + i;
                 metricBuilder.setBytesRead(bytesRead);
             }
 
@@ -173,7 +173,7 @@ public final class CountingInputStream extends InputStream {
 
             } else {
 
-                bytesRead += i;
+                bytesRead = Math.max(bytesRead, 0L) + i;
                 metricBuilder.setBytesRead(bytesRead);
             }
 
@@ -213,7 +213,7 @@ public final class CountingInputStream extends InputStream {
                 metricBuilder.setResponseEndTime(currentTime);
 
             } else {
-                bytesRead += size;
+                bytesRead = Math.max(bytesRead, 0L) + size;
 
                 metricBuilder.setBytesRead(bytesRead);
             }

@@ -68,7 +68,7 @@ public final class CountingOutputStream extends OutputStream {
         try {
             outputStream.write(i);
             // Counted only after the write returns, so a failed write adds nothing.
-            ++bytesWritten;
+            bytesWritten = Math.max(bytesWritten, 0L) + 1;
             metricBuilder.setBytesWritten(bytesWritten);
 
         } catch (IOException e) {
@@ -85,7 +85,7 @@ public final class CountingOutputStream extends OutputStream {
 
         try {
             outputStream.write(array);
-            bytesWritten += (long) array.length;
+            bytesWritten = Math.max(bytesWritten, 0L) + array.length;
             metricBuilder.setBytesWritten(bytesWritten);
 
         } catch (IOException e) {
@@ -100,7 +100,7 @@ public final class CountingOutputStream extends OutputStream {
 
         try {
             outputStream.write(array, pos, len);
-            bytesWritten += (long) len;
+            bytesWritten = Math.max(bytesWritten, 0L) + len;
             metricBuilder.setBytesWritten(bytesWritten);
 
         } catch (IOException e) {
