@@ -22,17 +22,17 @@ class b_2 extends RequestHandler {
   }
 
   static String j(Request request) {
-    return request.d.toString().substring(d);
+    return request.uri.toString().substring(d);
   }
 
-  @Override public boolean c(Request request) {
-    Uri uri = request.d;
+  @Override public boolean canHandleRequest(Request request) {
+    Uri uri = request.uri;
     // The first path segment must be android_asset; other file URIs are left to other handlers.
     return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty()
         && "android_asset".equals(uri.getPathSegments().get(0));
   }
 
-  @Override public RequestHandler.Result f(Request request, int flags) throws IOException {
+  @Override public RequestHandler.Result load(Request request, int flags) throws IOException {
     // The AssetManager is fetched once, under lock b, on the first load.
     if (c == null) {
       synchronized (b) {
