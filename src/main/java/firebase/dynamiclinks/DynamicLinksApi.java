@@ -3,7 +3,7 @@ package firebase.dynamiclinks;
 import android.content.Context;
 import android.os.Looper;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;

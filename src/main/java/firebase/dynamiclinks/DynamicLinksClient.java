@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.Looper;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import common.GmsClient;
 
 import com.google.android.gms.common.api.GoogleApiClient;

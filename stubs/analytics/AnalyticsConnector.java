@@ -1,0 +1,6 @@
+package analytics;
+
+// Stands for Firebase Analytics' AnalyticsConnector; the dynamic-links reporter only checks that
+// one is there.
+public interface AnalyticsConnector {
+}
