@@ -20,6 +20,6 @@ public abstract class MarkerStub extends StubBase implements MarkerDelegate {
     }
 
     protected MarkerStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
     }
 }
