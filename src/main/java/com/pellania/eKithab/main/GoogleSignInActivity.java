@@ -60,10 +60,10 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
      */
     private void configureSignIn(Context context)
     {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.A)
-                .d(context.getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(context.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         if(signInClient == null)
         {
             signInClient = GoogleSignIn.a(context, gso);
@@ -162,8 +162,8 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
             try
             {
                 GoogleSignInAccount account = task.q(ApiException.class);
-                Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + account.f0());
-                firebaseAuthWithGoogle(account.h0());
+                Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + account.getId());
+                firebaseAuthWithGoogle(account.getIdToken());
             } catch(ApiException e)
             {
                 // Google Sign In failed, update UI appropriately
@@ -208,8 +208,8 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_google_sign_in);
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         appState = AppState.getInstance();
@@ -222,7 +222,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         signInButton.setOnClickListener(this);
         // Must run before onStart, which reads auth.
         configureSignIn(this);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     @Override
