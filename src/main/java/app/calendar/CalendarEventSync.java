@@ -289,12 +289,13 @@ public class CalendarEventSync implements ResultListener, CountCallback {
     }
 
     /**
-     * To cancel, the request code and the intent's target must match the PendingIntent that was
-     * scheduled. Extras do not take part in matching.
+     * To cancel, the request code and the intent's target and action must match the PendingIntent
+     * that was scheduled, so both alarm actions are cancelled. Extras do not take part in matching.
      */
     public void cancelNotification(int resultCode) {
+        for (String action : new String[]{"start_majlis_notify", "end_majlis_notify"})
         try {
-            Intent serviceIntent = new Intent(context, NotifyService.class);
+            Intent serviceIntent = new Intent(context, NotifyService.class).setAction(action);
 
             PendingIntent pendingIntent = null;
             // From Android S, a PendingIntent must declare its mutability.
