@@ -14,6 +14,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
+import app.callbacks.AppState
 import app.callbacks.DownloadCallback
 import app.callbacks.FirebaseDataParser
 import app.callbacks.ResultListener
@@ -50,7 +51,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     lateinit var kithabNaathObj: Kithab;
     private val TAG = "MyFirebaseMessagingService"
     /**
-     * True after onChildAdded and false after onChildChanged. onFileSelected compares it with
+     * False after onChildAdded and true after onChildChanged. onFileSelected compares it with
      * readAll to decide whether to notify.
      */
     private var dataChanged = false;
@@ -76,8 +77,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     }
 
     override fun loadData() {
-        if (applicationContext is MainActivity) {
-            val mainActivity: MainActivity = applicationContext as MainActivity
+        if (AppState.getInstance().context is MainActivity) {
+            val mainActivity: MainActivity = AppState.getInstance().context as MainActivity
             mainActivity.notifyNewDataAvailable()
         }
     }
@@ -99,7 +100,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
             for (item in parseFirebaseData.parseItems(snapshot, refKithab)) {
                 Log.d(service.TAG, "Data changed from service")
                 // Set before storeKithab so that any callback from that call sees the added state.
-                service.dataChanged = true
+                service.dataChanged = false
                 service.kithabNaathObj = item
                 service.storeKithab(service.kithabNaathObj)
             }
@@ -108,9 +109,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
             for (item in parseFirebaseData.parseItems(snapshot, refKithab)) {
                 Log.d(service.TAG, "Data changed from service")
-                // Changed children clear the flag, so their notifications depend on readAll being
-                // false.
-                service.dataChanged = false
+                // Changed children set the flag, so they are notified only when already stored.
+                service.dataChanged = true
                 service.kithabNaathObj = item
                 service.storeKithab(service.kithabNaathObj)
             }
@@ -167,8 +167,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
 
     override fun onFileSelected(readAll: Boolean, newValues: Kithab) {
         val desc = newValues.status
-        // Notify when the two flags agree. An added item (dataChanged true) needs readAll true,
-        // and a changed item (dataChanged false) needs readAll false.
+        // Notify when the two flags agree. An added item (dataChanged false) is new when readAll is
+        // false, and a changed item (dataChanged true) is an update when readAll is true.
         if ((!readAll && !dataChanged) || (dataChanged && readAll)) {
             val fileName =
                 newValues.fileName ?: return // Return early if fileName is null to prevent crash

@@ -4,11 +4,13 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Context
 
+import app.callbacks.AppState
 import app.callbacks.DownloadCallback
 import app.callbacks.ResultListener
 import app.chat.listener.CountCallback
 import app.calendar.CalendarEventSync
 import app.chat.store.BookmarkPath as Category
+import app.chat.store.DatabaseTasks
 import app.chat.store.LibraryItem as Kithab
 import app.chat.store.LibraryItem
 import app.chat.store.ParentPath
@@ -20,15 +22,15 @@ import com.pellania.eKithab.database.EventModel
 import com.pellania.eKithab.database.RecentlyViewedItem
 
 /**
- * JobService whose onStartJob starts no work. It acts only through callbacks, calling
+ * JobService whose onStartJob counts the stored reminders. It acts through callbacks, calling
  * stopDozeRestrictService when a download reports status 0 or the count reaches zero.
  */
 class NotificationService : JobService(), ResultListener, DownloadCallback, CountCallback {
     private val TAG = "MyFirebaseMessagingService"
 
     override fun loadData() {
-        if (applicationContext is MainActivity) {
-            val mainActivity: MainActivity = applicationContext as MainActivity
+        if (AppState.getInstance().context is MainActivity) {
+            val mainActivity: MainActivity = AppState.getInstance().context as MainActivity
             mainActivity.notifyNewDataAvailable()
         }
     }
@@ -79,6 +81,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
     }
 
     override fun onStartJob(params: JobParameters?): Boolean {
+        DatabaseTasks(this).countHistory(this)
         return true;
     }
 
