@@ -1,7 +1,10 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,10 +100,11 @@ public class KithabDownloader {
         PrefsHelper.putBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.SYNC_PENDING, false);
         new DatabaseTasks(context, pendingFiles, downloadedFiles, failedFiles, fragment);
 
-        // The notification service starts only when the context is MainActivity.
-        if (context instanceof MainActivity) {
-            Intent intent = new Intent(context, NotificationKithabService.class);
-            context.startService(intent);
+        // The new-file job is scheduled only when the context is MainActivity, unless it is pending.
+        if (context instanceof MainActivity && !state.AppState.isJobScheduled(context, state.AppState.KITHAB_JOB_ID)) {
+            ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(state.AppState.KITHAB_JOB_ID,
+                    new ComponentName(context, NotificationKithabService.class)).setPeriodic(15 * 60 * 1000).setPersisted(true)
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
         }
         // Stored as text in yyyy-MM-dd HH:mm:ss form.
         String date = AppUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
