@@ -101,7 +101,8 @@ public class PhoneEventReceiver extends BroadcastReceiver implements ResultListe
 
 	@Override
 	public void onSectionsLoaded(List<EventModel> results) {
-		// Reads only the first event, so an empty list throws IndexOutOfBoundsException.
+		// Reads only the first event. A reminder whose event is cancelled or gone restores nothing.
+		if (results.isEmpty()) return;
 		CalendarEventSync calendarEventSync=new CalendarEventSync(context,results.get(0),true,false);
 	}
 
