@@ -125,11 +125,13 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
             context.startActivity(intent);
         }
 
-        userNameView = hostActivity.findViewById(R.id.userName);
-        versionView = hostActivity.findViewById(R.id.version);
-        emailView = hostActivity.findViewById(R.id.email);
-        lastSyncView = hostActivity.findViewById(R.id.lastSync);
-        profileImageView = hostActivity.findViewById(R.id.profileImg);
+        // The header is an item of the drawer's list, not yet laid out here: found through it.
+        View header = navigationView.getHeaderView(0);
+        userNameView = header.findViewById(R.id.userName);
+        versionView = header.findViewById(R.id.version);
+        emailView = header.findViewById(R.id.email);
+        lastSyncView = header.findViewById(R.id.lastSync);
+        profileImageView = header.findViewById(R.id.profileImg);
 
         userNameView.setText(greeting);
 
