@@ -35,9 +35,9 @@ class UploadFileActivity$DownloadUriListener$MetadataListener implements OnSucce
         long dateAdded = stRef.A();
         // Formatted and parsed back with the same pattern, so the Date keeps whole seconds only.
         // UploadedDateTime keeps raw milliseconds.
-        DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String stringDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(dateAdded));
+        String stringDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateAdded));
         HashMap metaData = downloadListener.activity.buildMetadata(itemRef,
                 downloadListener.fileName,
                 downloadListener.sectionName);

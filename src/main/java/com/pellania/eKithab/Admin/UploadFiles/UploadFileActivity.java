@@ -84,6 +84,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
 
     ChatNotifier tokenManager = null;
     private boolean uploadAll = false;
+    private int pendingWrites;
 
     ProgressDialog progressDialog;
 
@@ -104,7 +105,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
                     // UploadedDateTimeFormat gets a Date parsed back from this text, so it holds
                     // whole seconds only. UploadedDateTime keeps the raw millisecond count as a
                     // string.
-                    DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     String stringDate = date.format(new Date(dateAdded));
                     HashMap metaData = buildMetadata(itemRef, fileName, sectionInput.getText().toString());
@@ -261,10 +262,10 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError == null) {
                             Toast.makeText(getApplicationContext(), "Uploaded Successfully", Toast.LENGTH_SHORT).show();
-                            tokenManager.loadTokensAndSend(progressDialog, "Registered Tokens", null, null, false);
-                            // The dialog stays open only if uploadAll is still true when this
-                            // write completes.
-                            if (!uploadAll) {
+                            tokenManager.loadTokensAndSend(uploadAll ? null : progressDialog, "Registered Tokens", null, null, false);
+                            // During upload-all the dialog stays open until the last queued write
+                            // completes.
+                            if (!uploadAll || --pendingWrites == 0) {
                                 progressDialog.cancel();
                             }
                         } else {
@@ -553,12 +554,10 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
                     progressDialog.setMessage("Getting Uri for " + section + "" + j + "of " + fileNames);
                     String storagePath = category + "/" + otherSectionName + "/" + fileName;
 
+                    pendingWrites++;
                     fetchDownloadUri(fileName, storagePath, otherSectionName);
                 }
             }
-            // Reset right after queuing, so it is already false when the queued writes complete.
-            uploadAll = false;
-
         }
     }
 
