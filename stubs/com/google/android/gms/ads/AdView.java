@@ -16,4 +16,10 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad loaded it takes no height, as the real one. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthSpec), 0);
+    }
 }
