@@ -28,8 +28,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     private List<ChatPacket> messages;
     private String currentUserId = null;
     /**
-     * Date of the most recently bound message of either type. Starting from "" means the first
-     * bound row always shows its date.
+     * Date of the message before the one being bound ("" for the first), so a row shows its date
+     * where the day changes, in whatever order rows are bound.
      */
     private String lastDate = "";
 
@@ -90,6 +90,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatPacket message = messages.get(position);
+        lastDate = position == 0 ? "" : AppUtils2.formatDate(Long.parseLong(messages.get(position - 1).timeStamp), "dd-MM-yyy");
 
         // The cases must match the values from getItemViewType, so each cast gets the holder
         // created for that type.

@@ -113,7 +113,7 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
         });
     }
 
-    private void resetSearch() { }
+    private void resetSearch() { SearchState.searchActive = false; }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
@@ -167,7 +167,7 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     }
 
     @Override
-    public void onQueryUpdated() {}
+    public void onQueryUpdated() { chatUsers.clear(); adapter.notifyDataSetChanged(); }
 
     @Override
     public void onEntriesSaved(ArrayList<ChatPacket> chats, boolean isSearch) {}

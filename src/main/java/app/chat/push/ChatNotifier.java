@@ -366,7 +366,7 @@ public class ChatNotifier implements ChatListCallback {
                 .setWhen(ts);
 
         if (notificationManager != null)
-            notificationManager.notify(1, builder.build());
+            notificationManager.notify(2, builder.build());
     }
 
 

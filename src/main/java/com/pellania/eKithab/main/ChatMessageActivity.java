@@ -97,7 +97,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
             chatAdapter = new ChatMessageAdapter(this, messages_list);
             recyclerView.setAdapter(chatAdapter);
         }
-        recyclerView.scrollToPosition(messages_list.size());
+        recyclerView.scrollToPosition(messages_list.size() - 1);
     }
 
     private void watchInput(final EditText input)
