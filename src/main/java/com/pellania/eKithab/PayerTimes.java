@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.pellania.eKithab.model.DownloadManagerReceiver;
 
@@ -52,7 +53,9 @@ public class PayerTimes extends Application {
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         filter.addAction("com.eKithab.file.download.complete");
-        context.registerReceiver(downloadReceiver, filter);
+        // From Android 13 a receiver of others' broadcasts (DownloadManager's) must say it is exported.
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
+        else context.registerReceiver(downloadReceiver, filter);
     }
 
     @Override
