@@ -22,14 +22,15 @@ public class FirebaseUser extends q_2 {
             JsonObject claims = JsonParser.parseString(payload).getAsJsonObject();
             String sub = claims.get("sub").getAsString();
             String uid = UUID.nameUUIDFromBytes(sub.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-            return new FirebaseUser(uid, text(claims, "name"), text(claims, "email"),
-                    claims.has("picture") ? Uri.parse(claims.get("picture").getAsString()) : null);
+            String picture = text(claims, "picture");
+            return new FirebaseUser(uid, text(claims, "name"), text(claims, "email"), picture == null ? null : Uri.parse(picture));
         } catch (RuntimeException e) {
             return null;
         }
     }
 
     private static String text(JsonObject claims, String name) {
-        return claims.has(name) ? claims.get(name).getAsString() : null;
+        // an account without a photo (or name) has the claim as null
+        return claims.has(name) && !claims.get(name).isJsonNull() ? claims.get(name).getAsString() : null;
     }
 }
