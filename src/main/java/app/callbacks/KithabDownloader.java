@@ -111,7 +111,7 @@ public class KithabDownloader {
 
     /**
      * Lists each pendingFiles item as a child of reference. The parameter shadows the field of the
-     * same name; during recursion it holds downloadedFiles.
+     * same name; during recursion it holds a section's subfolders.
      */
     public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.h_2 reference) {
 
@@ -161,10 +161,11 @@ public class KithabDownloader {
                     // FileEntry.
                     if (fileNamesList.size() == 0) {
                         isBusy = false;
-                        if (downloadedFiles.size() > 0) {
-                            // Recurses with downloadedFiles as the new pending list and this
-                            // section's reference as the parent.
-                            loadFolders(downloadedFiles, folderRef2);
+                        if (nestedFoldersList.size() > 0) {
+                            // Recurses with this section's subfolders, the last ones added to
+                            // downloadedFiles, as the new pending list and its reference as the parent.
+                            int first = downloadedFiles.size() - nestedFoldersList.size();
+                            loadFolders(new ArrayList<>(downloadedFiles.subList(first, downloadedFiles.size())), folderRef2);
 
                         } else {
                             appState.syncing = false;

@@ -70,10 +70,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         String category=majlis.recitals.get(position).getSelectedCategory();
         ((MainActivity)getActivity()).showSnackbar(getContext(), "Downloading...", AppUtils.downloadTag);
         ((PayerTimes)getActivity().getApplicationContext()).registerDownloadReceiver(kithabName,category,rootUrl,getContext(),false);
-        new KithabDownloader(getContext()).setSelection(kithabName,category,rootUrl,false);
+        KithabDownloader downloader = new KithabDownloader(getContext());
+        downloader.setSelection(kithabName,category,rootUrl,false);
         // The target path joins root, category and name with "/". For example, root "r", category
         // "c" and name "k" give "r/c/k".
-        new KithabDownloader(getContext()).downloadFile(rootUrl,kithabName, rootUrl+"/"+category+"/"+kithabName);
+        downloader.downloadFile(rootUrl,kithabName, rootUrl+"/"+category+"/"+kithabName);
 
     }
     // Builds one row per shared kithab, with a download icon when the file is not on the device yet

@@ -11,7 +11,7 @@ import app.callbacks.AppState;
 import app.callbacks.KithabDownloader;
 
 /**
- * Job that loads content in the background only while the app is not visible.
+ * Job that loads content in the background unless a sync is already running.
  */
 public class DataUpdationSchedulerService extends JobService
 {
@@ -45,8 +45,8 @@ public class DataUpdationSchedulerService extends JobService
             appState.storageReference = FirebaseStorage.f().m();
         }
         appState.registerPhoneReceiver(this);
-        // Skips loading while the app is in the foreground.
-        if(!appState.visible)
+        // Skips loading while a sync is running.
+        if(!appState.syncing)
         {
             KithabDownloader downloader = new KithabDownloader(this);
             downloader.loadContent(false, null);
