@@ -81,15 +81,15 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     }
 
     /**
-     * The query is upper-cased, but the items are compared as stored, so "fiq" matches "FIQH.pdf"
-     * and not "Fiqh.pdf". An empty query matches every item. The result is always a new list.
+     * Matches regardless of case, so "fiq" matches "Fiqh.pdf". An empty query matches every item.
+     * The result is always a new list.
      */
     private ArrayList<String> filterByQuery(ArrayList<String> items, String q) {
         String query = q.toUpperCase();
         ArrayList<String> filtered = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             String item = items.get(i);
-            if (item.contains(query))
+            if (item.toUpperCase().contains(query))
                 filtered.add(item);
         }
         return filtered;
@@ -396,9 +396,8 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.refresh_frag) {
 
-            // A manual refresh starts only when settings.visible is false; otherwise the toast
-            // reports an ongoing sync.
-            if (!settings.visible) {
+            // A manual refresh starts only when no sync is running; otherwise the toast reports it.
+            if (!settings.syncing) {
                 ((MainActivity) getActivity()).showProgress();
                 AppState.getInstance().userId = AppState.getInstance().message;
                 ((MainActivity) getActivity()).showSnackbar(getContext(), "Updating Files...", AppUtils.UPDATING);

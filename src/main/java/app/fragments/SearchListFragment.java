@@ -82,14 +82,14 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     public SearchListFragment() {
     }
 
-    // Matches the upper-cased text against the full search list.
+    // Matches the text against the full search list, regardless of case.
     private ArrayList<String> filterItems(ArrayList<String> inputList, String text) {
         text = text.toUpperCase();
 
         ArrayList<String> outputList = new ArrayList<>();
 
         for (int i = 0; i < searchList.size(); i++) {
-            if (searchList.get(i).contains(text))
+            if (searchList.get(i).toUpperCase().contains(text))
                 outputList.add(searchList.get(i));
         }
 
@@ -197,9 +197,9 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.refresh_frag) {
-            // A manual refresh starts only while AppState.visible is false. Otherwise a running
-            // sync is reported instead.
-            if(!AppState.getInstance().visible) {
+            // A manual refresh starts only while no sync is running. Otherwise the running sync
+            // is reported instead.
+            if(!AppState.getInstance().syncing) {
                 AppState.getInstance().retryCount = ((MainActivity) getActivity()).getSelectedTabIndex();
                 ((MainActivity) getActivity()).showProgress();
                 AppState.getInstance().userId = AppState.getInstance().message;

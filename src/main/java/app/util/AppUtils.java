@@ -82,7 +82,8 @@ public class AppUtils {
     public static final int snackbarType = UPDATING;
 
     public static final int circleColor = 0xFF00796B;
-    public static final List<String> segmentLabels = Arrays.asList("Naath", "Kithab", "Aqeeda", "Fiqh");
+    // The dashboard's segments for Aqeeda and Fiqh: the languages their books are uploaded in
+    public static final List<String> segmentLabels = Arrays.asList("Tamil", "English", "Arabic");
     public static final List<String> LANGUAGES = Arrays.asList("Tamil", "English", "Arabic");
     public static final String mapsApiKey = "YOUR_MAPS_API_KEY";
 

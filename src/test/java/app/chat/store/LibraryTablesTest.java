@@ -121,6 +121,7 @@ public class LibraryTablesTest extends DatabaseTestBase {
             book.fileName = "sirah.pdf";
             book.category = "Kithab";
             book.section = "History";
+            book.language = "English";
             book.author = "An author";
             book.uploadedDateTime = "1700000000000";
             book.uploadedDateTimeFormat = new Date(1_700_000_000_000L);
@@ -138,12 +139,12 @@ public class LibraryTablesTest extends DatabaseTestBase {
             assertEquals("An author", all.get(0).author);
             assertEquals(new Date(1_700_000_000_000L), all.get(0).uploadedDateTimeFormat);
             assertTrue(all.get(0).read);
-            assertEquals(1, db.libraryItemDao().getByCategoryAndSection("Kithab", "History").size());
+            assertEquals(1, db.libraryItemDao().getByCategoryAndSection("Kithab", "English").size());
             assertEquals(1, db.libraryItemDao().getByFilters("Kithab", "History", "ira").size());
             assertTrue(db.libraryItemDao().getByFilters("Kithab", "History", "zz").isEmpty());
 
             db.libraryItemDao().setSection("Seerah", "sirah.pdf");
-            assertEquals(1, db.libraryItemDao().getByCategoryAndSection("Kithab", "Seerah").size());
+            assertEquals(1, db.libraryItemDao().getByFilters("Kithab", "Seerah", "").size());
         });
     }
 

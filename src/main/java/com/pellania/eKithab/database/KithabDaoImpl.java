@@ -129,7 +129,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
 
     @Override
     public List<LibraryItem> getByCategoryAndSection(String category, String section) {
-        return query(bind(n0_2.m("SELECT * FROM KithabNaath WHERE Category = ? AND Section = ?", 2), category, section));
+        return query(bind(n0_2.m("SELECT * FROM KithabNaath WHERE Category = ? AND Language = ?", 2), category, section));
     }
 
     @Override

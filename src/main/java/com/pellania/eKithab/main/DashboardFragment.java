@@ -575,6 +575,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
 
     @Override
     public void onFileItemsLoaded(List<ParentPath> categories) {
+        onListLoaded(categories);
     }
 
     @Override
@@ -686,14 +687,14 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     private ArrayList<String> filterByQuery(ArrayList<String> filteredList, String query) {
-        // The query is upper-cased and matched by contains against the titles as stored. "kit"
-        // becomes "KIT" and matches "KITHAB". An empty query matches every title.
+        // The query is matched by contains regardless of case: "kit" matches "Kithab". An empty
+        // query matches every title.
         query = query.toUpperCase();
         ArrayList<String> data = new ArrayList<>();
         // Search Action
         for (int i = 0; i < filteredList.size(); i++) {
             String title = filteredList.get(i);
-            if (title.contains(query))
+            if (title.toUpperCase().contains(query))
                 data.add(filteredList.get(i));
         }
         return data;

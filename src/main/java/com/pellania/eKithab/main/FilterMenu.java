@@ -25,10 +25,10 @@ public class FilterMenu implements PopupMenu.OnMenuItemClickListener {
     private FilterListener listener;
     private boolean singleSelect = false;
     /**
-     * Kept across rebuilds so checks survive reopening the menu. Null until the first checkbox
+     * Kept across rebuilds so checks survive reopening the menu. Empty until the first checkbox
      * tap.
      */
-    public ArrayList<String> selectedFilters = null;
+    public ArrayList<String> selectedFilters = new ArrayList<>();
     List<SelectionState> menuItems = null;
 
     public FilterMenu(Context context, View anchor, ArrayList<ParentPath> categories, FilterListener listener) {
