@@ -1,0 +1,83 @@
+package com.pellania.eKithab;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** J7: the dashboard's category tabs, their section tiles, and the search over all titles. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends LibraryTestBase {
+
+    @Test
+    public void eachTabListsItsCategoryAndATileOpensItsSectionTabs() {
+        open();
+        sync();
+        // Naath is not stored yet: its tab fetches it from Storage first
+        main.findViewById(R.id.bott_nav_naath).performClick();
+        waitFor(() -> shown("Burdah").size() == 1);
+        assertEquals(0, shown("Hadith").size());
+        main.findViewById(R.id.bott_nav_kithab).performClick();
+        idle();
+        tap("Hadith");
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals("Kithab", main.getSupportActionBar().getTitle());
+        assertEquals("Hadith", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        assertEquals(1, shown("Bukhari").size());
+        assertEquals(1, shown("Muslim").size());
+    }
+
+    /** Titles match whatever the case, within the sections ticked in the filter, if any. */
+    @Test
+    public void searchMatchesTitlesAnyCaseWithinTheFilter() {
+        open();
+        sync();
+        search("");
+        RecyclerView results = main.findViewById(R.id.dash_recyclerView_search_global);
+        assertEquals(3, results.getAdapter().getItemCount());
+        search("bukh");
+        assertEquals(1, shown("Bukhari").size());
+        assertEquals(0, shown("Muslim").size());
+        main.findViewById(R.id.fab).performClick(); // the filter opens with nothing ticked
+        idle();
+        search("MUSLIM");
+        assertEquals(1, shown("Muslim").size());
+        tap("Muslim"); // not downloaded yet: fetched, then opened
+        waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(downloaded("Muslim.pdf").getPath(),
+                shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("pdfFileUri"));
+        tick("Seerah");
+        search("a");
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(1, shown("Ar Raheeq").size());
+        search("Tafseer");
+        assertEquals(0, results.getAdapter().getItemCount());
+    }
+
+    /** Taps the row with this title in the shown popup menu. */
+    private static void tick(String title) {
+        List<View> windows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(DashboardTest.class.getClassLoader(), "android.view.WindowManagerGlobal"),
+                "getInstance"), "getWindowViews");
+        View list = windows.get(windows.size() - 1);
+        while (!(list instanceof ListView)) list = ((ViewGroup) list).getChildAt(0);
+        ListView rows = (ListView) list;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            if (String.valueOf(rows.getAdapter().getItem(i)).equals(title))
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        idle();
+    }
+}
