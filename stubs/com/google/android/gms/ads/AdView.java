@@ -14,6 +14,12 @@ public final class AdView extends View {
         super(context, attrs);
     }
 
+    /** No ad, so no room taken. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void loadAd(AdRequest request) {
     }
 }
