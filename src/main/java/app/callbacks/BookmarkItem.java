@@ -1,17 +1,19 @@
 package app.callbacks;
 
 /**
- * One file chosen in a list, by its root folder (category), parent folder (section) and name.
+ * One file marked as a favourite, given by its category, section and file name. A favourite keeps
+ * the file name as its root folder and the category as its item, as every reader of the
+ * favourites (PathItem rows) takes them.
  */
 public class BookmarkItem {
     private final String rootFolder;
     private final String parentFolder;
     private final String item;
 
-    public BookmarkItem(String rootFolder, String parentFolder, String item) {
-        this.rootFolder = rootFolder;
-        this.parentFolder = parentFolder;
-        this.item = item;
+    public BookmarkItem(String category, String section, String fileName) {
+        this.rootFolder = fileName;
+        this.parentFolder = section;
+        this.item = category;
     }
 
     public String getRootFolder() {
