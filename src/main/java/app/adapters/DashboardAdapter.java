@@ -45,6 +45,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardSectionViewH
     @Override // RecyclerView.Adapter
     public void onBindViewHolder(DashboardSectionViewHolder itemSectionViewHolder, final int position) {
         ArrayList<String> items = new ArrayList<>();
+        ArrayList<Integer> indexes = new ArrayList<>();
 
         final String sectionTitle = sectionTitles[position];
 
@@ -55,11 +56,13 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardSectionViewH
         for(int i=0;i < sections.size();i++){
             if(sections.get(i).getParentFolder().contains(sectionTitle)){
                 items.add(sections.get(i).getRootFolder());
+                indexes.add(i);
             }
         }
 
         // A new inner adapter and layout manager are built on every bind of this row.
         FavouritesAdapter itemListAdapter = new FavouritesAdapter(context, items,listener);
+        itemListAdapter.indexes = indexes;
         itemSectionViewHolder.recyclerView.setHasFixedSize(true);
         itemSectionViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         itemSectionViewHolder.recyclerView.setAdapter(itemListAdapter);

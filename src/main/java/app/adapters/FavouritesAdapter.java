@@ -29,6 +29,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
     private ArrayList<String> items;
 
     ItemActionListener listener;
+    /** Each row's index in the listener's whole list, which holds the rows of every group. */
+    ArrayList<Integer> indexes;
 
     public FavouritesAdapter(Context context, ArrayList<String> fileNames, ItemActionListener listener) {
         this.context = context;
@@ -82,11 +84,13 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
 
         holder.titleText.setText(name);
 
-        // Without this file, the icon keeps its current image and scale type.
         final File imgFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), name + "_thumbnail.png");
         if (imgFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(imgFile));
+        } else {
+            holder.pdfIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            holder.pdfIcon.setImageResource(R.drawable.pdf);
         }
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +99,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
                 // "Book" becomes "Book.pdf" again. A name with more than one ".pdf", such as
                 // "a.pdf.pdf", comes back as "a.pdf".
                 String fileName = holder.titleText.getText().toString() + ".pdf";
-                listener.onItemMenuClick(position, fileName, v);
+                listener.onItemMenuClick(indexes.get(position), fileName, v);
             }
         });
 
@@ -104,7 +108,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
             public void onClick(View v) {
 
                 // Always reports unchecked, whatever the current state.
-                listener.onItemCheckedChanged(position, false);
+                listener.onItemCheckedChanged(indexes.get(position), false);
             }
         });
 
@@ -112,7 +116,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
             @Override
             public void onClick(View v) {
                 String fileName = holder.titleText.getText().toString() + ".pdf";
-                listener.onItemNameChanged(position, fileName);
+                listener.onItemNameChanged(indexes.get(position), fileName);
             }
         });
 
@@ -120,7 +124,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> 
             @Override
             public void onClick(View v) {
                 String fileName = holder.titleText.getText().toString() + ".pdf";
-                showPopupMenu(v, position, fileName);
+                showPopupMenu(v, indexes.get(position), fileName);
             }
         });
     }
