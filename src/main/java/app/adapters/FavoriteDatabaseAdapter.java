@@ -76,11 +76,12 @@ public class FavoriteDatabaseAdapter extends RecyclerView.Adapter<FavoriteViewHo
 
         // For "x" this looks for x_thumbnail.png in the "/PDF" storage directory.
         File thumbnailFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), itemName + "_thumbnail.png");
-        // Only an existing thumbnail changes the icon. Otherwise the icon and scale type stay as
-        // the holder already has them.
         if (thumbnailFile.exists()){
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(thumbnailFile));
+        } else {
+            holder.pdfIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            holder.pdfIcon.setImageResource(R.drawable.pdf);
         }
 
         holder.titleText.setText(itemName);

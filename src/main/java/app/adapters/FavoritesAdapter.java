@@ -75,6 +75,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         if (cacheFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(cacheFile));
+        } else {
+            holder.pdfIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            holder.pdfIcon.setImageResource(R.drawable.pdf);
         }
         // The title shown is the name without ".pdf". The click, share and menu handlers read it
         // back from this view, so they pass the same stripped name.

@@ -95,10 +95,12 @@ public class PdfFileAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         // and looks for "Book_thumbnail.png" in the PDF folder.
         final String name = items.get(position).getItem().replace(".pdf", "");
         final File imgFile = new File(AppUtils.getStorageDirectory(context, "/PDF"), name + "_thumbnail.png");
-        // Without a thumbnail file, the icon keeps its current image and scale type.
         if (imgFile.exists()) {
             holder.pdfIcon.setScaleType(ImageView.ScaleType.CENTER);
             holder.pdfIcon.setImageURI(Uri.fromFile(imgFile));
+        } else {
+            holder.pdfIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            holder.pdfIcon.setImageResource(R.drawable.pdf);
         }
         holder.titleText.setText(name);
         holder.categoryText.setText(items.get(position).getParentFolder());
