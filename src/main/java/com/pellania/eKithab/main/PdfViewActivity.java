@@ -42,7 +42,7 @@ import app.chat.store.PathItem;
 /**
  * Shows a downloaded PDF page by page (extras pdfFileUri, sectionname, categoryname, pageno), the
  * kithabs a majlis shares (openMajlis, KithabMajlisList), or the book of a shared link. Each book
- * shown is logged as recently viewed, and its pages can be bookmarked.
+ * shown is logged as recently viewed, and one page of it can be bookmarked.
  */
 public class PdfViewActivity extends AppCompatActivity implements ResultListener {
 
@@ -60,7 +60,8 @@ public class PdfViewActivity extends AppCompatActivity implements ResultListener
     private String fileName, section, category;
     private int page;
     private List<SelectionState> kithabs;
-    private final ArrayList<Integer> bookmarkedPages = new ArrayList<>();
+    /** The page of the book's bookmark, null without one. */
+    private Integer bookmarkedPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class PdfViewActivity extends AppCompatActivity implements ResultListener
             return;
         }
         fileName = file.getName();
+        bookmarkedPage = null;
         section = sectionName;
         category = categoryName;
         getSupportActionBar().setTitle(fileName.replace(".pdf", ""));
@@ -208,8 +210,12 @@ public class PdfViewActivity extends AppCompatActivity implements ResultListener
         descriptor = null;
     }
 
+    /** A book keeps one bookmark: set on this page, moved here from another, or removed here. */
     private void toggleBookmark() {
-        if (bookmarkedPages.contains(page)) {
+        if (bookmarkedPage != null && bookmarkedPage == page) {
+            new DatabaseTasks(this).removeBookmarkByKey(fileName, this);
+        } else if (bookmarkedPage != null) {
+            // sets the page of the book's bookmark
             new DatabaseTasks(this).removeBookmark(page, fileName, this);
         } else {
             BookmarkPath bookmark = new BookmarkPath();
@@ -222,14 +228,13 @@ public class PdfViewActivity extends AppCompatActivity implements ResultListener
     }
 
     private void showBookmarkState() {
-        bookmarkButton.setText(bookmarkedPages.contains(page) ? "Remove Bookmark" : "Bookmark");
+        bookmarkButton.setText(bookmarkedPage != null && bookmarkedPage == page ? "Remove Bookmark" : "Bookmark");
     }
 
-    /** The bookmarks of the book shown. */
+    /** The bookmark of the book shown. */
     @Override
     public void onCategoriesUpdated(List<BookmarkPath> bookmarks) {
-        bookmarkedPages.clear();
-        for (BookmarkPath bookmark : bookmarks) bookmarkedPages.add(bookmark.getItemPageno());
+        bookmarkedPage = bookmarks.isEmpty() ? null : bookmarks.get(0).getItemPageno();
         showBookmarkState();
     }
 
