@@ -1,0 +1,92 @@
+package app.fragments;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellania.eKithab.R;
+import com.pellania.eKithab.main.PdfViewActivity;
+import com.pellania.eKithab.service.NotificationKithabService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.callbacks.AppState;
+
+/** J14 recently viewed and J15 recent uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentTest extends LibraryTestBase {
+
+    /** Books read are listed, open again with their section and category. */
+    @Test
+    public void recentlyViewed() throws Exception {
+        File a = downloaded("BOOK A.pdf", 3);
+        File b = downloaded("BOOK B.pdf", 2);
+        startMain();
+        read(a, "Tafsir", "Kithab");
+        read(b, "Madh", "Naath");
+
+        drawer(R.id.nav_recentlyViewed);
+        RecyclerView recent = shown(R.id.fav_recyclerView);
+        assertEquals(2, recent.getAdapter().getItemCount());
+        int bookA = title(recent, 0).equals("BOOK A") ? 0 : 1;
+        click(recent, bookA, R.id.cardViewLayout);
+        assertEquals("BOOK A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
+        click(recent, 1 - bookA, R.id.doc_item_share);
+        assertTrue(shared().contains("BOOK B.pdf"));
+        search("A");
+        assertEquals(1, recent.getAdapter().getItemCount());
+        // the book's copy is gone
+        a.delete();
+        click(recent, 0, R.id.cardViewLayout);
+        assertTrue(shows("Please Downlad or click Online Viewer"));
+    }
+
+    /** Uploads reach the list through the new-file job; a row opens its book or downloads it. */
+    @Test
+    public void recentUploads() throws Exception {
+        upload("Kithab", "Tafsir", "BOOK A.pdf", 3);
+        upload("Naath", "Madh", "BOOK B.pdf", 2);
+        downloaded("BOOK A.pdf", 3);
+        startMain();
+        Robolectric.setupService(NotificationKithabService.class).onStartJob(null);
+        settle();
+
+        drawer(R.id.nav_recentUpload);
+        RecyclerView uploads = shown(R.id.fav_recyclerView);
+        assertEquals(2, uploads.getAdapter().getItemCount());
+        int bookA = title(uploads, 0).equals("BOOK A") ? 0 : 1;
+        click(uploads, bookA, R.id.cardViewLayout);
+        assertEquals("BOOK A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
+        click(uploads, 1 - bookA, R.id.doc_item_share);
+        assertTrue(shared().contains("BOOK B.pdf"));
+
+        // not downloaded yet, and no network; then with it
+        AppState.getInstance().connected = false;
+        click(uploads, 1 - bookA, R.id.cardViewLayout);
+        assertEquals("Please Check your Internet Connection To Download", ShadowToast.getTextOfLatestToast());
+        AppState.getInstance().connected = true;
+        click(uploads, 1 - bookA, R.id.cardViewLayout);
+        // the finished download is opened in the reader
+        Intent[] reader = new Intent[1];
+        await(() -> (reader[0] = shadowOf(app).getNextStartedActivity()) != null);
+        File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BOOK B.pdf");
+        assertEquals(copy.getPath(), reader[0].getStringExtra("pdfFileUri"));
+        assertArrayEquals(pdf(2), Files.readAllBytes(copy.toPath()));
+
+        search("A");
+        assertEquals(1, uploads.getAdapter().getItemCount());
+    }
+}
