@@ -70,7 +70,9 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // The search item is hidden here, but its listeners below are still attached.
+        // The search item is hidden here, but its listeners below are still attached. A search
+        // left open on another screen ends here (a replaced screen's search closes unheard).
+        SearchState.searchActive = false;
         menu.findItem(R.id.action_search).setVisible(false);
         menu.findItem(R.id.refresh_frag).setVisible(false);
         menu.findItem(R.id.action_view_option).setVisible(false);

@@ -40,6 +40,10 @@ public class FavouritesTest extends LibraryTestBase {
         click(kithab, 0, R.id.doc_item_fav);
         click(kithab, 1, R.id.doc_item_fav);
         click(tabs(R.id.nav_nath), 0, R.id.doc_item_fav);
+        // a search left open in a section's list (a dashboard tile's) doesn't carry over
+        main.startFetch("Kithab", "Tafsir", "Tafsir");
+        settle();
+        search("A");
 
         drawer(R.id.nav_bookmark);
         RecyclerView groups = shown(R.id.dash_recyclerView_vertical);
