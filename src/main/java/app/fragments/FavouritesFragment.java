@@ -64,8 +64,8 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
     }
 
     /**
-     * Only the query is upper-cased. "quran" becomes "QURAN", which matches "QURAN_1.pdf" but not
-     * "Quran_1.pdf". An empty query keeps every item.
+     * Matches regardless of case: "quran" matches "QURAN_1.pdf" and "Quran_1.pdf". An empty query
+     * keeps every item.
      */
     private ArrayList<BookmarkPath> filterByName(ArrayList<BookmarkPath> bookmarkList, String name) {
         name = name.toUpperCase();
@@ -74,7 +74,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
 
         for (BookmarkPath item : bookmarkList) {
 
-            if (item.getItem().contains(name)) {
+            if (item.getItem().toUpperCase().contains(name)) {
                 filteredList.add(item);
             }
         }

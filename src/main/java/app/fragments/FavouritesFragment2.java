@@ -215,13 +215,12 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     private ArrayList<PathItem> filterItems(ArrayList<PathItem> models, String query) {
-        // Only the query is upper-cased, not the root folder, so matching is against the stored
-        // text. For example, "abc" matches only names containing "ABC".
+        // Matches regardless of case: "abc" matches names containing "ABC" or "Abc".
         query = query.toUpperCase();
         ArrayList<PathItem> posts = new ArrayList<>();
         for (PathItem item : models) {
             final String name = item.getRootFolder();
-            if (name.contains(query)) {
+            if (name.toUpperCase().contains(query)) {
                 posts.add(item);
             }
         }

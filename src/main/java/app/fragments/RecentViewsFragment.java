@@ -58,15 +58,14 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
 
 
     /**
-     * The query is upper-cased but getItem() is compared as stored, so lower-case names do not
-     * match.
+     * Matches getItem() regardless of case.
      */
     private ArrayList<RecentlyViewedItem> filterItems(ArrayList<RecentlyViewedItem> fileNames, String query) {
         query = query.toUpperCase();
         ArrayList<RecentlyViewedItem> listToView = new ArrayList<>();
 
         for (RecentlyViewedItem item : fileNames) {
-            if (item.getItem().contains(query))
+            if (item.getItem().toUpperCase().contains(query))
                 listToView.add(item);
         }
         return listToView;

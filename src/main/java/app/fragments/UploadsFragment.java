@@ -61,15 +61,14 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
     AppState settings;
 
     /**
-     * The query is upper-cased but fileName is compared as stored, so matching only succeeds for
-     * upper-case text in the name.
+     * Matches fileName regardless of case.
      */
     private ArrayList<LibraryItem> filterItems(ArrayList<LibraryItem> fileNames, String query) {
         query = query.toUpperCase();
         ArrayList<LibraryItem> listToView = new ArrayList<>();
 
         for (LibraryItem item : fileNames) {
-            if (item.fileName.contains(query))
+            if (item.fileName.toUpperCase().contains(query))
                 listToView.add(item);
         }
         return listToView;

@@ -31,17 +31,17 @@ public class RecycledRowTest {
     @Test
     public void aRecycledCardShowsThePlainIcon() {
         PathItem favourite = new PathItem();
-        favourite.setRootFolder("BOOK A.pdf");
+        favourite.setRootFolder("Book A.pdf");
         RecentlyViewedItem viewed = new RecentlyViewedItem();
         viewed.setRootFolder("Kithab");
-        viewed.setItem("BOOK A.pdf");
+        viewed.setItem("Book A.pdf");
         BookmarkPath bookmark = new BookmarkPath();
-        bookmark.setItem("BOOK A.pdf");
+        bookmark.setItem("Book A.pdf");
         RecyclerView.Adapter<?>[] adapters = {
                 new FavoritesAdapter(context, new ArrayList<>(Collections.singletonList(favourite)), null),
                 new FavoriteDatabaseAdapter(context, new ArrayList<>(Collections.singletonList(viewed)), null),
                 new PdfFileAdapter(context, new ArrayList<>(Collections.singletonList(bookmark)), null),
-                new FavouritesAdapter(context, new ArrayList<>(Collections.singletonList("BOOK A.pdf")), null)};
+                new FavouritesAdapter(context, new ArrayList<>(Collections.singletonList("Book A.pdf")), null)};
         for (RecyclerView.Adapter adapter : adapters) {
             FavoriteViewHolder card = (FavoriteViewHolder) adapter.createViewHolder(new FrameLayout(context), 0);
             card.pdfIcon.setImageDrawable(new ColorDrawable(0xFF00FF00));

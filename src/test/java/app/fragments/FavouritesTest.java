@@ -30,11 +30,11 @@ public class FavouritesTest extends LibraryTestBase {
     /** Books starred in their section lists, shown by section; "more" shows one section's. */
     @Test
     public void favourites() throws Exception {
-        upload("Kithab", "Tafsir", "BOOK A.pdf", 3);
-        upload("Kithab", "Tafsir", "BOOK C.pdf", 1);
-        upload("Naath", "Madh", "BOOK B.pdf", 2);
-        downloaded("BOOK A.pdf", 3);
-        downloaded("BOOK B.pdf", 2);
+        upload("Kithab", "Tafsir", "Book A.pdf", 3);
+        upload("Kithab", "Tafsir", "Book C.pdf", 1);
+        upload("Naath", "Madh", "Book B.pdf", 2);
+        downloaded("Book A.pdf", 3);
+        downloaded("Book B.pdf", 2);
         startMain();
         RecyclerView kithab = tabs(R.id.nav_kithab);
         click(kithab, 0, R.id.doc_item_fav);
@@ -43,18 +43,18 @@ public class FavouritesTest extends LibraryTestBase {
         // a search left open in a section's list (a dashboard tile's) doesn't carry over
         main.startFetch("Kithab", "Tafsir", "Tafsir");
         settle();
-        search("A");
+        search("book a");
 
         drawer(R.id.nav_bookmark);
         RecyclerView groups = shown(R.id.dash_recyclerView_vertical);
         assertEquals(2, groups.getAdapter().getItemCount());
         int madh = ((TextView) row(groups, 0).findViewById(R.id.itemTitle)).getText().equals("Madh") ? 0 : 1;
         RecyclerView naath = row(groups, madh).findViewById(R.id.recycler_view_list_row_dashboard);
-        assertEquals("BOOK B", title(naath, 0));
+        assertEquals("Book B", title(naath, 0));
         click(naath, 0, R.id.cardViewLayout);
-        assertEquals("BOOK B.pdf Madh Naath 0", opened(started(main, PdfViewActivity.class)));
+        assertEquals("Book B.pdf Madh Naath 0", opened(started(main, PdfViewActivity.class)));
         click(naath, 0, R.id.doc_item_share);
-        assertTrue(shared().contains("BOOK B.pdf"));
+        assertTrue(shared().contains("Book B.pdf"));
         click(naath, 0, R.id.doc_item_fav_selected);
         List<PathItem> left = query(db -> db.pathItemDao().getAll());
         assertEquals(2, left.size());
@@ -65,12 +65,12 @@ public class FavouritesTest extends LibraryTestBase {
         settle();
         RecyclerView tafsir = shown(R.id.fav_recyclerView);
         assertEquals(2, tafsir.getAdapter().getItemCount());
-        search("A");
+        search("book a");
         assertEquals(1, tafsir.getAdapter().getItemCount());
         click(tafsir, 0, R.id.cardViewLayout);
-        assertEquals("BOOK A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
+        assertEquals("Book A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
         // not downloaded yet
-        search("C");
+        search("book c");
         click(tafsir, 0, R.id.cardViewLayout);
         assertTrue(shows("Please Downlad or click Online Viewer"));
     }
@@ -78,8 +78,8 @@ public class FavouritesTest extends LibraryTestBase {
     /** Pages bookmarked in the reader, opened again at their page. */
     @Test
     public void bookmarks() throws Exception {
-        File a = downloaded("BOOK A.pdf", 3);
-        File b = downloaded("BOOK B.pdf", 2);
+        File a = downloaded("Book A.pdf", 3);
+        File b = downloaded("Book B.pdf", 2);
         startMain();
         for (File book : new File[]{a, b}) {
             PdfViewActivity reader = book == a ? read(a, "Tafsir", "Kithab") : read(b, "Madh", "Naath");
@@ -92,22 +92,22 @@ public class FavouritesTest extends LibraryTestBase {
         drawer(R.id.nav_fav);
         RecyclerView marks = shown(R.id.fav_recyclerView);
         assertEquals(2, marks.getAdapter().getItemCount());
-        int bookB = title(marks, 0).equals("BOOK B") ? 0 : 1;
+        int bookB = title(marks, 0).equals("Book B") ? 0 : 1;
         click(marks, bookB, R.id.cardViewLayout);
         Intent reader = started(main, PdfViewActivity.class);
-        assertEquals("BOOK B.pdf Madh Naath 1", opened(reader));
+        assertEquals("Book B.pdf Madh Naath 1", opened(reader));
         PdfViewActivity shown = Robolectric.buildActivity(PdfViewActivity.class, reader).setup().get();
         settle();
         assertEquals("2 / 2", ((TextView) shown.findViewById(R.id.pdf_page_number)).getText());
         assertEquals("Remove Bookmark", ((TextView) shown.findViewById(R.id.pdf_bookmark_button)).getText());
 
         click(marks, 1 - bookB, R.id.doc_item_share);
-        assertTrue(shared().contains("BOOK A"));
-        search("A");
+        assertTrue(shared().contains("Book A"));
+        search("book a");
         assertEquals(1, marks.getAdapter().getItemCount());
         click(marks, 0, R.id.doc_item_fav_selected);
         List<BookmarkPath> left = query(db -> db.bookmarkPathDao().getAll());
-        assertEquals("BOOK B.pdf", left.get(0).getItem());
+        assertEquals("Book B.pdf", left.get(0).getItem());
         assertEquals(1, left.size());
 
         // the book's copy is gone

@@ -61,19 +61,19 @@ public class ReaderTest extends LibraryTestBase {
     /** A majlis's shared kithabs, as its open button starts the reader. */
     @Test
     public void readsTheKithabsOfAMajlis() throws Exception {
-        downloaded("BOOK A.pdf", 3);
-        downloaded("BOOK B.pdf", 2);
+        downloaded("Book A.pdf", 3);
+        downloaded("Book B.pdf", 2);
         ArrayList<SelectionState> kithabs = new ArrayList<>();
-        kithabs.add(kithab("Kithab", "Tafsir", "BOOK A.pdf"));
-        kithabs.add(kithab("Naath", "Madh", "BOOK B.pdf"));
-        kithabs.add(kithab("Naath", "Madh", "BOOK C.pdf"));
+        kithabs.add(kithab("Kithab", "Tafsir", "Book A.pdf"));
+        kithabs.add(kithab("Naath", "Madh", "Book B.pdf"));
+        kithabs.add(kithab("Naath", "Madh", "Book C.pdf"));
         PdfViewActivity reader = Robolectric.buildActivity(PdfViewActivity.class, new Intent(app, PdfViewActivity.class)
                 .putExtra("openMajlis", true).putExtra("KithabMajlisList", kithabs)).setup().get();
         ListView list = reader.findViewById(R.id.majlis_kithab_list);
         assertEquals(3, list.getAdapter().getCount());
 
         pick(list, 0);
-        assertEquals("BOOK A", reader.getSupportActionBar().getTitle());
+        assertEquals("Book A", reader.getSupportActionBar().getTitle());
         assertEquals("1 / 3", text(reader, R.id.pdf_page_number));
         press(reader, R.id.pdf_next_button);
         press(reader, R.id.pdf_bookmark_button);
@@ -84,18 +84,18 @@ public class ReaderTest extends LibraryTestBase {
         press(reader, R.id.pdf_bookmark_button);
         List<BookmarkPath> marks = query(db -> db.bookmarkPathDao().getAll());
         assertEquals(1, marks.size());
-        assertEquals("Kithab Tafsir BOOK A.pdf 2", marks.get(0).getRootFolder() + " " + marks.get(0).getParentFolder()
+        assertEquals("Kithab Tafsir Book A.pdf 2", marks.get(0).getRootFolder() + " " + marks.get(0).getParentFolder()
                 + " " + marks.get(0).getItem() + " " + marks.get(0).getItemPageno());
         press(reader, R.id.pdf_bookmark_button);
         assertEquals(0, (int) query(db -> db.bookmarkPathDao().getAll().size()));
 
         reader.onBackPressed();
         pick(list, 1);
-        assertEquals("BOOK B 1 / 2", reader.getSupportActionBar().getTitle() + " " + text(reader, R.id.pdf_page_number));
+        assertEquals("Book B 1 / 2", reader.getSupportActionBar().getTitle() + " " + text(reader, R.id.pdf_page_number));
         List<RecentlyViewedItem> viewed = query(db -> db.recentlyViewedItemDao().getAll());
         assertEquals(2, viewed.size());
         for (RecentlyViewedItem book : viewed)
-            assertTrue(book.getItem(), ("Kithab Tafsir BOOK A.pdf|Naath Madh BOOK B.pdf").contains(
+            assertTrue(book.getItem(), ("Kithab Tafsir Book A.pdf|Naath Madh Book B.pdf").contains(
                     book.getRootFolder() + " " + book.getParentFolder() + " " + book.getItem()));
 
         // not downloaded yet, and no network
@@ -109,8 +109,8 @@ public class ReaderTest extends LibraryTestBase {
     /** A section row's view-online button, in two categories. */
     @Test
     public void viewsBooksOnline() throws Exception {
-        upload("Kithab", "Tafsir", "BOOK A.pdf", 3);
-        upload("Naath", "Madh", "BOOK B.pdf", 2);
+        upload("Kithab", "Tafsir", "Book A.pdf", 3);
+        upload("Naath", "Madh", "Book B.pdf", 2);
         startMain();
         for (int pages = 3; pages >= 2; pages--) {
             click(tabs(pages == 3 ? R.id.nav_kithab : R.id.nav_nath), 0, R.id.cardView_open);

@@ -32,8 +32,8 @@ public class RecentTest extends LibraryTestBase {
     /** Books read are listed, open again with their section and category. */
     @Test
     public void recentlyViewed() throws Exception {
-        File a = downloaded("BOOK A.pdf", 3);
-        File b = downloaded("BOOK B.pdf", 2);
+        File a = downloaded("Book A.pdf", 3);
+        File b = downloaded("Book B.pdf", 2);
         startMain();
         read(a, "Tafsir", "Kithab");
         read(b, "Madh", "Naath");
@@ -41,12 +41,12 @@ public class RecentTest extends LibraryTestBase {
         drawer(R.id.nav_recentlyViewed);
         RecyclerView recent = shown(R.id.fav_recyclerView);
         assertEquals(2, recent.getAdapter().getItemCount());
-        int bookA = title(recent, 0).equals("BOOK A") ? 0 : 1;
+        int bookA = title(recent, 0).equals("Book A") ? 0 : 1;
         click(recent, bookA, R.id.cardViewLayout);
-        assertEquals("BOOK A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
+        assertEquals("Book A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
         click(recent, 1 - bookA, R.id.doc_item_share);
-        assertTrue(shared().contains("BOOK B.pdf"));
-        search("A");
+        assertTrue(shared().contains("Book B.pdf"));
+        search("book a");
         assertEquals(1, recent.getAdapter().getItemCount());
         // the book's copy is gone
         a.delete();
@@ -57,9 +57,9 @@ public class RecentTest extends LibraryTestBase {
     /** Uploads reach the list through the new-file job; a row opens its book or downloads it. */
     @Test
     public void recentUploads() throws Exception {
-        upload("Kithab", "Tafsir", "BOOK A.pdf", 3);
-        upload("Naath", "Madh", "BOOK B.pdf", 2);
-        downloaded("BOOK A.pdf", 3);
+        upload("Kithab", "Tafsir", "Book A.pdf", 3);
+        upload("Naath", "Madh", "Book B.pdf", 2);
+        downloaded("Book A.pdf", 3);
         startMain();
         Robolectric.setupService(NotificationKithabService.class).onStartJob(null);
         settle();
@@ -67,11 +67,11 @@ public class RecentTest extends LibraryTestBase {
         drawer(R.id.nav_recentUpload);
         RecyclerView uploads = shown(R.id.fav_recyclerView);
         assertEquals(2, uploads.getAdapter().getItemCount());
-        int bookA = title(uploads, 0).equals("BOOK A") ? 0 : 1;
+        int bookA = title(uploads, 0).equals("Book A") ? 0 : 1;
         click(uploads, bookA, R.id.cardViewLayout);
-        assertEquals("BOOK A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
+        assertEquals("Book A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
         click(uploads, 1 - bookA, R.id.doc_item_share);
-        assertTrue(shared().contains("BOOK B.pdf"));
+        assertTrue(shared().contains("Book B.pdf"));
 
         // not downloaded yet, and no network; then with it
         AppState.getInstance().connected = false;
@@ -82,11 +82,11 @@ public class RecentTest extends LibraryTestBase {
         // the finished download is opened in the reader
         Intent[] reader = new Intent[1];
         await(() -> (reader[0] = shadowOf(app).getNextStartedActivity()) != null);
-        File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BOOK B.pdf");
+        File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Book B.pdf");
         assertEquals(copy.getPath(), reader[0].getStringExtra("pdfFileUri"));
         assertArrayEquals(pdf(2), Files.readAllBytes(copy.toPath()));
 
-        search("A");
+        search("book a");
         assertEquals(1, uploads.getAdapter().getItemCount());
     }
 }
