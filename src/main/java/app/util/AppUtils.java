@@ -136,11 +136,13 @@ public class AppUtils {
     }
 
     /**
-     * Opens a local PDF in the app's viewer.
+     * Opens a local PDF in the app's viewer, which logs it under its section and category.
      */
-    public static void openFile(Uri uri, Context context) {
+    public static void openFile(Uri uri, Context context, String section, String category) {
         Intent intent = new Intent(context, PdfViewActivity.class);
         intent.putExtra("pdfFileUri", uri.getPath());
+        intent.putExtra("sectionname", section);
+        intent.putExtra("categoryname", category);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -79,11 +79,12 @@ public class RecentTest extends LibraryTestBase {
         assertEquals("Please Check your Internet Connection To Download", ShadowToast.getTextOfLatestToast());
         AppState.getInstance().connected = true;
         click(uploads, 1 - bookA, R.id.cardViewLayout);
-        // the finished download is opened in the reader
+        // the finished download is opened in the reader, which logs it under its section and category
         Intent[] reader = new Intent[1];
         await(() -> (reader[0] = shadowOf(app).getNextStartedActivity()) != null);
         File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Book B.pdf");
-        assertEquals(copy.getPath(), reader[0].getStringExtra("pdfFileUri"));
+        assertEquals(copy.getPath() + " Madh Naath", reader[0].getStringExtra("pdfFileUri") + " "
+                + reader[0].getStringExtra("sectionname") + " " + reader[0].getStringExtra("categoryname"));
         assertArrayEquals(pdf(2), Files.readAllBytes(copy.toPath()));
 
         search("book a");

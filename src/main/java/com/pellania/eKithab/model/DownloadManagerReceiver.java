@@ -57,7 +57,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                 // Only opens the file if its name cannot lead outside the downloads directory, for
                 // example with "../".
                 if (isInside(downloadsDir, file)) {
-                    AppUtils.openFile(Uri.fromFile(file), context);
+                    AppUtils.openFile(Uri.fromFile(file), context, section, category);
                 }
             }
             // false reports a restart to the listener; true passes the file's identifiers on.
