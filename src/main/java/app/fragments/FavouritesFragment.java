@@ -139,9 +139,10 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
                 book = bookmarks.get(pos);
                 favourites.remove(book);
                 item = book.getItem();
-                // Cleared here, so later positions resolve against favourites.
+                // Cleared here, so later positions resolve against favourites, which the list
+                // shows again.
                 SearchState.searchActive = false;
-                adapter.notifyDataSetChanged();
+                adapter.setItems(favourites);
 
             } else {
 

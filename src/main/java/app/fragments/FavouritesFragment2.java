@@ -247,9 +247,9 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
         favourites.remove(pathItem);
         folderName = pathItem.getRootFolder();
 
-        // Removing an item ends search mode.
+        // Removing an item ends search mode: the list shows all favourites again.
         SearchState.searchActive = false;
-         adapter.notifyDataSetChanged();
+         adapter.setItems(favourites);
 
         MainActivity activity = (MainActivity) getActivity();
         // The activity receives the tapped index and the removed item's root folder name.

@@ -106,6 +106,8 @@ public class FavouritesTest extends LibraryTestBase {
         search("book a");
         assertEquals(1, marks.getAdapter().getItemCount());
         click(marks, 0, R.id.doc_item_fav_selected);
+        assertEquals("Book B", title(marks, 0));
+        assertEquals(1, marks.getAdapter().getItemCount());
         List<BookmarkPath> left = query(db -> db.bookmarkPathDao().getAll());
         assertEquals("Book B.pdf", left.get(0).getItem());
         assertEquals(1, left.size());
