@@ -125,11 +125,11 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
             context.startActivity(intent);
         }
 
-        userNameView = hostActivity.findViewById(R.id.userName);
-        versionView = hostActivity.findViewById(R.id.version);
-        emailView = hostActivity.findViewById(R.id.email);
-        lastSyncView = hostActivity.findViewById(R.id.lastSync);
-        profileImageView = hostActivity.findViewById(R.id.profileImg);
+        userNameView = navigationView.getHeaderView(0).findViewById(R.id.userName);
+        versionView = navigationView.getHeaderView(0).findViewById(R.id.version);
+        emailView = navigationView.getHeaderView(0).findViewById(R.id.email);
+        lastSyncView = navigationView.getHeaderView(0).findViewById(R.id.lastSync);
+        profileImageView = navigationView.getHeaderView(0).findViewById(R.id.profileImg);
 
         userNameView.setText(greeting);
 

@@ -23,13 +23,13 @@ public class FirebaseUser extends q_2 {
             String sub = claims.get("sub").getAsString();
             String uid = UUID.nameUUIDFromBytes(sub.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
             return new FirebaseUser(uid, text(claims, "name"), text(claims, "email"),
-                    claims.has("picture") ? Uri.parse(claims.get("picture").getAsString()) : null);
+                    text(claims, "picture") != null ? Uri.parse(text(claims, "picture")) : null);
         } catch (RuntimeException e) {
             return null;
         }
     }
 
     private static String text(JsonObject claims, String name) {
-        return claims.has(name) ? claims.get(name).getAsString() : null;
+        return claims.has(name) && !claims.get(name).isJsonNull() ? claims.get(name).getAsString() : null;
     }
 }
