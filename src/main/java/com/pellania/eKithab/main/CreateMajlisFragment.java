@@ -644,9 +644,8 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         }
 
         if (majlisTypeInput.getText().toString().isEmpty()) {
-            // A missing type is reported on the address field.
-            majlisAddressInput.setError("Select Type");
-            majlisAddressInput.requestFocus();
+            majlisTypeInput.setError("Select Type");
+            majlisTypeInput.requestFocus();
             return false;
         }
 
@@ -983,11 +982,11 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         descriptionInput.setText(existingMajlis.description);
         location = existingMajlis.locationUri;
 
-        if(majlisTypeInput.equals(getString(R.string.maj_type_gents))) {
+        if(majlisTypeInput.getText().toString().equals(getString(R.string.maj_type_gents))) {
             contactNoInput.setText(existingMajlis.contactNo);
-            contactNoLayout.setVisibility(View.GONE);
-        } else {
             contactNoLayout.setVisibility(View.VISIBLE);
+        } else {
+            contactNoLayout.setVisibility(View.GONE);
         }
 
         if (existingMajlis.recitals != null) {
