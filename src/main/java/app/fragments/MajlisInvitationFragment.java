@@ -36,6 +36,7 @@ import app.chat.store.BookmarkPath;
 import app.chat.store.ChatMessage;
 import app.chat.store.DatabaseTasks;
 import app.chat.store.LibraryItem;
+import app.chat.store.MajlisSyncManager;
 import app.chat.store.ParentPath;
 import app.chat.store.PathItem;
 import app.common.AdHelper;
@@ -113,9 +114,10 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
     public boolean onQueryTextChange(String s) {
         return true;
     }
+    /** The events of "Majlis Entries" are stored; the lists load from the table. */
     @Override
     public void loadData() {
-
+        loadAllMajlis();
     }
     @Override
     public void onMessagesLoaded(List<ChatMessage> messages) {
@@ -163,12 +165,13 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
                     @Override
                     public void onClick(View v) {
                         dismissRefreshSnackbar();
-                        // Refresh reloads by tab. The requests and cancelled tabs both call
-                        // loadRequests; any other tab reloads nothing.
+                        // Refresh reloads the selected tab.
                         if (navBar.getSelectedItemId()==R.id.bott_nav_invitations) {
                             loadInvitations();
-                        }else if(navBar.getSelectedItemId()==R.id.bott_nav_request || navBar.getSelectedItemId()==R.id.bott_nav_Cancelled_majlis){
+                        }else if(navBar.getSelectedItemId()==R.id.bott_nav_request){
                             loadRequests();
+                        }else if(navBar.getSelectedItemId()==R.id.bott_nav_Cancelled_majlis){
+                            loadCancelledMajlis();
                         }
                     }
                 });
@@ -325,6 +328,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
         // The item listener is already set, so selecting the tab below fires it and runs
         // loadInvitations after this full load.
         loadAllMajlis();
+        new MajlisSyncManager(getContext()).loadEvents(this);
         navBar.setSelectedItemId(R.id.bott_nav_invitations);
     }
 }

@@ -530,6 +530,23 @@ public class DatabaseTasks {
         remPage page = new remPage();
         page.execute();
     }
+    /** Stores the events, one row per eventId, then calls listener.loadData(). */
+    public void saveEvents(List<EventModel> events, ResultListener listener) {
+        class SaveEvents extends AsyncTask<Void, Void, Void> {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                for (EventModel event : events)
+                    KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().insert(event);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                listener.loadData();
+            }
+        }
+        new SaveEvents().execute();
+    }
     public void insertPage(ParentPath model) {
         class InsertPageInBackground extends AsyncTask<Void, Void, Void> {
 

@@ -10,6 +10,7 @@ import app.calendar.CalendarEventSync;
 import app.fragments.MajlisInvitationFragment;
 import app.util.AppUtils;
 
+import com.google.firebase.database.a_2;
 import com.google.firebase.database.b_2;
 import com.google.firebase.database.c_2;
 import com.google.firebase.database.g_2;
@@ -172,6 +173,16 @@ public class MajlisSyncManager implements ResultListener {
      */
     public void publishEvent(Context context, EventModel event, Bitmap bitmap, boolean isReUpload  ) {
         uploadEvent(context, event, bitmap, isReUpload);
+    }
+
+    /** Copies the events under "Majlis Entries" into the MajlisEvent table; listener.loadData() follows. */
+    public void loadEvents(ResultListener listener) {
+        eventsRef.d().i(snapshot -> {
+            List<EventModel> events = new ArrayList<>();
+            for (a_2 child : snapshot.c())
+                events.add(child.g(EventModel.class));
+            pendingQueue.saveEvents(events, listener);
+        }).f(e -> listener.loadData());
     }
 
     public void deleteEvent(String eventId) {
