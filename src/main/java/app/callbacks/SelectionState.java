@@ -78,11 +78,13 @@ public class SelectionState implements Serializable {
         this.selectedSectionName = selectedSectionName;
     }
 
+    /** The root folder (Kithab, Naath ...), kept as the category name. */
     public String getSelectedRoot() {
-        return selectedSectionName;
+        return selectedCategoryName;
     }
 
+    /** The section folder. */
     public String getSelectedCategory() {
-        return selectedCategoryName;
+        return selectedSectionName;
     }
 }

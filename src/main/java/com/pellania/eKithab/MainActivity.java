@@ -50,6 +50,7 @@ import app.fragments.AlertDialogHelper;
 import app.fragments.MainFragment;
 import app.fragments.MajlisInvitationFragment;
 import app.fragments.PlacePickerFragment;
+import app.fragments.SearchFragment;
 import app.util.AppUtils;
 import app.util.NavigationDrawerHelper;
 
@@ -137,6 +138,7 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
     public void loadData() {
         hideProgress();
         notifyFragmentRefresh();
+        if (currentFragment() instanceof SearchFragment) ((SearchFragment) currentFragment()).onDownloadResult(true);
     }
 
     @Override protected void onResume() { super.onResume(); state.context = this; }
