@@ -232,15 +232,14 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
     public void onSectionsLoaded(List<EventModel> sections) {
         majlisList =new ArrayList<>();
         majlisList.addAll(sections);
-        // An empty result only shows the empty view. The adapter is not touched, so the list keeps
-        // its last items underneath.
+        // An empty result also empties the list, so no rows of another tab stay underneath.
         boolean hasItems=majlisList.size() > 0 ?true:false;
         if (hasItems){
             emptyView.setVisibility(View.GONE);
-            showMajlisList(majlisList);
         }else {
             emptyView.setVisibility(View.VISIBLE);
         }
+        showMajlisList(majlisList);
     }
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
