@@ -1,0 +1,109 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.storage.FirebaseStorage;
+import com.pellania.eKithab.MainActivity;
+import com.pellania.eKithab.R;
+import com.pellania.eKithab.main.CreateMajlisFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J16: the drawer's create item, the form with its pickers and kithab list, and the publish. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateMajlisTest extends MajlisTestBase {
+
+    @Test
+    public void twoUsersPublishMajlisesFromTheForm() throws Exception {
+        File pdf = File.createTempFile("kithab", ".pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
+        FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
+        FirebaseStorage.f().m().child("Kithab/Mawlid/Barzanji.pdf").putFile(Uri.fromFile(pdf));
+
+        MainActivity alice = signedIn("alice@example.com");
+        drawer(alice, R.id.nav_refresh);
+        drawer(alice, R.id.nav_create_majlis);
+        assertEquals("Create Majlis", alice.getSupportActionBar().getTitle());
+        View form = fillForm(alice, "Burda Majlis", "Gents");
+        tap(form.findViewById(R.id.add_kithab_button));
+        tapText(alice, "Burda");
+        assertEquals("1 Selected", alice.getSupportActionBar().getTitle());
+        menu(alice, R.id.action_select_ok_button);
+        assertEquals("Burda.pdf", ((TextInputLayout) form.findViewById(0)).getEditText().getText().toString());
+        tap(form.findViewById(R.id.create_button));
+        assertEquals("Majlis Event Created Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(alice.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MajlisInvitationFragment);
+
+        MainActivity bob = signedIn("bob@example.com");
+        drawer(bob, R.id.nav_create_majlis);
+        form = fillForm(bob, "Ladies Majlis", "Ladies");
+        assertFalse(form.findViewById(R.id.contact_no).isShown());
+        tap(form.findViewById(R.id.create_button));
+
+        Map<String, Map<String, Object>> byName = new HashMap<>();
+        for (Map<String, Object> event : entries().values()) byName.put((String) event.get("eventName"), event);
+        assertEquals(2, byName.size());
+        Map<String, Object> burda = byName.get("Burda Majlis");
+        assertEquals("alice@example.com", burda.get("userId"));
+        assertEquals("Gents", burda.get("eventType"));
+        assertEquals("0771234567", burda.get("contactNo"));
+        assertEquals("Created", burda.get("status"));
+        assertTrue(((String) burda.get("startDateAndTime")).endsWith(" 19:30"));
+        Map<String, Object> recital = ((List<Map<String, Object>>) burda.get("recitals")).get(0);
+        assertEquals("Burda.pdf", recital.get("selectedKithabName"));
+        assertEquals("Mawlid", recital.get("selectedKithabSectionName"));
+        assertEquals("bob@example.com", byName.get("Ladies Majlis").get("userId"));
+        assertEquals("", byName.get("Ladies Majlis").get("contactNo"));
+
+        // a harmless mistake: the name left empty
+        drawer(bob, R.id.nav_create_majlis);
+        form = bob.findViewById(R.id.root_layout_create_majlis_linear);
+        tap(form.findViewById(R.id.create_button));
+        assertEquals("Enter Majlis Name", ((EditText) form.findViewById(R.id.majlis_name_input)).getError().toString());
+        assertEquals(2, entries().size());
+    }
+
+    @Test
+    public void formChecksTypeDateAndTimes() {
+        MainActivity alice = signedIn("alice@example.com");
+        drawer(alice, R.id.nav_create_majlis);
+        View form = fillForm(alice, "Burda Majlis", "Gents");
+        type(form, R.id.maj_type, "");
+        tap(form.findViewById(R.id.create_button));
+        assertEquals("Select Type", ((EditText) form.findViewById(R.id.maj_type)).getError().toString());
+        assertNull(((EditText) form.findViewById(R.id.majlis_address_input)).getError());
+
+        type(form, R.id.maj_type, "Gents");
+        pickTime(form, R.id.pick_etime_button, 18, 0);
+        tap(form.findViewById(R.id.create_button));
+        assertEquals("Majlis End Time Should be greater than Start Time", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(pickDate(form, -1)); // the picker offers today on
+        assertEquals(new SimpleDateFormat("d-M-yyyy").format(new Date(System.currentTimeMillis() + DAY)), text(form, R.id.pick_date_button));
+        pickDate(form, 0);
+        pickTime(form, R.id.pick_time_button, 0, 0);
+        tap(form.findViewById(R.id.create_button));
+        assertEquals("Date and time is not Valid", ShadowToast.getTextOfLatestToast());
+        assertTrue(entries().isEmpty());
+        assertTrue(alice.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CreateMajlisFragment);
+    }
+}
