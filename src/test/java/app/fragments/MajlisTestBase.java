@@ -62,6 +62,7 @@ abstract class MajlisTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        ReflectionHelpers.setStaticField(AppState.class, "instance", null); // a new process's state
         AppState.getInstance().connected = true; // as NetworkChangeReceiver sets it on a network
         ReflectionHelpers.setStaticField(MajlisSyncManager.class, "instance", null);
         Robolectric.setupContentProvider(PicassoProvider.class); // a manifest provider
