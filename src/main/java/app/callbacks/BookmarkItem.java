@@ -1,30 +1,16 @@
 package app.callbacks;
 
+import app.chat.store.PathItem;
+
 /**
- * One file marked as a favourite, given by its category, section and file name. A favourite keeps
- * the file name as its root folder and the category as its item, as every reader of the
+ * One file marked as a favourite, given by its category, section and file name: a PathItem that
+ * keeps the file name as its root folder and the category as its item, as every reader of the
  * favourites (PathItem rows) takes them.
  */
-public class BookmarkItem {
-    private final String rootFolder;
-    private final String parentFolder;
-    private final String item;
-
+public class BookmarkItem extends PathItem {
     public BookmarkItem(String category, String section, String fileName) {
-        this.rootFolder = fileName;
-        this.parentFolder = section;
-        this.item = category;
-    }
-
-    public String getRootFolder() {
-        return rootFolder;
-    }
-
-    public String getParentFolder() {
-        return parentFolder;
-    }
-
-    public String getItem() {
-        return item;
+        setRootFolder(fileName);
+        setParentFolder(section);
+        setItem(category);
     }
 }
