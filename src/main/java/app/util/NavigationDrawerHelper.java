@@ -125,11 +125,12 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
             context.startActivity(intent);
         }
 
-        userNameView = navigationView.getHeaderView(0).findViewById(R.id.userName);
-        versionView = navigationView.getHeaderView(0).findViewById(R.id.version);
-        emailView = navigationView.getHeaderView(0).findViewById(R.id.email);
-        lastSyncView = navigationView.getHeaderView(0).findViewById(R.id.lastSync);
-        profileImageView = navigationView.getHeaderView(0).findViewById(R.id.profileImg);
+        View header = navigationView.getHeaderView(0);
+        userNameView = header.findViewById(R.id.userName);
+        versionView = header.findViewById(R.id.version);
+        emailView = header.findViewById(R.id.email);
+        lastSyncView = header.findViewById(R.id.lastSync);
+        profileImageView = header.findViewById(R.id.profileImg);
 
         userNameView.setText(greeting);
 
