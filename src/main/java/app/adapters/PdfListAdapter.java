@@ -132,8 +132,9 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfRowViewHolder> {
         // the constructor.
         final ItemActionListener contextListener = (ItemActionListener) context;
 
-        // Downloaded rows offer download and open only. Other rows offer a favourite toggle and
-        // share, and bottomText shows only for favourites.
+        // isDownloaded is true while the file is still to be downloaded: such rows offer download
+        // and open only. Downloaded rows offer a favourite toggle and share, and bottomText shows
+        // only for favourites.
         if (contextListener.isDownloaded(position, items.get(position))){
             holder.pdfIcon.setImageResource(R.drawable.pdf);
             holder.bottomText.setVisibility(View.GONE);

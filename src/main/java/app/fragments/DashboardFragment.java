@@ -248,7 +248,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
             sharableText = fileName;
         }
         MainActivity activity = (MainActivity) getActivity();
-        activity.shareFile(sharableText);
+        activity.shareFile(sharableText, items.get(itemIndex).getItem());
     }
 
     @Override

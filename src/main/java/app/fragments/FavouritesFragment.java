@@ -94,7 +94,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
 
         String book = bookmarks.get(pos).getItem();
 
-        ((MainActivity) getActivity()).shareFile(book);
+        ((MainActivity) getActivity()).shareFile(book, bookmarks.get(pos).getRootFolder());
     }
 
     @Override
@@ -151,7 +151,8 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
                 bookmarks.remove(book);
                 item = book.getItem();
 
-                adapter.notifyDataSetChanged();
+                // A closed search leaves its own copy in the adapter: the list shows favourites again.
+                adapter.setItems(favourites);
             }
 
             ((MainActivity) getActivity()).requestFileList(item);

@@ -272,18 +272,16 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
 
     @Override
     public void onItemNameChanged(int itemIndex, String fileName) {
-        String sharableText = null;
+        PathItem favourite;
 
-        // The shared text is the root folder name taken from whichever list is on screen.
+        // The shared file is the root folder name taken from whichever list is on screen.
         if (SearchState.searchActive) {
-            String fileNameDisplay = adapter.items.get(itemIndex).getRootFolder();
-            sharableText = fileNameDisplay;
+            favourite = adapter.items.get(itemIndex);
         } else {
-            String fileNameDisplay = favourites.get(itemIndex).getRootFolder();
-            sharableText = fileNameDisplay;
+            favourite = favourites.get(itemIndex);
         }
         MainActivity activity = (MainActivity) getActivity();
-        activity.shareFile(sharableText);
+        activity.shareFile(favourite.getRootFolder(), favourite.getItem());
     }
 
     @Override

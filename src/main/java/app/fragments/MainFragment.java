@@ -199,7 +199,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
 
     @Override
     public void onItemNameChanged(int position, String actionName) {
-
+        ((MainActivity) getContext()).shareFile(actionName, bookKey);
     }
 
     @Override

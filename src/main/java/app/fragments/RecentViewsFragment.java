@@ -74,14 +74,14 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
 
     @Override
     public void onItemNameChanged(int position, String actionName) {
-        String title;
+        RecentlyViewedItem recent;
         // While searching, the position indexes the adapter's filtered list; otherwise it indexes
         // items.
         if (SearchState.searchActive)
-            title = adapter.items.get(position).getItem();
+            recent = adapter.items.get(position);
         else
-            title = items.get(position).getItem();
-        ((MainActivity) getActivity()).shareFile(title);
+            recent = items.get(position);
+        ((MainActivity) getActivity()).shareFile(recent.getItem(), recent.getRootFolder());
     }
 
     @Override

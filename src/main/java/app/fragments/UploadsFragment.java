@@ -114,14 +114,14 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
 
     @Override
     public void onItemNameChanged(int position, String actionName) {
-        String title;
+        LibraryItem upload;
         // While searching, the position refers to the adapter's filtered list; otherwise it refers
         // to items.
         if (SearchState.searchActive)
-            title = adapter.items.get(position).fileName;
+            upload = adapter.items.get(position);
         else
-            title = items.get(position).fileName;
-        ((MainActivity) getActivity()).shareFile(title);
+            upload = items.get(position);
+        ((MainActivity) getActivity()).shareFile(upload.fileName, upload.category);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellania.eKithab.R;
@@ -102,7 +103,7 @@ public class FavouritesTest extends LibraryTestBase {
         assertEquals("Remove Bookmark", ((TextView) shown.findViewById(R.id.pdf_bookmark_button)).getText());
 
         click(marks, 1 - bookB, R.id.doc_item_share);
-        assertTrue(shared().contains("Book A"));
+        assertTrue(shared().endsWith("?category=Kithab&name=Book%20A.pdf"));
         search("book a");
         assertEquals(1, marks.getAdapter().getItemCount());
         click(marks, 0, R.id.doc_item_fav_selected);
@@ -115,7 +116,13 @@ public class FavouritesTest extends LibraryTestBase {
         // the book's copy is gone
         b.delete();
         drawer(R.id.nav_fav);
-        click(shown(R.id.fav_recyclerView), 0, R.id.cardViewLayout);
+        marks = shown(R.id.fav_recyclerView);
+        click(marks, 0, R.id.cardViewLayout);
         assertTrue(shows("Please Downlad or click Online Viewer"));
+        // a search typed and closed leaves its own copy of the list in the adapter
+        search("book");
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        click(marks, 0, R.id.doc_item_fav_selected);
+        assertEquals(0, marks.getAdapter().getItemCount());
     }
 }

@@ -45,7 +45,7 @@ public class RecentTest extends LibraryTestBase {
         click(recent, bookA, R.id.cardViewLayout);
         assertEquals("Book A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
         click(recent, 1 - bookA, R.id.doc_item_share);
-        assertTrue(shared().contains("Book B.pdf"));
+        assertTrue(shared().endsWith("?category=Naath&name=Book%20B.pdf"));
         search("book a");
         assertEquals(1, recent.getAdapter().getItemCount());
         // the book's copy is gone
@@ -71,7 +71,7 @@ public class RecentTest extends LibraryTestBase {
         click(uploads, bookA, R.id.cardViewLayout);
         assertEquals("Book A.pdf Tafsir Kithab 0", opened(started(main, PdfViewActivity.class)));
         click(uploads, 1 - bookA, R.id.doc_item_share);
-        assertTrue(shared().contains("Book B.pdf"));
+        assertTrue(shared().endsWith("?category=Naath&name=Book%20B.pdf"));
 
         // not downloaded yet, and no network; then with it
         AppState.getInstance().connected = false;

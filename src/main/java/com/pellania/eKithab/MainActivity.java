@@ -368,7 +368,8 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
         return new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
     }
 
-    @Override public boolean isDownloaded(int position, String fileName) { return downloaded(fileName).exists(); }
+    /** As the list adapters read it: true while the file is still to be downloaded. */
+    @Override public boolean isDownloaded(int position, String fileName) { return !downloaded(fileName).exists(); }
 
     @Override
     public void onItemClick(int position, View v) {
@@ -395,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
             download(fileName, section, pagerRoot, true);
     }
 
-    @Override public void onItemNameChanged(int position, String name) { shareFile(name); }
+    @Override public void onItemNameChanged(int position, String name) { shareFile(name, pagerRoot); }
 
     @Override
     public void onItemCheckedChanged(int position, boolean isChecked) {
@@ -429,10 +430,10 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
         loadData();
     }
 
-    /** Shares a link that opens the book in PdfViewActivity. */
-    public void shareFile(String name) {
+    /** Shares a link that opens the book of the category (its root folder) in PdfViewActivity. */
+    public void shareFile(String name, String category) {
         Uri link = Uri.parse(PdfViewActivity.LINK).buildUpon()
-                .appendQueryParameter("category", state.message).appendQueryParameter("name", name).build();
+                .appendQueryParameter("category", category).appendQueryParameter("name", name).build();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, name);

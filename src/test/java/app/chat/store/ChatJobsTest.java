@@ -134,7 +134,9 @@ public class ChatJobsTest extends ChatTestBase {
         awaitStored(() -> stored().size() == 4 && stored().get(3).sendStatus == 1);
         assertEquals("u1", stored().get(3).receiverUid);
 
-        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        android.view.Menu options = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(options.findItem(R.id.action_view_option).isVisible()); // no screen handles View
+        android.view.MenuItem search = options.findItem(R.id.action_search);
         search.expandActionView();
         assertTrue(SearchState.searchActive);
         search.collapseActionView();

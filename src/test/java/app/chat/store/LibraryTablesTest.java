@@ -2,7 +2,6 @@ package app.chat.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -133,7 +132,7 @@ public class LibraryTablesTest extends DatabaseTestBase {
             assertTrue(db.libraryItemDao().isDownloaded("sirah.pdf"));
             assertFalse(db.libraryItemDao().isDownloaded("other.pdf"));
             assertEquals("1710000000000", db.libraryItemDao().getTitle("sirah.pdf"));
-            assertNull(db.libraryItemDao().getTitle("other.pdf"));
+            assertEquals("", db.libraryItemDao().getTitle("other.pdf"));
             List<LibraryItem> all = db.libraryItemDao().getAllItems();
             assertEquals(1, all.size());
             assertEquals("An author", all.get(0).author);

@@ -59,6 +59,10 @@ public class DashboardTest extends LibraryTestBase {
         waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
         assertEquals(downloaded("Muslim.pdf").getPath(),
                 shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("pdfFileUri"));
+        // downloaded, it offers Check Update; with no upload time stored yet it is up to date
+        row("Muslim").findViewById(R.id.popup_menu).performClick();
+        tick("Check Update");
+        waitForToast("File is UptoDate");
         tick("Seerah");
         search("a");
         assertEquals(1, results.getAdapter().getItemCount());

@@ -40,12 +40,12 @@ public class DownloadTest extends LibraryTestBase {
         assertEquals(PdfViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(downloaded("Bukhari.pdf").getPath(), opened.getStringExtra("pdfFileUri"));
         assertEquals("%PDF-1.4 Bukhari.pdf", new String(Files.readAllBytes(downloaded("Bukhari.pdf").toPath())));
-        // the screen was told: no progress, and the row now offers to open the book
+        // the screen was told: no progress, and the row now offers share instead of download
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
-        View row = shown("Bukhari").get(0);
-        while (row.getId() != R.id.cardViewLayout) row = (View) row.getParent();
-        assertTrue(row.findViewById(R.id.cardView_open).isShown());
+        View row = row("Bukhari");
+        assertTrue(row.findViewById(R.id.doc_item_share).isShown());
+        assertFalse(row.findViewById(R.id.cardView_download).isShown());
     }
 
     /** The majlis screen keeps the selection it downloads with, so the broadcast names the book's place. */

@@ -153,6 +153,13 @@ abstract class LibraryTestBase {
         return found;
     }
 
+    /** The list row that shows this title. */
+    View row(String title) {
+        View row = shown(title).get(0);
+        while (row.getId() != R.id.cardViewLayout) row = (View) row.getParent();
+        return row;
+    }
+
     /** Taps the shown text, or the nearest clickable view around it. */
     void tap(String text) {
         View view = shown(text).get(0);

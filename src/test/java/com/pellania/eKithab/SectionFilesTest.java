@@ -2,7 +2,10 @@ package com.pellania.eKithab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.pellania.eKithab.service.NotificationKithabService;
 
@@ -11,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
 
 import app.callbacks.AppState;
 
@@ -34,9 +39,13 @@ public class SectionFilesTest extends LibraryTestBase {
         tap("Tamil");
         assertEquals(0, shown("Zakah").size());
         tap("English");
+        Files.write(downloaded("Nisab.pdf").toPath(), "%PDF-1.4".getBytes());
         tap("Zakah");
         assertEquals("Zakah", main.getSupportActionBar().getTitle());
-        assertEquals(1, shown("Nisab").size());
+        row("Nisab").findViewById(R.id.doc_item_share).performClick(); // a downloaded book is shared
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("?category=Fiqh&name=Nisab"));
         publish("Fiqh", "Zakah", "Ushr.pdf");
         shadowOf(main).clickMenuItem(R.id.refresh_frag);
         waitFor(() -> shown("Ushr").size() == 1);

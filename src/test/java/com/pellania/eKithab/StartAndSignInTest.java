@@ -125,7 +125,9 @@ public class StartAndSignInTest {
     @Test
     public void aLinkReachesThePdfViewerThroughSignInAndDirectlyOnceSignedIn() {
         Uri link = Uri.parse(PdfViewActivity.LINK + "?category=Kithab&name=Book.pdf");
-        Intent toSignIn = splash(new Intent(Intent.ACTION_VIEW, link));
+        Intent tapped = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(LogoActivity.class.getName(), app.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
+        Intent toSignIn = splash(tapped);
         assertEquals(GoogleSignInActivity.class.getName(), opened(toSignIn));
         Intent toViewer = shadowOf(signIn(toSignIn, account("reader@example.com"))).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), opened(toViewer));

@@ -112,7 +112,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
     }
 
     /**
-     * The upload time in milliseconds, as text, of the named file; null when it is not stored.
+     * The upload time in milliseconds, as text, of the named file; empty when it is not stored.
      */
     @Override
     public String getTitle(String fileName) {
@@ -120,7 +120,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
         database.d();
         Cursor cursor = b_2.b(database, statement, false, null);
         try {
-            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
         } finally {
             cursor.close();
             statement.V();

@@ -491,9 +491,18 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
 
     @Override
     public void onItemNameChanged(int position, String fileName) {
-        // Shares the title at position in visibleTitles.
+        // Shares the title at position in visibleTitles, under the root folder of its section.
         String pdfName = visibleTitles.get(position);
-        ((MainActivity) getContext()).shareFile(pdfName);
+        String categoryName = titleToCategory.get(pdfName);
+        String baseUrl = null;
+
+        for (int k = 0; k < categories.size(); k++) {
+            if (categories.get(k).getParentFolder().contains(categoryName)) {
+                baseUrl = categories.get(k).getRootFolder();
+                break;
+            }
+        }
+        ((MainActivity) getContext()).shareFile(pdfName, baseUrl);
     }
 
     /**
