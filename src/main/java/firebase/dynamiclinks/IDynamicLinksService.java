@@ -8,6 +8,7 @@ public interface IDynamicLinksService extends IInterface {
 
     abstract class Stub extends Binder implements IDynamicLinksService {
         public Stub() {
+            attachInterface(this, "com.google.firebase.dynamiclinks.internal.IDynamicLinksService");
         }
 
         /**

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
@@ -53,5 +54,16 @@ public class DynamicLinksTest {
 
         Binder service = new Binder();
         assertSame(service, client.createServiceInterface(service).asBinder());
+    }
+
+    @Test
+    public void stubInProcessIsItsOwnInterface() {
+        IDynamicLinksService.Stub stub = new IDynamicLinksService.Stub() {
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertSame(stub, IDynamicLinksService.Stub.asInterface(stub));
     }
 }
