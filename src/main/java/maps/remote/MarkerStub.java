@@ -2,6 +2,8 @@ package maps.remote;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 public abstract class MarkerStub extends StubBase implements MarkerDelegate {
     /**
@@ -21,5 +23,23 @@ public abstract class MarkerStub extends StubBase implements MarkerDelegate {
 
     protected MarkerStub() {
         super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
+    }
+
+    @Override // maps.remote.StubBase
+    protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
+        if (code == 1) {
+            remove();
+            out.writeNoException();
+        } else if (code == 16) {
+            boolean same = isSameMarker(asInterface(in.readStrongBinder()));
+            out.writeNoException();
+            out.writeInt(same ? 1 : 0);
+        } else if (code == 17) {
+            out.writeNoException();
+            out.writeInt(getZIndex());
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -15,7 +15,7 @@ public class StubBase extends Binder implements IInterface {
      * Subclasses override this to handle their codes; the base version throws
      * NullPointerException.
      */
-    protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
+    protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
         throw null;
     }
 

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarkerBinderTest {
-    // the maps service's side of a marker: answers the proxy's transaction codes
+    // the maps service's side of a marker: only the three marker calls
     private static final class Marker extends MarkerStub {
         final int zIndex;
         boolean removed;
@@ -35,24 +33,6 @@ public class MarkerBinderTest {
         @Override
         public int getZIndex() {
             return zIndex;
-        }
-
-        @Override
-        protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
-            if (code == 1) {
-                remove();
-                out.writeNoException();
-            } else if (code == 16) {
-                boolean same = isSameMarker(MarkerStub.asInterface(in.readStrongBinder()));
-                out.writeNoException();
-                out.writeInt(same ? 1 : 0);
-            } else if (code == 17) {
-                out.writeNoException();
-                out.writeInt(getZIndex());
-            } else {
-                return false;
-            }
-            return true;
         }
     }
 
