@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.storage.FirebaseStorage;
@@ -23,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -32,16 +39,28 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CreateMajlisTest extends MajlisTestBase {
 
-    @Test
-    public void twoUsersPublishMajlisesFromTheForm() throws Exception {
+    /** Alice opens the create form after a refresh over these books in Storage. */
+    static MainActivity formOver(String... books) throws Exception {
         File pdf = File.createTempFile("kithab", ".pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
-        FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
-        FirebaseStorage.f().m().child("Kithab/Mawlid/Barzanji.pdf").putFile(Uri.fromFile(pdf));
-
+        for (String book : books) FirebaseStorage.f().m().child(book).putFile(Uri.fromFile(pdf));
         MainActivity alice = signedIn("alice@example.com");
         drawer(alice, R.id.nav_refresh);
         drawer(alice, R.id.nav_create_majlis);
+        return alice;
+    }
+
+    /** The kithab names the form's list shows. */
+    static List<String> kithabs(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.add_kithab_recyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.cardTitle));
+        return names;
+    }
+
+    @Test
+    public void twoUsersPublishMajlisesFromTheForm() throws Exception {
+        MainActivity alice = formOver("Kithab/Mawlid/Burda.pdf", "Kithab/Mawlid/Barzanji.pdf");
         assertEquals("Create Majlis", alice.getSupportActionBar().getTitle());
         View form = fillForm(alice, "Burda Majlis", "Gents");
         tap(form.findViewById(R.id.add_kithab_button));
@@ -80,6 +99,17 @@ public class CreateMajlisTest extends MajlisTestBase {
         tap(form.findViewById(R.id.create_button));
         assertEquals("Enter Majlis Name", ((EditText) form.findViewById(R.id.majlis_name_input)).getError().toString());
         assertEquals(2, entries().size());
+    }
+
+    @Test
+    public void kithabSearchMatchesAnyCase() throws Exception {
+        MainActivity alice = formOver("Kithab/Mawlid/Burda.pdf", "Kithab/Dua/Kumail.pdf");
+        tap(alice.findViewById(R.id.add_kithab_button));
+        MenuItem search = ((Toolbar) alice.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("burda", false);
+        idle();
+        assertEquals(Collections.singletonList("Burda"), kithabs(alice));
     }
 
     @Test

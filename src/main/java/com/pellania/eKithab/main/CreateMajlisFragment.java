@@ -825,14 +825,13 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     private ArrayList<SelectionState> filterKithabsByName(ArrayList<SelectionState> list, String name) {
 
-        // Only the query is upper-cased, not the names. A name therefore matches only where it
-        // contains that upper-case text: "ya" matches "YASEEN" but not "Yaseen". An empty query
-        // matches every item.
+        // Both the query and the names are upper-cased, so case does not matter: "ya" matches
+        // "YASEEN" and "Yaseen". An empty query matches every item.
         name = name.toUpperCase();
         ArrayList<SelectionState> newList = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getSelectedName().contains(name))
+            if (list.get(i).getSelectedName().toUpperCase().contains(name))
                 newList.add(list.get(i));
         }
 
