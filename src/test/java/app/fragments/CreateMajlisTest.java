@@ -113,6 +113,15 @@ public class CreateMajlisTest extends MajlisTestBase {
     }
 
     @Test
+    public void sectionFilterShowsTheTickedSectionsKithabs() throws Exception {
+        MainActivity alice = formOver("Kithab/Mawlid/Burda.pdf", "Kithab/Dua/Kumail.pdf");
+        tap(alice.findViewById(R.id.add_kithab_button));
+        tap(alice.findViewById(R.id.fab));
+        choose("Dua");
+        assertEquals(Collections.singletonList("Kumail"), kithabs(alice));
+    }
+
+    @Test
     public void formChecksTypeDateAndTimes() {
         MainActivity alice = signedIn("alice@example.com");
         drawer(alice, R.id.nav_create_majlis);

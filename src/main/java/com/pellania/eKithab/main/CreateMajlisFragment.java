@@ -485,7 +485,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     /**
      * ================================================================================
-     * Called when the filter menu selection changes; shows the kithabs whose category
+     * Called when the filter menu selection changes; shows the kithabs whose section
      * matches one of the selected names, or all kithabs when nothing is selected.
      * ================================================================================
      */
@@ -840,7 +840,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Category names match by substring. A kithab that matches several names is added once per
+     * Section names match by substring. A kithab that matches several names is added once per
      * name, and results are grouped in the order of the names.
      */
     private ArrayList<SelectionState> filterKithabsByNames(ArrayList<String> names, ArrayList<SelectionState> mainList) {
@@ -850,7 +850,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
             for (int j = 0; j < mainList.size(); j++) {
 
-                if (mainList.get(j).getSelectedCategoryName().contains(names.get(i))) {
+                if (mainList.get(j).getSelectedSectionName().contains(names.get(i))) {
                     temp.add(mainList.get(j));
                 }
             }
