@@ -68,6 +68,8 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
         loader = new DatabaseTasks(getContext());
         // The user id comes from shared preferences. The chat load in onResume uses it.
         userId = PrefsHelper.getStringPref(getContext(), AppUtils.PREFS_NAME, AppUtils.KEY_USER_ID);
+        // A view that Back rebuilt shows the chats already delivered.
+        if (adapter != null) setupRecyclerView();
     }
 
     @Override

@@ -90,11 +90,12 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
         new DatabaseTasks(getContext()).loadTopics(null,this);
     }
     /**
-     * The adapter is created once. Later loads reuse it and pass the selected tab id.
+     * The adapter is created once for each view (Back rebuilds the view, with a RecyclerView that
+     * has none). Later loads reuse it and pass the selected tab id.
      * invitationDetails may still be null if no messages have arrived.
      */
     private void showMajlisList(ArrayList<EventModel> majlisList){
-        if (invitationsAdapter == null) {
+        if (recyclerView.getAdapter() == null) {
             invitationsAdapter = new MajlisInvitationAdapter(getContext(), majlisList, invitationDetails, this, this);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(invitationsAdapter);

@@ -71,6 +71,9 @@ public class CreateMajlisTest extends MajlisTestBase {
         tap(form.findViewById(R.id.create_button));
         assertEquals("Majlis Event Created Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(alice.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MajlisInvitationFragment);
+        alice.onBackPressed(); // to the form, whose view is rebuilt
+        tap(alice.findViewById(R.id.add_kithab_button));
+        assertEquals(2, kithabs(alice).size());
 
         MainActivity bob = signedIn("bob@example.com");
         drawer(bob, R.id.nav_create_majlis);

@@ -80,6 +80,7 @@ public class MajlisInvitationTest extends MajlisTestBase {
         assertEquals("Burda Majlis", text(bob.findViewById(R.id.rootContainer), R.id.majlisName));
         bob.onBackPressed();
         idle();
+        assertEquals(Collections.singletonList("Burda Majlis"), rows(bob)); // the rebuilt view's list
         tap(bob.findViewById(R.id.fab));
         assertEquals("Create Majlis", bob.getSupportActionBar().getTitle());
     }

@@ -551,8 +551,9 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        // The adapter is created only on the first load; later loads just notify it.
-        if (kithabAdapter != null) {
+        // The adapter is created only on the first load into this view (Back rebuilds the view);
+        // later loads just notify it.
+        if (kithabRecyclerView.getAdapter() != null) {
             kithabAdapter.notifyDataSetChanged();
         } else {
             setupKithabList();

@@ -637,8 +637,8 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
             }
         }
 
-        // First time only
-        if (titleAdapter == null) {
+        // First time only, and again for a view that Back rebuilt
+        if (titleAdapter == null || searchRecycler.getAdapter() == null) {
             // The first call after search expands switches the screen to the search list. Later
             // calls only hide progress, and every call pushes the full title list.
             verticalRecycler.setVisibility(View.GONE);
