@@ -89,6 +89,9 @@ public class MajlisDetailsTest extends MajlisTestBase {
         tap(dialog().findViewById(R.id.btn_ok));
         assertEquals("Majlis Event Cancelled Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(AppUtils.statusCancelled, entries().get(burda.eventId).get("status"));
+        assertEquals(0, ((Number) entries().get(burda.eventId).get("recordId")).intValue()); // no local row id
         assertEquals(1, entries().size());
+        MajlisInvitationTest.tab(alice, R.id.bott_nav_request); // the local row is updated
+        assertEquals("Cancelled", text(MajlisInvitationTest.row(alice, 0), R.id.majDate));
     }
 }

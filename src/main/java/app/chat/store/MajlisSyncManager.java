@@ -83,7 +83,10 @@ public class MajlisSyncManager implements ResultListener {
             else
                 eventId= eventsRef.k().i();
             // Key, read flag and uploaded flag are set before the write so the stored entry
-            // carries them. uploaded is reset to false only on failure.
+            // carries them. uploaded is reset to false only on failure. The local row id (set on a
+            // majlis read from the table, as details' cancel publishes it) is cleared: another
+            // device's saveEvents would replace its own row of that id.
+            eventMasterFile.recordId = 0;
             eventMasterFile.setEventId(eventId);
             eventMasterFile.setRead(false);
             eventMasterFile.setUploaded(true);
