@@ -46,6 +46,7 @@ public class CreateMajlisTest extends MajlisTestBase {
         for (String book : books) FirebaseStorage.f().m().child(book).putFile(Uri.fromFile(pdf));
         MainActivity alice = signedIn("alice@example.com");
         drawer(alice, R.id.nav_refresh);
+        waitFor(() -> "Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         drawer(alice, R.id.nav_create_majlis);
         return alice;
     }
