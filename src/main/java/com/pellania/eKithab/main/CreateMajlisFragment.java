@@ -485,7 +485,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     /**
      * ================================================================================
-     * Called when the filter menu selection changes; shows the kithabs whose category
+     * Called when the filter menu selection changes; shows the kithabs whose section
      * matches one of the selected names, or all kithabs when nothing is selected.
      * ================================================================================
      */
@@ -551,8 +551,9 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        // The adapter is created only on the first load; later loads just notify it.
-        if (kithabAdapter != null) {
+        // The adapter is created only on the first load into this view (Back rebuilds the view);
+        // later loads just notify it.
+        if (kithabRecyclerView.getAdapter() != null) {
             kithabAdapter.notifyDataSetChanged();
         } else {
             setupKithabList();
@@ -825,14 +826,13 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     private ArrayList<SelectionState> filterKithabsByName(ArrayList<SelectionState> list, String name) {
 
-        // Only the query is upper-cased, not the names. A name therefore matches only where it
-        // contains that upper-case text: "ya" matches "YASEEN" but not "Yaseen". An empty query
-        // matches every item.
+        // Both the query and the names are upper-cased, so case does not matter: "ya" matches
+        // "YASEEN" and "Yaseen". An empty query matches every item.
         name = name.toUpperCase();
         ArrayList<SelectionState> newList = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getSelectedName().contains(name))
+            if (list.get(i).getSelectedName().toUpperCase().contains(name))
                 newList.add(list.get(i));
         }
 
@@ -841,7 +841,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Category names match by substring. A kithab that matches several names is added once per
+     * Section names match by substring. A kithab that matches several names is added once per
      * name, and results are grouped in the order of the names.
      */
     private ArrayList<SelectionState> filterKithabsByNames(ArrayList<String> names, ArrayList<SelectionState> mainList) {
@@ -851,7 +851,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
             for (int j = 0; j < mainList.size(); j++) {
 
-                if (mainList.get(j).getSelectedCategoryName().contains(names.get(i))) {
+                if (mainList.get(j).getSelectedSectionName().contains(names.get(i))) {
                     temp.add(mainList.get(j));
                 }
             }
