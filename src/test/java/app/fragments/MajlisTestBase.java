@@ -43,7 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.AppState;
@@ -117,12 +118,18 @@ abstract class MajlisTestBase {
 
     /** Runs the main looper until it and the database tasks (AsyncTask) have been idle a while. */
     static void idle() {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0, i = 0; quiet < 4 && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = busy ? 0 : quiet + 1;
-            try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            // a marker behind the tasks queued so far: they have run and posted their results
+            FutureTask<Void> marker = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(marker);
+            try {
+                marker.get(10, TimeUnit.SECONDS);
+                Thread.sleep(5); // the other threads (geocoding, places)
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 
