@@ -430,16 +430,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         // set only while search is expanded.
         String pdfName = visibleTitles.get(position);
         String categoryName = titleToCategory.get(pdfName);
-        String baseUrl = null;
-
-        // Substring match where the first category wins: a category name "Fiqh" also matches a
-        // folder "Fiqh Notes" listed earlier.
-        for (int k = 0; k < categories.size(); k++) {
-            if (categories.get(k).getParentFolder().contains(categoryName)) {
-                baseUrl = categories.get(k).getRootFolder();
-                break;
-            }
-        }
+        String baseUrl = rootFolderOf(categoryName);
 
         if (networkState.connected) {
             // The remote path is baseUrl/category/title.
@@ -493,16 +484,21 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     public void onItemNameChanged(int position, String fileName) {
         // Shares the title at position in visibleTitles, under the root folder of its section.
         String pdfName = visibleTitles.get(position);
-        String categoryName = titleToCategory.get(pdfName);
-        String baseUrl = null;
+        ((MainActivity) getContext()).shareFile(pdfName, rootFolderOf(titleToCategory.get(pdfName)));
+    }
 
+    /**
+     * The root folder of the first stored section whose name contains this one. Substring match
+     * where the first wins: a section name "Fiqh" also matches a folder "Fiqh Notes" listed
+     * earlier. Null when none does.
+     */
+    private String rootFolderOf(String section) {
         for (int k = 0; k < categories.size(); k++) {
-            if (categories.get(k).getParentFolder().contains(categoryName)) {
-                baseUrl = categories.get(k).getRootFolder();
-                break;
+            if (categories.get(k).getParentFolder().contains(section)) {
+                return categories.get(k).getRootFolder();
             }
         }
-        ((MainActivity) getContext()).shareFile(pdfName, baseUrl);
+        return null;
     }
 
     /**
@@ -513,14 +509,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     @Override
     public void onItemMenuClick(int position, String fileName, View view) {
         String categoryName = titleToCategory.get(fileName);
-        String baseUrl = null;
-
-        for (int k = 0; k < categories.size(); k++) {
-            if (categories.get(k).getParentFolder().contains(categoryName)) {
-                baseUrl = categories.get(k).getRootFolder();
-                break;
-            }
-        }
+        String baseUrl = rootFolderOf(categoryName);
 
         File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
 
@@ -713,13 +702,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     public void onItemClick(int position, @Nullable View view) {
         String pdfName = visibleTitles.get(position);
         String categoryName = titleToCategory.get(pdfName);
-        String baseUrl = null;
-        for (int k = 0; k < categories.size(); k++) {
-            if (categories.get(k).getParentFolder().contains(categoryName)) {
-                baseUrl = categories.get(k).getRootFolder();
-                break;
-            }
-        }
+        String baseUrl = rootFolderOf(categoryName);
 
         File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), pdfName);
 
@@ -758,13 +741,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         String file = visibleTitles.get(position);
         String title = titleToCategory.get(file);
 
-        String root = null;
-        for (int k = 0; k < categories.size(); k++) {
-            if (categories.get(k).getParentFolder().contains(title)) {
-                root = categories.get(k).getRootFolder();
-                break;
-            }
-        }
+        String root = rootFolderOf(title);
 
         BookmarkItem fileInfo = new BookmarkItem(root, title, file);
 
