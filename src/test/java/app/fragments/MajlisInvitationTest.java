@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
 
@@ -87,7 +88,10 @@ public class MajlisInvitationTest extends MajlisTestBase {
 
     @Test
     public void editRefillsTheFormAndRepublishesUnderTheSameId() {
-        String id = publish("bob@example.com", "Bob Majlis", "Gents", AppUtils.STATUS_NEW, DAY).eventId;
+        Calendar noon = Calendar.getInstance(); // tomorrow at noon: the form refuses a majlis that crosses midnight
+        noon.add(Calendar.DATE, 1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        String id = publish("bob@example.com", "Bob Majlis", "Gents", AppUtils.STATUS_NEW, noon.getTimeInMillis() - System.currentTimeMillis()).eventId;
         MainActivity bob = signedIn("bob@example.com");
         drawer(bob, R.id.nav_maj_invitation);
         tab(bob, R.id.bott_nav_request);
