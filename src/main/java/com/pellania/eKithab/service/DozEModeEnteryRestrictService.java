@@ -111,11 +111,10 @@ public class DozEModeEnteryRestrictService extends Service {
             i.setAction("end_majlis_notify");
             i.putExtra("event_id",eventId);
             int flags;
-            // Extras do not take part in PendingIntent matching. Below S, FLAG_UPDATE_CURRENT
-            // writes the new event_id into a matching intent. On S and above, a matching intent is
-            // returned unchanged.
+            // Extras do not take part in PendingIntent matching. FLAG_UPDATE_CURRENT writes the new
+            // event_id into a matching intent; on S and above FLAG_IMMUTABLE is set with it.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                flags = PendingIntent.FLAG_IMMUTABLE;
+                flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             }else{
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
@@ -133,7 +132,7 @@ public class DozEModeEnteryRestrictService extends Service {
             long timeMilliSeconds2 = SharedState.alarmTime;
             int flags;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                flags = PendingIntent.FLAG_IMMUTABLE;
+                flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             }else{
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             }

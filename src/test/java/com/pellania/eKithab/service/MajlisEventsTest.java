@@ -198,6 +198,24 @@ public class MajlisEventsTest {
         assertEquals("Stop_Foreground_Action", last(started()).getAction());
     }
 
+    /** J21: a second majlis set on the same request code gets an alarm with its own id, name and address. */
+    @Test
+    public void anAlarmSetAgainOnItsRequestCodeCarriesTheNewMajlis() {
+        for (String user : new String[]{ME, OTHER}) {
+            for (String id : new String[]{"m1", "m2"}) {
+                runService(DozEModeEnteryRestrictService.class, new Intent("Start_Foreground_Action").putExtra("userId", user)
+                        .putExtra("eventid", id).putExtra("majlis_name", id).putExtra("majlis_address", id + " hall").putExtra("eventAlarmid", 7));
+            }
+        }
+        List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ScheduledAlarm alarm : alarms) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals("m2", fired.getStringExtra("event_id"));
+            if (fired.getAction().equals("start_majlis_notify")) assertEquals("m2 hall", fired.getStringExtra("majlis_address"));
+        }
+    }
+
     /** J22: after a reboot the reminders of live majlis get their alarms again (none for a cancelled one); both periodic jobs are scheduled. */
     @Test
     public void rebootRestoresAlarmsOfLiveMajlisAndSchedulesBothJobs() throws Exception {
