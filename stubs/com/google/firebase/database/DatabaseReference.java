@@ -22,4 +22,8 @@ public class DatabaseReference extends b_2 {
         database.listen(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
 }

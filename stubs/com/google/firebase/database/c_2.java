@@ -142,6 +142,10 @@ public class c_2 {
         }
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        childListeners.removeIf(registered -> registered.listener == listener);
+    }
+
     private static Map<String, Object> children(Object node) {
         return node instanceof Map ? (Map<String, Object>) node : new TreeMap<>();
     }

@@ -55,6 +55,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
      * readAll to decide whether to notify.
      */
     private var dataChanged = false;
+    /** The listeners listenToPath registered, removed again when the job stops. */
+    private val listeners = mutableMapOf<DatabaseReference, ChildEventListener>()
 
     private fun removeKithab(kithabNaathObj2: Kithab) {
         DatabaseTasks(this).saveBookPosition(kithabNaathObj2, this)
@@ -73,7 +75,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         val refKithab = FirebaseDatabase.getInstance().getReference(databaseRefPath)
         val parseFirebaseData = FirebaseDataParser(this)
 
-        refKithab.addChildEventListener(KithabChildListener(parseFirebaseData, refKithab, this))
+        listeners[refKithab] = refKithab.addChildEventListener(KithabChildListener(parseFirebaseData, refKithab, this))
     }
 
     override fun loadData() {
@@ -207,6 +209,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
+        for ((ref, listener) in listeners) ref.removeEventListener(listener)
+        listeners.clear()
         return true // Return true if the job should be retried, false otherwise
     }
 

@@ -306,6 +306,17 @@ public class MajlisEventsTest {
         assertEquals(2, room(db -> db.libraryItemDao().getAllItems()).size());
     }
 
+    /** J23: once the system stops the job, its listeners are gone and a later upload notifies nothing. */
+    @Test
+    public void aStoppedJobNotifiesNoLaterUpload() {
+        NotificationKithabService job = Robolectric.buildService(NotificationKithabService.class).create().get();
+        job.onStartJob(null);
+        job.onStopJob(null);
+        upload("Kithab", "Seerah", "burda.pdf");
+        settle();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
     /** The date rule the calendar and alarms rest on: "dd-MM-yyyy HH:mm", day first, local time; other forms give no date. */
     @Test
     public void majlisTimesAreReadDayFirstAndOtherFormsGiveNoDate() {
