@@ -27,6 +27,7 @@ import com.pellania.eKithab.database.RecentlyViewedItem
  */
 class NotificationService : JobService(), ResultListener, DownloadCallback, CountCallback {
     private val TAG = "MyFirebaseMessagingService"
+    private var jobParams: JobParameters? = null
 
     override fun loadData() {
         if (AppState.getInstance().context is MainActivity) {
@@ -62,6 +63,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
         if (currentCount == 0) {
             AppUtils2.stopDozeRestrictService(this)
         }
+        jobFinished(jobParams, false)
     }
 
     override fun onShareFile(requireContext: Context?, newInsertedValues: Kithab) {}
@@ -81,6 +83,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
     }
 
     override fun onStartJob(params: JobParameters?): Boolean {
+        jobParams = params
         DatabaseTasks(this).countHistory(this)
         return true;
     }
