@@ -198,6 +198,24 @@ public class MajlisEventsTest {
         assertEquals("Stop_Foreground_Action", last(started()).getAction());
     }
 
+    /** J21: a second majlis set on the same request code gets an alarm with its own id, name and address. */
+    @Test
+    public void anAlarmSetAgainOnItsRequestCodeCarriesTheNewMajlis() {
+        for (String user : new String[]{ME, OTHER}) {
+            for (String id : new String[]{"m1", "m2"}) {
+                runService(DozEModeEnteryRestrictService.class, new Intent("Start_Foreground_Action").putExtra("userId", user)
+                        .putExtra("eventid", id).putExtra("majlis_name", id).putExtra("majlis_address", id + " hall").putExtra("eventAlarmid", 7));
+            }
+        }
+        List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ScheduledAlarm alarm : alarms) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals("m2", fired.getStringExtra("event_id"));
+            if (fired.getAction().equals("start_majlis_notify")) assertEquals("m2 hall", fired.getStringExtra("majlis_address"));
+        }
+    }
+
     /** J22: after a reboot the reminders of live majlis get their alarms again (none for a cancelled one); both periodic jobs are scheduled. */
     @Test
     public void rebootRestoresAlarmsOfLiveMajlisAndSchedulesBothJobs() throws Exception {
@@ -286,6 +304,17 @@ public class MajlisEventsTest {
         settle();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(2, room(db -> db.libraryItemDao().getAllItems()).size());
+    }
+
+    /** J23: once the system stops the job, its listeners are gone and a later upload notifies nothing. */
+    @Test
+    public void aStoppedJobNotifiesNoLaterUpload() {
+        NotificationKithabService job = Robolectric.buildService(NotificationKithabService.class).create().get();
+        job.onStartJob(null);
+        job.onStopJob(null);
+        upload("Kithab", "Seerah", "burda.pdf");
+        settle();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** The date rule the calendar and alarms rest on: "dd-MM-yyyy HH:mm", day first, local time; other forms give no date. */
