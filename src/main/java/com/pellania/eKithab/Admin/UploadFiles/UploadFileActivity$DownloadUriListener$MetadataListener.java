@@ -1,6 +1,7 @@
 package com.pellania.eKithab.Admin.UploadFiles;
 
 import android.net.Uri;
+import android.util.Base64;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DatabaseReference;
@@ -30,7 +31,7 @@ class UploadFileActivity$DownloadUriListener$MetadataListener implements OnSucce
 
     @Override
     public void onSuccess(StorageMetadata stRef) {
-        byte[] checksum = stRef.x().getBytes();
+        byte[] checksum = Base64.decode(stRef.x(), Base64.DEFAULT);
         String checkshum = downloadListener.activity.computeChecksum(checksum);
         long dateAdded = stRef.A();
         // Formatted and parsed back with the same pattern, so the Date keeps whole seconds only.

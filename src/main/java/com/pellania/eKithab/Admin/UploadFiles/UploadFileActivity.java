@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -99,7 +100,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onComplete(Task<Uri> task1) {
                 if (task1.isSuccessful()) {
-                    byte[] checksum = task.getResult().a().x().getBytes();
+                    byte[] checksum = Base64.decode(task.getResult().a().x(), Base64.DEFAULT);
                     String checkshum = computeChecksum(checksum);
                     long dateAdded = task.getResult().a().A();
                     // UploadedDateTimeFormat gets a Date parsed back from this text, so it holds
@@ -322,15 +323,15 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         List<String> options;
 
-        // A popup opens only when there is something to choose; an empty list makes the click do
-        // nothing.
+        // A popup opens only when there is something to choose; a list not loaded yet (sections
+        // before a category is chosen) or an empty one makes the click do nothing.
         if (v == categoryInput) {
-            if (categoryNames.size() == 0) {
+            if (categoryNames == null || categoryNames.size() == 0) {
                 return;
             }
             options = categoryNames;
         } else if (v == sectionInput) {
-            if (sectionNames.size() == 0) {
+            if (sectionNames == null || sectionNames.size() == 0) {
                 return;
             }
             options = sectionNames;
@@ -530,6 +531,8 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Exception e) {
                 System.out.println("");
+                Toast.makeText(getApplicationContext(), "Getting Uri failed for " + fileName, Toast.LENGTH_SHORT).show();
+                if (--pendingWrites == 0) progressDialog.cancel();
             }
         });
     }

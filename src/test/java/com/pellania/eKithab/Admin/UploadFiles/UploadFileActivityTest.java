@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -155,8 +154,7 @@ public class UploadFileActivityTest {
             assertEquals("Sec1", record.section);
             assertEquals("Created", record.status);
             assertNull(record.language);
-            assertEquals(new BigInteger(1, Base64.encodeToString(MessageDigest.getInstance("MD5").digest(books[i]),
-                    Base64.NO_WRAP).getBytes()).toString(16), record.checkSum);
+            assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(books[i]))), record.checkSum);
             // the Date keeps the upload time to the second, afternoons included
             assertEquals(Long.parseLong(record.uploadedDateTime) / 1000 * 1000, record.uploadedDateTimeFormat.getTime());
             assertEquals("Uploaded Successfully", ShadowToast.getTextOfLatestToast());
@@ -212,6 +210,7 @@ public class UploadFileActivityTest {
 
     @Test
     public void deleteSectionNeedsCategoryAndSectionThenPushes() throws Exception {
+        screen.findViewById(R.id.enter_sec).performClick(); // no sections before a category: nothing to pick
         screen.findViewById(R.id.delete_sec).performClick();
         assertEquals("Enter CAtegory and Sec", ShadowToast.getTextOfLatestToast());
 
