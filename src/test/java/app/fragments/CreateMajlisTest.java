@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** J16: the drawer's create item, the form with its pickers and kithab list, and the publish. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,9 @@ public class CreateMajlisTest extends MajlisTestBase {
         tapText(alice, "Burda");
         assertEquals("1 Selected", alice.getSupportActionBar().getTitle());
         menu(alice, R.id.action_select_ok_button);
+        assertEquals("Burda.pdf", ((TextInputLayout) form.findViewById(0)).getEditText().getText().toString());
+        tap(form.findViewById(R.id.add_kithab_button)); // again, and Home rather than OK: the choice stays shown
+        menu(alice, android.R.id.home);
         assertEquals("Burda.pdf", ((TextInputLayout) form.findViewById(0)).getEditText().getText().toString());
         tap(form.findViewById(R.id.create_button));
         assertEquals("Majlis Event Created Successfully", ShadowToast.getTextOfLatestToast());
@@ -114,6 +120,24 @@ public class CreateMajlisTest extends MajlisTestBase {
         ((SearchView) search.getActionView()).setQuery("burda", false);
         idle();
         assertEquals(Collections.singletonList("Burda"), kithabs(alice));
+    }
+
+    /** Search and OK tapped while the kithabs still load: back on the form, nothing chosen. */
+    @Test
+    public void searchAndOkBeforeTheKithabsLoad() throws Exception {
+        MainActivity alice = formOver("Kithab/Mawlid/Burda.pdf");
+        CountDownLatch loading = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { loading.await(); } catch (InterruptedException e) { } });
+        try {
+            alice.findViewById(R.id.add_kithab_button).performClick();
+            ((Toolbar) alice.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).expandActionView();
+            shadowOf(alice).clickMenuItem(R.id.action_select_ok_button);
+        } finally {
+            loading.countDown();
+        }
+        idle();
+        assertTrue(alice.findViewById(R.id.root_layout_create_majlis_linear).isShown());
+        assertNull(alice.findViewById(0));
     }
 
     @Test

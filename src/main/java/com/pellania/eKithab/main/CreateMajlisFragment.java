@@ -112,7 +112,7 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     public ArrayList<SelectionState> selectedKithabs;
     private RecyclerView kithabRecyclerView;
     private RecitalSelectionAdapter kithabAdapter;
-    private ArrayList<SelectionState> allKithabs;
+    private ArrayList<SelectionState> allKithabs = new ArrayList<>();
     private ArrayList<String> kithabNames = null;
     private HashMap<String, String> kithabToMajlis;
     private List<SelectionState> selectedList = null;
@@ -264,10 +264,12 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // In list mode, Home returns to the form instead of leaving the fragment.
-                if(kithabRecyclerView.getVisibility() == View.VISIBLE)
+                // In list mode, Home returns to the form instead of leaving the fragment, with the
+                // rows of the selection kept rebuilt, as OK does.
+                if(kithabRecyclerView.getVisibility() == View.VISIBLE) {
                     setListMode(false);
-                else
+                    addKithabViews(selectedList);
+                } else
                     ((MainActivity)getActivity()).onBackPressed();
 
                 return true;
@@ -552,9 +554,9 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         }
 
         // The adapter is created only on the first load into this view (Back rebuilds the view);
-        // later loads just notify it.
+        // later loads hand it the new list.
         if (kithabRecyclerView.getAdapter() != null) {
-            kithabAdapter.notifyDataSetChanged();
+            showKithabs(allKithabs);
         } else {
             setupKithabList();
         }
@@ -786,12 +788,14 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
     }
 
     public void showKithabs(ArrayList<SelectionState> items) {
-        kithabAdapter.updateItemsFor(this, items);
+        // Before the first load there is no adapter, and nothing to show.
+        if (kithabAdapter != null)
+            kithabAdapter.updateItemsFor(this, items);
     }
 
     /**
-     * Switching back to the form copies the adapter's selection into selectedList, so
-     * kithabAdapter must exist before setListMode(false) is called.
+     * Switching back to the form copies the adapter's selection into selectedList; before the
+     * adapter exists, selectedList keeps its previous value.
      */
     public void setListMode(boolean listMode) {
         if (listMode) {
@@ -806,7 +810,8 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
             ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.action_select_recital_list_view));
         } else {
 
-            selectedList = kithabAdapter.selectedItems;
+            if (kithabAdapter != null)
+                selectedList = kithabAdapter.selectedItems;
             selectOkMenuItem.setVisible(false);
             searchMenuItem.setVisible(false);
 
@@ -1034,9 +1039,11 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
     /**
      * Appends one read-only row with a remove icon per kithab after the existing children. Calling
-     * it twice without removeKithabViews duplicates rows.
+     * it twice without removeKithabViews duplicates rows. Null (nothing chosen yet) adds none.
      */
     private void addKithabViews(List<SelectionState> kithabList) {
+        if (kithabList == null)
+            return;
         for (int i = 0; i < kithabList.size(); i++) {
             final LinearLayout parentLayout = new LinearLayout(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
