@@ -1,12 +1,17 @@
 package com.pellania.eKithab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J7: the dashboard's category tabs, their section tiles, and the search over all titles. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,38 @@ public class DashboardTest extends LibraryTestBase {
         assertEquals(1, shown("Ar Raheeq").size());
         search("Tafseer");
         assertEquals(0, results.getAdapter().getItemCount());
+    }
+
+    /** Up from the search brings the tabs back; a filter tick left open then changes nothing. */
+    @Test
+    public void upFromTheSearchBringsTheTabsBack() {
+        open();
+        sync();
+        search("");
+        main.findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        idle();
+        assertTrue(main.findViewById(R.id.bottomNavigationView).isShown());
+        assertFalse(main.findViewById(R.id.fab).isShown());
+        tick("Seerah");
+        assertEquals(1, shown("Hadith").size());
+    }
+
+    /** The search opened and closed while the categories still load. */
+    @Test
+    public void searchClosedBeforeTheCategoriesLoad() {
+        CountDownLatch loading = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { loading.await(); } catch (InterruptedException e) { } });
+        try {
+            open();
+            MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+            item.expandActionView();
+            item.collapseActionView();
+            assertTrue(main.findViewById(R.id.bottomNavigationView).isShown());
+        } finally {
+            loading.countDown();
+        }
     }
 
     /** Taps the row with this title in the shown popup menu. */

@@ -349,9 +349,9 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
                 filterMenu = null;
 
                 verticalRecycler.setVisibility(View.VISIBLE);
-                // Needs selectedTab to be set. The segmented control returns only for Fiqh and
-                // Aqeeda.
-                if (!selectedTab.equals("Fiqh") && !selectedTab.equals("Aqeeda")) {
+                // The segmented control returns only for Fiqh and Aqeeda; selectedTab is null until
+                // the first category load.
+                if (!"Fiqh".equals(selectedTab) && !"Aqeeda".equals(selectedTab)) {
                     segmentedControl.setVisibility(View.GONE);
 
                 } else {
@@ -381,17 +381,21 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            // Up while searching restores the tab list here. Otherwise it acts as back.
+            // Up while searching restores the tab list here, as collapsing the search does.
+            // Otherwise it acts as back.
             if(searchActive) {
                 searchActive = false; // User tapped up → collapse action view
                 dialog = null;
                 titleAdapter = null;
+                filterMenu = null;
                 verticalRecycler.setVisibility(View.VISIBLE);
-                if (selectedTab.equals("Aqeeda") || selectedTab.equals("Fiqh")) {
+                if ("Aqeeda".equals(selectedTab) || "Fiqh".equals(selectedTab)) {
                     segmentedControl.setVisibility(View.VISIBLE);
                 } else
                     segmentedControl.setVisibility(View.GONE);
 
+                bottomNav.setVisibility(View.VISIBLE);
+                filterFab.setVisibility(View.GONE);
                 searchRecycler.setVisibility(View.GONE);
             }
             else
@@ -775,10 +779,12 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     public void onFilterChanged(ArrayList<String> filterKeyword, Boolean clear, View anchor) {
         ArrayList<String> filteredList = collectTitles(filterKeyword);
 
-        // An empty selection shows every title again.
+        // An empty selection shows every title again. With the search left there is no list to
+        // filter.
         if (titleAdapter == null || filterKeyword.size() == 0)
             filteredList = allTitles;
 
-        titleAdapter.updateItemsFor(this, filteredList);
+        if (titleAdapter != null)
+            titleAdapter.updateItemsFor(this, filteredList);
     }
 }
