@@ -134,6 +134,8 @@ public class DatabaseTasks {
                 // the UI is reached through the activity stored in AppState. If that is not a
                 // MainActivity, nothing is refreshed.
                 if (context instanceof DataUpdationSchedulerService) {
+                    // The job's load is stored: the job reports its work done.
+                    ((DataUpdationSchedulerService) context).jobFinished(((DataUpdationSchedulerService) context).jobParams, false);
                     if (!(session.context instanceof MainActivity)) {
                         return;
                     }

@@ -57,8 +57,10 @@ public class SyncTest extends LibraryTestBase {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push);
         assertEquals(DataUpdationSchedulerService.class.getName(),
                 main.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
-        Robolectric.buildService(DataUpdationSchedulerService.class).create().get().onStartJob(null);
+        DataUpdationSchedulerService job = Robolectric.buildService(DataUpdationSchedulerService.class).create().get();
+        job.onStartJob(null);
         waitForToast("Updated Successfully");
+        assertTrue(shadowOf(job).getIsJobFinished()); // the job ends with its load
         List<ItemListFile> rows = Executors.newSingleThreadExecutor().submit(() ->
                 KithabDatabaseHolder.getInstance(main).getDatabase().itemListFileDao().getAll()).get();
         List<String> stored = new ArrayList<>();

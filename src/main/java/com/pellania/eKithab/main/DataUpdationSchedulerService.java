@@ -16,6 +16,8 @@ import app.callbacks.KithabDownloader;
 public class DataUpdationSchedulerService extends JobService
 {
     private AppState appState = null;
+    /** The running job's parameters; DatabaseTasks finishes the job with them once the load is stored. */
+    public JobParameters jobParams = null;
     private static final String TAG = DataUpdationSchedulerService.class.getSimpleName();
 
     @Override
@@ -48,11 +50,14 @@ public class DataUpdationSchedulerService extends JobService
         // Skips loading while a sync is running.
         if(!appState.syncing)
         {
+            jobParams = params;
             KithabDownloader downloader = new KithabDownloader(this);
             downloader.loadContent(false, null);
+            // True tells JobScheduler the work continues after this method returns.
+            return true;
         }
-        // True tells JobScheduler the work continues after this method returns.
-        return true;
+        // No load started, so the job is done.
+        return false;
     }
 
     @Override
