@@ -140,6 +140,8 @@ public class LogoActivity  extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        // The next start posts the message again; so no screen opens while away, nor twice.
+        handler.removeMessages(0);
     }
 
 }
