@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pellania.eKithab.main.DashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +94,7 @@ public class DashboardTest extends LibraryTestBase {
         assertEquals(1, shown("Hadith").size());
     }
 
-    /** The search opened and closed while the categories still load. */
+    /** The search opened and closed while the categories and titles still load: the tabs stay. */
     @Test
     public void searchClosedBeforeTheCategoriesLoad() {
         CountDownLatch loading = new CountDownLatch(1);
@@ -103,10 +104,12 @@ public class DashboardTest extends LibraryTestBase {
             MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
             item.expandActionView();
             item.collapseActionView();
-            assertTrue(main.findViewById(R.id.bottomNavigationView).isShown());
         } finally {
             loading.countDown();
         }
+        DashboardFragment dashboard = (DashboardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        waitFor(() -> dashboard.visibleTitles != null); // the titles the search asked for have come
+        assertTrue(main.findViewById(R.id.bottomNavigationView).isShown());
     }
 
     /** Taps the row with this title in the shown popup menu. */

@@ -639,6 +639,10 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
             }
         }
 
+        // Titles that arrive after the search was closed leave the tab list shown.
+        if (!searchActive)
+            return;
+
         // First time only, and again for a view that Back rebuilt
         if (titleAdapter == null || searchRecycler.getAdapter() == null) {
             // The first call after search expands switches the screen to the search list. Later
