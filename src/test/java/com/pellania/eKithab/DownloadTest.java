@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pellania.eKithab.database.EventModel;
 import com.pellania.eKithab.main.PdfViewActivity;
+import com.pellania.eKithab.model.DownloadManagerReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +48,12 @@ public class DownloadTest extends LibraryTestBase {
         View row = row("Bukhari");
         assertTrue(row.findViewById(R.id.doc_item_share).isShown());
         assertFalse(row.findViewById(R.id.cardView_download).isShown());
+        // a download that ends while the privacy page is shown opens all the same
+        Robolectric.buildActivity(WebViewActivity.class).setup();
+        main.sendBroadcast(new Intent(main, DownloadManagerReceiver.class).setAction("com.eKithab.file.download.complete")
+                .putExtra("filename", "Bukhari.pdf").putExtra("viewfile", true));
+        idle();
+        assertEquals(PdfViewActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The majlis screen keeps the selection it downloads with, so the broadcast names the book's place. */

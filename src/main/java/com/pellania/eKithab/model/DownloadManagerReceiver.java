@@ -45,7 +45,9 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
         // Accepts both the system download-complete broadcast and the app's own completion action;
         // any other action is ignored.
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) || intent.getAction().equals("com.eKithab.file.download.complete")) {
-            ResultListener resultListener = (ResultListener) AppState.getInstance().context;
+            // The screen shown is told; one that lists no books (the privacy page, a chat) is not.
+            Context shown = AppState.getInstance().context;
+            ResultListener resultListener = shown instanceof ResultListener ? (ResultListener) shown : null;
             fileName = intent.getStringExtra("filename");
             section  = intent.getStringExtra("section");
             category = intent.getStringExtra("category");
@@ -61,7 +63,9 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                 }
             }
             // false reports a restart to the listener; true passes the file's identifiers on.
-            if(!viewFile) {
+            if(resultListener == null) {
+                // nothing to refresh
+            } else if(!viewFile) {
                 resultListener.loadData();
             }else{
                 resultListener.onFileDownloaded(fileName,section,category);
