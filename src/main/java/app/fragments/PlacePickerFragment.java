@@ -147,7 +147,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
                 if (marker != null) {
                     marker.remove();
                 }
-                marker = map.addMarker(option.position(latLng));
+                marker = map.addMarker(option.position(latLng).title("Majlis Selected Location").snippet(null));
                 reverseGeocode(latLng);
             }
         });
@@ -366,9 +366,8 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
                         // A place may lack a LatLng, and it is logged as an empty string.
                         String currLatLng = (placeLatLngs[i] == null) ? "" : placeLatLngs[i].toString();
 
-                        Log.i("TAG", String.format("Place " + currPlace.getName()
-                                + " has likelihood: " + placeLikelihood.getLikelihood()
-                                + " at " + currLatLng));
+                        Log.i("TAG", String.format("Place %s has likelihood: %s at %s", currPlace.getName(),
+                                placeLikelihood.getLikelihood(), currLatLng));
 
                         i++;
                         // Stops after count entries, so i never reaches past the array length.

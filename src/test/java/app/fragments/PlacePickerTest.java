@@ -45,7 +45,7 @@ public class PlacePickerTest extends MajlisTestBase {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             return Arrays.asList(address(null, String.format(Locale.US, "%.4f,%.4f Temple Road", latitude, longitude), latitude, longitude),
-                    address("Grand Mosque", "1 Mosque Lane, Kandy", latitude + 0.001, longitude)).subList(0, Math.min(max, 2));
+                    address("Grand Mosque (100% Waqf)", "1 Mosque Lane, Kandy", latitude + 0.001, longitude)).subList(0, Math.min(max, 2));
         }
 
         private static Address address(String name, String line, double latitude, double longitude) {
@@ -81,7 +81,7 @@ public class PlacePickerTest extends MajlisTestBase {
         PlacePickerFragment picker = (PlacePickerFragment) alice.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         ListView nearby = alice.findViewById(R.id.listPlaces);
         waitFor(() -> nearby.getCount() == 2);
-        assertEquals(Arrays.asList("7.2906,80.6337 Temple Road", "Grand Mosque"),
+        assertEquals(Arrays.asList("7.2906,80.6337 Temple Road", "Grand Mosque (100% Waqf)"),
                 Arrays.asList(nearby.getItemAtPosition(0), nearby.getItemAtPosition(1)));
         assertEquals("7.2906,80.6337 Temple Road", picker.getAddress());
 
