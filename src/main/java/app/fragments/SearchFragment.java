@@ -48,6 +48,12 @@ import java.util.List;
 public class SearchFragment extends Fragment implements View.OnClickListener {
     public SearchFragment(EventModel majlis) {
         this.majlis=majlis;
+        Bundle args=new Bundle();
+        args.putSerializable("majlis",majlis);
+        setArguments(args);
+    }
+    /** The system recreates the screen through this constructor; the majlis comes from its arguments. */
+    public SearchFragment() {
     }
 
     private LinearLayout rootContainer,kithabLayout;
@@ -156,9 +162,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             callButton.setVisibility(View.GONE);
         }
         iconView.setBackground(AppUtils.createCircleBackground(AppUtils.circleColor));
-        // Takes the first three characters, so "Friday" shows "Fri". A name shorter than three
-        // characters throws StringIndexOutOfBoundsException.
-        iconView.setText(majlis.eventName.substring(0, 3));
+        // Takes the first three characters, so "Friday" shows "Fri"; a shorter name shows whole.
+        iconView.setText(majlis.eventName.substring(0, Math.min(3, majlis.eventName.length())));
         nameView.setText(majlis.eventName);
         dataView.setText(majlis.startDateAndTime);
         addressView.setText(majlis.address);
@@ -171,6 +176,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
     }
     public void exportPdf(){
+        majlis.setStatus(AppUtils.statusCancelled);
         new MajlisSyncManager(getContext()).publishEvent(getContext(),majlis,null,false);
     }
     /**
@@ -243,9 +249,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             case R.id.action_search:
                 return true;
             case R.id.action_delete_button:
-                // The status changes on the in-memory majlis as soon as the item is tapped, before
-                // the dialog is answered.
-                majlis.setStatus(AppUtils.statusCancelled);
+                // The status changes to cancelled only when the dialog is confirmed (exportPdf).
                 new AlertDialogHelper().showAlertDialog(getActivity(), getString(R.string.cancel_Maj_alert_title), getString(R.string.cancel_Maj_alert_message), getString(R.string.cancel_Maj_alert_pos), getString(R.string.cancel_Maj_alert_Neg));
                 return true;
             default:
@@ -260,6 +264,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
     public void onViewCreated(View view,Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (majlis==null) majlis=(EventModel) getArguments().getSerializable("majlis");
         // This switch is process-wide, not limited to this fragment.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         AdHelper.loadBanner(view.findViewById(R.id.adView));

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
@@ -19,7 +21,9 @@ import com.pellania.eKithab.database.EventModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +90,12 @@ public class MajlisDetailsTest extends MajlisTestBase {
         tap(MajlisInvitationTest.row(alice, 0));
         assertTrue(alice.findViewById(R.id.editMajlis).isShown());
         menu(alice, R.id.action_delete_button);
+        tap(dialog().findViewById(R.id.btn_cancel)); // declined: after edit and Back, cancel is still offered
+        tap(alice.findViewById(R.id.editMajlis));
+        alice.onBackPressed();
+        idle();
+        assertTrue(((Toolbar) alice.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete_button).isVisible());
+        menu(alice, R.id.action_delete_button);
         tap(dialog().findViewById(R.id.btn_ok));
         assertEquals("Majlis Event Cancelled Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(AppUtils.statusCancelled, entries().get(burda.eventId).get("status"));
@@ -93,5 +103,19 @@ public class MajlisDetailsTest extends MajlisTestBase {
         assertEquals(1, entries().size());
         MajlisInvitationTest.tab(alice, R.id.bott_nav_request); // the local row is updated
         assertEquals("Cancelled", text(MajlisInvitationTest.row(alice, 0), R.id.majDate));
+    }
+
+    /** A short name shows whole in the icon; the details outlive a rotation. */
+    @Test
+    public void aShortNamedMajlisShowsAndItsDetailsOutliveARotation() {
+        publish("alice@example.com", "Id", "Gents", AppUtils.STATUS_NEW, DAY);
+        MainActivity bob = signedIn("bob@example.com");
+        drawer(bob, R.id.nav_maj_invitation);
+        tap(MajlisInvitationTest.row(bob, 0));
+        assertEquals("Id", text(bob.findViewById(R.id.rootContainer), R.id.majIconView));
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(bob), "controller");
+        controller.recreate();
+        idle();
+        assertEquals("Id", text(controller.get().findViewById(R.id.rootContainer), R.id.majlisName));
     }
 }
