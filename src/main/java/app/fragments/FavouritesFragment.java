@@ -373,8 +373,9 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
     @Override
     public boolean onQueryTextChange(String s) {
 
-        // Always filters the full list, so each keystroke starts from all bookmarks. Needs
-        // onCategoriesUpdated to have run first, because favourites and adapter start null.
+        // Always filters the full list, so each keystroke starts from all bookmarks. Text typed
+        // before onCategoriesUpdated has run has nothing to filter (favourites and adapter are null).
+        if (adapter == null) return true;
         ArrayList<BookmarkPath> list = filterByName(favourites, s);
 
         adapter.setItems(list);

@@ -202,6 +202,8 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
 
     @Override
     public boolean onQueryTextChange(String userInput) {
+        // Text typed before the entries are loaded has nothing to filter.
+        if (adapter == null) return true;
         // Filtering always starts from the full list, so widening the query brings narrowed-out
         // items back. An empty query shows everything.
         ArrayList<PathItem> filteredList = filterItems(favourites, userInput);

@@ -96,11 +96,12 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     }
 
     /**
-     * Puts back the snapshot taken when the search view was expanded.
+     * Puts back the snapshot taken when the search view was expanded. Before the titles arrive
+     * there is no adapter yet; setupRecycler then shows fileNames.
      */
     private void restoreList() {
         fileNames = backupList;
-        adapter.setItems(fileNames, this);
+        if (adapter != null) adapter.setItems(fileNames, this);
     }
 
     /**
@@ -361,7 +362,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
                 // was when the search opened.
                 backupList = new ArrayList<>();
                 backupList.addAll(fileNames);
-                adapter.setItems(fileNames, MainFragment.this);
+                if (adapter != null) adapter.setItems(fileNames, MainFragment.this);
                 return true; // Return true to expand action view
             }
         });
@@ -381,6 +382,8 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
 
     @Override
     public boolean onQueryTextChange(String query) {
+        // Text typed before the titles arrive has no list to filter yet.
+        if (adapter == null) return true;
         // The filter runs over the snapshot, which exists only after the search view was expanded.
         ArrayList<String> filtered = filterByQuery(backupList, query);
         adapter.setItems(filtered, this);

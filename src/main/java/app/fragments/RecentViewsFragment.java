@@ -314,6 +314,8 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
 
     @Override
     public boolean onQueryTextChange(String query) {
+        // Text typed before the first load has nothing to filter.
+        if (adapter == null) return true;
         // The filter starts from the full items list each time, so deleting characters widens the
         // result again.
         ArrayList<RecentlyViewedItem> filtered = filterItems(items, query);

@@ -337,6 +337,8 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
 
     @Override
     public boolean onQueryTextChange(String query) {
+        // Text typed before the first load has nothing to filter.
+        if (adapter == null) return true;
         // The filter always starts from the full items list, and the adapter then holds the subset
         // that positions refer to while searching.
         ArrayList<LibraryItem> filtered = filterItems(items, query);

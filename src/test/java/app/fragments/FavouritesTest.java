@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pellania.eKithab.R;
 import com.pellania.eKithab.main.PdfViewActivity;
 
@@ -42,9 +43,7 @@ public class FavouritesTest extends LibraryTestBase {
         click(kithab, 1, R.id.doc_item_fav);
         click(tabs(R.id.nav_nath), 0, R.id.doc_item_fav);
         // a search left open in a section's list (a dashboard tile's) doesn't carry over
-        main.startFetch("Kithab", "Tafsir", "Tafsir");
-        settle();
-        search("book a");
+        searchWhileLoading(() -> main.startFetch("Kithab", "Tafsir", "Tafsir"), "book a"); // typed while the list loads
 
         drawer(R.id.nav_bookmark);
         RecyclerView groups = shown(R.id.dash_recyclerView_vertical);
@@ -62,8 +61,7 @@ public class FavouritesTest extends LibraryTestBase {
         for (PathItem favourite : left)
             assertEquals("Tafsir Kithab", favourite.getParentFolder() + " " + favourite.getItem());
 
-        row(groups, 1 - madh).findViewById(R.id.btnMore).performClick();
-        settle();
+        searchWhileLoading(row(groups, 1 - madh).findViewById(R.id.btnMore)::performClick, "book");
         RecyclerView tafsir = shown(R.id.fav_recyclerView);
         assertEquals(2, tafsir.getAdapter().getItemCount());
         search("book a");
@@ -124,5 +122,8 @@ public class FavouritesTest extends LibraryTestBase {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
         click(marks, 0, R.id.doc_item_fav_selected);
         assertEquals(0, marks.getAdapter().getItemCount());
+        // a search typed while the list still loads
+        searchWhileLoading(() -> ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_fav, 0), "book");
+        assertTrue(main.findViewById(R.id.frameLayout).findViewById(R.id.empty).isShown());
     }
 }

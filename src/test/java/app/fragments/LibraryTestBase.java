@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -201,6 +202,26 @@ public abstract class LibraryTestBase {
         MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(text, false);
+        settle();
+    }
+
+    /** Opens a screen and types into its search while the database tasks queued after opening wait. */
+    protected void searchWhileLoading(Runnable open, String text) throws Exception {
+        open.run();
+        CountDownLatch held = new CountDownLatch(1), loading = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            held.countDown();
+            try { loading.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        held.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+            item.expandActionView();
+            ((SearchView) item.getActionView()).setQuery(text, false);
+        } finally {
+            loading.countDown();
+        }
         settle();
     }
 

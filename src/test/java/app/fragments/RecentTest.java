@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pellania.eKithab.R;
 import com.pellania.eKithab.main.PdfViewActivity;
 import com.pellania.eKithab.service.NotificationKithabService;
@@ -52,6 +53,9 @@ public class RecentTest extends LibraryTestBase {
         a.delete();
         click(recent, 0, R.id.cardViewLayout);
         assertTrue(shows("Please Downlad or click Online Viewer"));
+        // a search typed while the list still loads
+        searchWhileLoading(() -> ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_recentlyViewed, 0), "book");
+        assertEquals(2, shown(R.id.fav_recyclerView).getAdapter().getItemCount());
     }
 
     /** Uploads reach the list through the new-file job; a row opens its book or downloads it. */
@@ -89,5 +93,8 @@ public class RecentTest extends LibraryTestBase {
 
         search("book a");
         assertEquals(1, uploads.getAdapter().getItemCount());
+        // a search typed while the list still loads
+        searchWhileLoading(() -> ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_recentUpload, 0), "book");
+        assertEquals(2, shown(R.id.fav_recyclerView).getAdapter().getItemCount());
     }
 }
