@@ -74,10 +74,13 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
 
     public SearchListFragment(ArrayList<String> mGroupList) {
         this.items = mGroupList;
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", mGroupList);
+        setArguments(args);
     }
 
     /**
-     * The system recreates fragments through this constructor, which leaves items null.
+     * The system recreates fragments through this constructor; items then come from the arguments.
      */
     public SearchListFragment() {
     }
@@ -100,7 +103,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
         SearchState.searchActive = false;
         // Restores the copy taken when search expanded, not the pages list.
         items = backupList;
-        listAdapter.setItems(items, this);
+        if (listAdapter != null) listAdapter.setItems(items, this);
         ((MainActivity) getActivity()).showTabs();
     }
 
@@ -108,7 +111,8 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     public boolean onQueryTextChange(String newText) {
         // Text changes are ignored while search is inactive, for example once collapse has already
         // reset the flag.
-        if(SearchState.searchActive){
+        // Before onPdfsLoaded there is no list to filter.
+        if(SearchState.searchActive && listAdapter != null){
             ArrayList<String> filteredList = filterItems(searchList, newText);
             listAdapter.setItems(filteredList, this);
         }
@@ -167,8 +171,8 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
                         indexMap.put(tempList.get(j), i);
                     }
                 }
-                // The full page list appears before any text is typed.
-                listAdapter.setItems(searchList, SearchListFragment.this);
+                // The full page list appears before any text is typed (once the list is built).
+                if (listAdapter != null) listAdapter.setItems(searchList, SearchListFragment.this);
                 ((MainActivity) getActivity()).setTabIndexMap(indexMap);
 
                 return true;
@@ -228,6 +232,7 @@ public class SearchListFragment extends Fragment implements ResultListener, Sear
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
+        if (items == null) items = getArguments().getStringArrayList("items");
         // Results arrive in onPdfsLoaded, which builds the list.
         new DatabaseTasks(getContext()).loadAllReadingEntries(this);
     }

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.pellania.eKithab.service.NotificationKithabService;
 
@@ -13,9 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import app.callbacks.AppState;
 
@@ -67,5 +79,34 @@ public class SectionFilesTest extends LibraryTestBase {
         tap("Muslim");
         assertEquals("Please Check your Internet Connection To Download", ShadowToast.getTextOfLatestToast());
         assertFalse(downloaded("Muslim.pdf").exists());
+    }
+
+    /** The tabs' search opened while their lists still load, and again after a rotation. */
+    @Test
+    public void theCategoryTabsSearchWhileTheirListsLoadAndAfterARotation() throws Exception {
+        open();
+        sync();
+        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_kithab, 0);
+        CountDownLatch loading = new CountDownLatch(1);
+        for (int hop = 0; hop < 2; hop++) { // the sections, then their books; then the lists' loads wait
+            FutureTask<Void> done = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(done);
+            done.get(10, TimeUnit.SECONDS);
+            if (hop == 0) shadowOf(Looper.getMainLooper()).idle();
+        }
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try { loading.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).expandActionView();
+        } finally {
+            loading.countDown();
+        }
+        idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        idle();
+        search("MUSLIM");
     }
 }
