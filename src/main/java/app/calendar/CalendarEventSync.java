@@ -82,11 +82,11 @@ public class CalendarEventSync implements ResultListener, CountCallback {
 
 
     /**
-     * Any exception here, including a date that does not match "dd-MM-yyyy HH:mm", is swallowed.
-     * startMillis, endMillis and eventId then keep their earlier values, which are zero on a fresh
-     * instance.
+     * Any exception here, including a date that does not match "dd-MM-yyyy HH:mm", is swallowed
+     * and gives false, so no alarm is started with the zero or stale startMillis, endMillis and
+     * eventId.
      */
-    private void saveEvent( List<ChatMessage> messages) {
+    private boolean saveEvent( List<ChatMessage> messages) {
         try {
             ContentValues event = new ContentValues();
             event.put(CalendarContract.Events.CALENDAR_ID, 1);
@@ -105,9 +105,8 @@ public class CalendarEventSync implements ResultListener, CountCallback {
             event.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC/GMT +5:30");
             event.put(CalendarContract.Events.HAS_ALARM, 1);
             ContentResolver cr = context.getApplicationContext().getContentResolver();
-            // A new calendar row is inserted only when nothing is stored for this event and
-            // forceInsert is false. Otherwise the first stored message decides between insert and
-            // update.
+            // A new calendar row is inserted when nothing is stored for this event. Otherwise the
+            // first stored message decides between insert and update.
             if (messages.size() == 0 && !forceInsert) {
                 Uri uriye = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
                 eventId = Long.parseLong(uriye.getLastPathSegment());
@@ -116,7 +115,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
 
                 // A stored message's userToken holds the calendar event id, as set by
                 // pushReminder. A null result means that event has no reminder rows left.
-                Long eventId = findReminderId(messages.get(0).userToken);
+                Long eventId = messages.size() == 0 ? null : findReminderId(messages.get(0).userToken);
                 if (eventId == null) {
                     Uri uriye = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
                     this.eventId = Long.parseLong(uriye.getLastPathSegment());
@@ -131,7 +130,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
                     pushEvent(messages.get(0));
                     // receiverUid also holds the calendar event id, as written by pushReminder.
                     this.eventId = Long.parseLong(messages.get(0).receiverUid);
-                    return;
+                    return true;
 
                 }
             }
@@ -139,8 +138,9 @@ public class CalendarEventSync implements ResultListener, CountCallback {
 
             // The reminder is added only after eventId holds the id of the newly inserted row.
             insertReminder();
+            return true;
         } catch (Exception ex) {
-
+            return false;
         }
     }
 
@@ -265,8 +265,8 @@ public class CalendarEventSync implements ResultListener, CountCallback {
      */
     @Override
     public void onMessagesLoaded(List<ChatMessage> messages) {
-        saveEvent( messages);
-        startNotifyService(this.event);
+        if (saveEvent( messages))
+            startNotifyService(this.event);
         return;
 
 

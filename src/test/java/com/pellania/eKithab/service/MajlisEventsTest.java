@@ -147,6 +147,23 @@ public class MajlisEventsTest {
         }
     }
 
+    /** J20: a forced insert with nothing stored still goes into the calendar; a majlis whose date cannot be read starts no alarm. */
+    @Test
+    public void forcedInsertGoesToCalendarAndAnUnreadableDateStartsNoAlarm() throws Exception {
+        EventModel forced = event("Burda", ME, 5, 18), unreadable = event("Mawlid", OTHER, 6, 19);
+        forced.eventId = "m1";
+        unreadable.eventId = "m2";
+        unreadable.setStartDateAndTime("18:30 06/03/2030");
+        new CalendarEventSync(app, forced, false, true);
+        new CalendarEventSync(app, unreadable, false, false);
+        settle();
+        assertEquals(1, count("events"));
+        assertEquals(1, count("reminders"));
+        List<Intent> starts = started();
+        assertEquals(1, starts.size());
+        assertEquals("m1", starts.get(0).getStringExtra("eventid"));
+    }
+
     /** J21: a reminder request sets one exact alarm per majlis (its end for the creator, its start for others); the alarms notify and remove ended events. */
     @Test
     public void remindersSetExactAlarmsThatNotifyAndRemoveEndedMajlis() throws Exception {
