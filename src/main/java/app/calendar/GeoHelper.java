@@ -114,7 +114,7 @@ public class GeoHelper {
      * center=12.5,77.25.
      */
     public String buildStaticMapUrl(double latitude, double longitude) {
-        return "http://maps.google.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=15&size=200x200&sensor=false&key=" + AppUtils.mapsApiKey;
+        return "https://maps.google.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=15&size=200x200&sensor=false&key=" + AppUtils.mapsApiKey;
 
     }
 
