@@ -278,10 +278,16 @@ public class ChatNotifier implements ChatListCallback {
         dbref.c(new e7.i_2() {
             @Override
             public void a(e7.b_2 databaseError) {
+                if (progressDialog != null)
+                    progressDialog.cancel();
+                if (callback != null)
+                    callback.onSendResult(500, msgList);
             }
 
             @Override
             public void b(a_2 dataSnapshot) {
+                // Each send starts its own list here, as another call may have replaced the field since.
+                registrationTokens = new ArrayList<>();
                 for (a_2 postSnapshot : dataSnapshot.c()) {
                     String token = dataParser.parseToken(postSnapshot, dbref);
                     registrationTokens.add(token);
@@ -307,10 +313,15 @@ public class ChatNotifier implements ChatListCallback {
             @Override
             public void a(e7.b_2 databaseError) {
                 Log.e("HttpService", "onFailure() Request was: " + databaseError);
+                if (progressDialog != null)
+                    progressDialog.cancel();
+                if (callback != null)
+                    callback.onSendResult(500, msgList);
             }
 
             @Override
             public void b(a_2 dataSnapshot) {
+                registrationTokens = new ArrayList<>();
                 for (a_2 postSnapshot : dataSnapshot.c()) {
                     String token = postSnapshot.f().toString();
                     registrationTokens.add(token);

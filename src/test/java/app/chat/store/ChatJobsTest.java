@@ -194,9 +194,9 @@ public class ChatJobsTest extends ChatTestBase {
         assertNull(tree("AdminChat"));
         NetworkSchedulerService service = Robolectric.buildService(NetworkSchedulerService.class).create().get();
         service.onStartJob(null);
-        ChatMessageActivity chat = send(Robolectric.buildActivity(ChatMessageActivity.class).setup().get(), "Salaam");
+        ChatMessageActivity chat = send(send(Robolectric.buildActivity(ChatMessageActivity.class).setup().get(), "Salaam"), "Again");
         // no admin has registered yet: the push server refuses a send with no recipients
-        await(() -> !ShadowLog.getLogsForTag("response ").isEmpty());
+        await(() -> ShadowLog.getLogsForTag("response ").size() == 2);
         assertTrue(ShadowLog.getLogsForTag("response ").get(0).msg.contains("registration_ids"));
         assertEquals(0, stored().get(0).sendStatus);
 
@@ -205,8 +205,10 @@ public class ChatJobsTest extends ChatTestBase {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        awaitStored(() -> stored().get(0).sendStatus == 1);
-        assertEquals(1, stored().size());
+        awaitStored(() -> stored().get(0).sendStatus == 1 && stored().get(1).sendStatus == 1);
+        assertEquals(2, stored().size());
+        // each of the two goes once to the one admin device
+        for (ShadowLog.LogItem sent : ShadowLog.getLogsForTag("response ").subList(2, 4)) assertTrue(sent.msg, sent.msg.contains("\"failure\":1,"));
         assertEquals(chat, app.callbacks.AppState.getInstance().context);
     }
 
