@@ -72,9 +72,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListViewHolder> {
 
         holder.circleLayout.setBackgroundResource(R.drawable.tags_rounded_corners);
         AppUtils.tintBackground(holder.circleLayout);
-        // userName must be non-null and at least two characters long. For example, "abc" shows
-        // "ab" in the circle.
-        holder.iconLetter.setText(name.substring(0, 2));
+        // userName must be non-null. For example, "abc" shows "ab" in the circle, and "a" shows "a".
+        holder.iconLetter.setText(name.substring(0, Math.min(2, name.length())));
         holder.nameView.setText(name);
 
 

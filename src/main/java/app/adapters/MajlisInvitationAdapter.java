@@ -74,8 +74,8 @@ public class MajlisInvitationAdapter extends RecyclerView.Adapter<MajlisInvitati
     public void onBindViewHolder(MajlisInvitationViewHolder holder, @SuppressLint("RecyclerView") int pos) {
         holder.circleLayout.setBackground(AppUtils.createCircleBackground(AppUtils.circleColor));
 
-        // The badge takes the first two characters, so event names need at least two characters.
-        holder.letterText.setText(majlisItems.get(pos).getEventName().substring(0, 2));
+        // The badge takes the first two characters, or the whole name when it is shorter.
+        holder.letterText.setText(majlisItems.get(pos).getEventName().substring(0, Math.min(2, majlisItems.get(pos).getEventName().length())));
 
         // For events whose status equals highlightedStatus, the date label turns red and shows the
         // status text instead of the start date.

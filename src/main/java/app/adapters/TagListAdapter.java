@@ -56,6 +56,7 @@ public class TagListAdapter extends RecyclerView.Adapter<GridItemViewHolder> {
 
                 // The first kithab whose parent folder contains the tag name wins. This is a
                 // substring test in kithabItems order.
+                selectedTag = null;
                 for(int i=0; i<kithabItems.size(); i++){
                     if(kithabItems.get(i).getParentFolder().contains(tagName)){
                         selectedTag = kithabItems.get(i).getRootFolder();

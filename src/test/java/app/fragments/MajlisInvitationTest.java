@@ -45,7 +45,7 @@ public class MajlisInvitationTest extends MajlisTestBase {
     public void tabsListInvitationsRequestsAndCancelledByUserDateAndStatus() {
         publish("alice@example.com", "Burda Majlis", "Gents", AppUtils.STATUS_NEW, DAY);
         publish("alice@example.com", "Past Majlis", "Gents", AppUtils.STATUS_NEW, -DAY);
-        publish("alice@example.com", "Ladies Majlis", "Ladies", AppUtils.statusCancelled, 2 * DAY);
+        publish("alice@example.com", "L", "Ladies", AppUtils.statusCancelled, 2 * DAY);
         publish("bob@example.com", "Bob Majlis", "Gents", AppUtils.STATUS_UPDATED, 3 * DAY);
         MainActivity bob = signedIn("bob@example.com");
         drawer(bob, R.id.nav_maj_invitation);
@@ -57,13 +57,14 @@ public class MajlisInvitationTest extends MajlisTestBase {
         assertTrue(row(bob, 0).findViewById(R.id.editMajl).isShown());
 
         tab(bob, R.id.bott_nav_Cancelled_majlis);
-        assertEquals(Collections.singletonList("Ladies Majlis"), rows(bob));
+        assertEquals(Collections.singletonList("L"), rows(bob));
         assertEquals("Cancelled", text(row(bob, 0), R.id.majDate));
+        assertEquals("L", text(row(bob, 0), R.id.icon_majj_letter)); // a one-letter name is its own badge
         MajlisInvitationFragment invitations = (MajlisInvitationFragment) bob.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         invitations.showRefreshSnackbar(bob, "New majlis events");
         idle();
         tap(bob.findViewById(com.google.android.material.R.id.snackbar_action));
-        assertEquals(Collections.singletonList("Ladies Majlis"), rows(bob));
+        assertEquals(Collections.singletonList("L"), rows(bob));
 
         // a reminder is set through NotifyService and cleared again
         tab(bob, R.id.bott_nav_invitations);

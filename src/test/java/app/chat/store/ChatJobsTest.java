@@ -107,7 +107,7 @@ public class ChatJobsTest extends ChatTestBase {
         long now = System.currentTimeMillis();
         push(pref(AppUtils.SENDER_TOKEN_KEY), chat("amina-device", packet("u1", "Amina", "Salaam", null, now - 2000),
                 packet("u1", "Amina", "A question", null, now - 1000)));
-        push(pref(AppUtils.SENDER_TOKEN_KEY), chat("bilal-device", packet("u2", "Bilal", "Hello", null, now)));
+        push(pref(AppUtils.SENDER_TOKEN_KEY), chat("bilal-device", packet("u2", "B", "Hello", null, now)));
         awaitStored(() -> stored().size() == 3);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,6 +120,7 @@ public class ChatJobsTest extends ChatTestBase {
         layOut(main);
         int amina = "Amina".equals(text(users, 0, R.id.name)) ? 0 : 1;
         assertEquals("Am", text(users, amina, R.id.icon_letter));
+        assertEquals("B", text(users, 1 - amina, R.id.icon_letter));
         users.getChildAt(amina).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, opened).setup().get();
