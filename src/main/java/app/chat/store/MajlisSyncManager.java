@@ -103,8 +103,7 @@ public class MajlisSyncManager implements ResultListener {
                                 pendingQueue.removeHighlight(eventMasterFile,listener);
                             }
 
-                    );
-            eventsRef.h(eventId).m(eventMasterFile)
+                    )
                     .i(unused -> {
                         String status = eventMasterFile.status;
                         // A null status shows as an empty word in the Toast.
