@@ -347,7 +347,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 break;
             case R.id.nav_logout:
                 // The order is: sign out, clear the logged-in flag and the session, then open the
-                // sign-in screen.
+                // sign-in screen in a cleared task, so Back does not return to the app's screens.
                 GoogleSignInActivity.newInstance().signOut(context);
                 PrefsHelper.putBooleanPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_LOGGED_IN, false);
                 PrefsHelper.putStringPref(context, AppUtils.PREFS_NAME, AppUtils.KEY_USER_SESSION, "");
@@ -356,6 +356,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
                 intent = new Intent(this.activity,
                         GoogleSignInActivity.class
                 );
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
             case R.id.nav_share:
                 Intent shareIntent = new Intent();
