@@ -81,7 +81,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardSectionViewH
 
     @Override
     public DashboardSectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_item_row, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_item_row, parent, false);
         DashboardSectionViewHolder mh = new DashboardSectionViewHolder(view);
         return mh;
     }
