@@ -266,7 +266,11 @@ public class KithabDownloader {
                             item.s();
                         }
 
-                        // With no folders at the root, get(0) throws IndexOutOfBoundsException.
+                        // With no folders at the root the sync ends with nothing to store.
+                        if (pendingFiles.isEmpty()) {
+                            finishLoading(pendingFiles, downloadedFiles, failedFiles);
+                            return;
+                        }
                         rootName = pendingFiles.get(0).getName();
                         loadFolders(pendingFiles, appState.storageReference);
 
@@ -383,8 +387,15 @@ public class KithabDownloader {
                                     }
 
                                     FileOutputStream out = new FileOutputStream(fileStore);
-                                    out.write(response.k().f());
-                                    out.close();
+                                    // A failed write closes the file and takes the failure path.
+                                    try {
+                                        out.write(response.k().f());
+                                    } catch (IOException e) {
+                                        b(null, e);
+                                        return;
+                                    } finally {
+                                        out.close();
+                                    }
 
                                     Intent intent = new Intent(context, DownloadManagerReceiver.class);
                                     intent.setAction("com.eKithab.file.download.complete");
@@ -534,7 +545,7 @@ public class KithabDownloader {
         }).f(new g5.g_2() {
             @Override
             public void c(Exception e) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 
             }
         });
