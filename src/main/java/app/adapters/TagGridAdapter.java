@@ -44,9 +44,8 @@ public class TagGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> {
         AppUtils.tintBackground(holder.circleLayout);
 
         holder.titleText.setText(tagName);
-        // The badge shows the first three characters. Every section name needs at least three
-        // characters, or substring throws StringIndexOutOfBoundsException.
-        holder.letterText.setText(tagName.substring(0, 3));
+        // The badge shows the first three characters, or the whole of a shorter section name.
+        holder.letterText.setText(tagName.substring(0, Math.min(3, tagName.length())));
 
         holder.gridLayout.setOnClickListener(new View.OnClickListener() {
             @Override

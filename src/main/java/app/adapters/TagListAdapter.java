@@ -47,8 +47,8 @@ public class TagListAdapter extends RecyclerView.Adapter<GridItemViewHolder> {
         AppUtils.tintBackground(holder.circleLayout);
 
         holder.titleText.setText(tagName);
-        // Tag names need at least three characters for the badge, or substring throws.
-        holder.letterText.setText(tagName.substring(0, 3));
+        // The badge shows the first three characters, or the whole of a shorter tag name.
+        holder.letterText.setText(tagName.substring(0, Math.min(3, tagName.length())));
 
         holder.gridLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,11 @@ import java.util.concurrent.CountDownLatch;
 public class DashboardTest extends LibraryTestBase {
 
     @Test
-    public void eachTabListsItsCategoryAndATileOpensItsSectionTabs() {
+    public void eachTabListsItsCategoryAndATileOpensItsSectionTabs() throws Exception {
+        publish("Kithab", "Du", "Kumail.pdf");
         open();
         sync();
+        assertEquals(2, shown("Du").size()); // a two-letter section is its own badge
         // Naath is not stored yet: its tab fetches it from Storage first
         main.findViewById(R.id.bott_nav_naath).performClick();
         waitFor(() -> shown("Burdah").size() == 1);
