@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.pellania.eKithab.database.AppKithabDatabase;
 
-import q0.j0_2;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Process-wide holder for one AppKithabDatabase stored in the "Kithab" file, with migration steps
@@ -19,10 +21,10 @@ public class KithabDatabaseHolder {
 
     private KithabDatabaseHolder(Context context) {
         this.context = context;
-        database = j0_2.a(context, AppKithabDatabase.class, "Kithab")
-                .b(MIGRATION_1_2)
-                .b(MIGRATION_2_3)
-                .b(MIGRATION_3_4).d();
+        database = Room.databaseBuilder(context, AppKithabDatabase.class, "Kithab")
+                .addMigrations(MIGRATION_1_2)
+                .addMigrations(MIGRATION_2_3)
+                .addMigrations(MIGRATION_3_4).build();
     }
 
     /**
@@ -44,57 +46,57 @@ public class KithabDatabaseHolder {
      * CREATE ... IF NOT EXISTS makes each statement here do nothing when the table or index is
      * already present.
      */
-    final static r0.b_2 MIGRATION_1_2 = new r0.b_2(1, 2) {
+    final static Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(u0.j_2 database) {
-            database.u("CREATE TABLE IF NOT EXISTS `HomeDashboardPath` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `home_dashboard_root_folder` TEXT, `home_dashboard_parent_folder` TEXT, `home_dashboard_item` TEXT)");
-            database.u("CREATE TABLE IF NOT EXISTS `RecentlyViewed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recent_view_root_folder` TEXT, `recent_view_parent_folder` TEXT, `recent_view_item` TEXT, `recent_view_item_date_tme` TEXT)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_RecentlyViewed_recent_view_item` ON `RecentlyViewed` (`recent_view_item`)");
-            database.u("CREATE TABLE IF NOT EXISTS `RecentlyUploaded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recent_uploaded_root_folder` TEXT, `recent_uploaded_parent_folder` TEXT, `recent_uploaded_item` TEXT, `recent_uploaded_item_date_tme` TEXT)");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `HomeDashboardPath` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `home_dashboard_root_folder` TEXT, `home_dashboard_parent_folder` TEXT, `home_dashboard_item` TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyViewed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recent_view_root_folder` TEXT, `recent_view_parent_folder` TEXT, `recent_view_item` TEXT, `recent_view_item_date_tme` TEXT)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RecentlyViewed_recent_view_item` ON `RecentlyViewed` (`recent_view_item`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyUploaded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recent_uploaded_root_folder` TEXT, `recent_uploaded_parent_folder` TEXT, `recent_uploaded_item` TEXT, `recent_uploaded_item_date_tme` TEXT)");
 
-            database.u("CREATE TABLE IF NOT EXISTS `MajlisEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventId` TEXT, `eventName` TEXT, `eventRecitals` TEXT, `eventType` TEXT, `eventDesc` TEXT, `eventLeadBy` TEXT, `eventStartDateAndTime` TEXT, `eventStartDateAndTimeFormat` TEXT, `eventFinishingDateAndTime` TEXT, `eventFinishingDateAndTimeFormat` TEXT, `eventLocationUri` TEXT, `eventAddress` TEXT, `eventCreatedBy` TEXT, `eventPostedDate` TEXT, `eventUserId` TEXT, `contactNo` TEXT, `isRead`  INTEGER NOT NULL, `isUploaded`  INTEGER NOT NULL, `status` TEXT)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_MajlisEvent_eventId` ON `MajlisEvent` (`eventId`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `MajlisEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventId` TEXT, `eventName` TEXT, `eventRecitals` TEXT, `eventType` TEXT, `eventDesc` TEXT, `eventLeadBy` TEXT, `eventStartDateAndTime` TEXT, `eventStartDateAndTimeFormat` TEXT, `eventFinishingDateAndTime` TEXT, `eventFinishingDateAndTimeFormat` TEXT, `eventLocationUri` TEXT, `eventAddress` TEXT, `eventCreatedBy` TEXT, `eventPostedDate` TEXT, `eventUserId` TEXT, `contactNo` TEXT, `isRead`  INTEGER NOT NULL, `isUploaded`  INTEGER NOT NULL, `status` TEXT)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_MajlisEvent_eventId` ON `MajlisEvent` (`eventId`)");
 
-            database.u("CREATE TABLE IF NOT EXISTS `KithabNaath` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Category` TEXT, `DownloadUri` TEXT, `FileName` TEXT, `FileSize` TEXT, `Section` TEXT, `Status` TEXT, `UploadedDateTime` TEXT, `UploadedDateTimeFormat` TEXT, `itemId` TEXT, `CheckSum` TEXT,`IsRead` INTEGER NOT NULL)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_KithabNaath_FileName` ON `KithabNaath` (`FileName`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `KithabNaath` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Category` TEXT, `DownloadUri` TEXT, `FileName` TEXT, `FileSize` TEXT, `Section` TEXT, `Status` TEXT, `UploadedDateTime` TEXT, `UploadedDateTimeFormat` TEXT, `itemId` TEXT, `CheckSum` TEXT,`IsRead` INTEGER NOT NULL)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_KithabNaath_FileName` ON `KithabNaath` (`FileName`)");
 
-            database.u("CREATE TABLE IF NOT EXISTS `AddRemainder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventId` TEXT, `eventName` TEXT, `eventUriCalendar` TEXT, `eventUriRemainder` TEXT, `eventAlarmId` TEXT, `eventStartDateAndTime` TEXT, `eventStartDateAndTimeFormat` TEXT, `eventRemainderTime` TEXT, `eventFinishingDateAndTime` TEXT, `eventFinishingDateAndTimeFormat` TEXT)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_AddRemainder_eventId` ON `AddRemainder` (`eventId`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `AddRemainder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventId` TEXT, `eventName` TEXT, `eventUriCalendar` TEXT, `eventUriRemainder` TEXT, `eventAlarmId` TEXT, `eventStartDateAndTime` TEXT, `eventStartDateAndTimeFormat` TEXT, `eventRemainderTime` TEXT, `eventFinishingDateAndTime` TEXT, `eventFinishingDateAndTimeFormat` TEXT)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AddRemainder_eventId` ON `AddRemainder` (`eventId`)");
         }
     };
 
-    final static r0.b_2 MIGRATION_2_3 = new r0.b_2(2, 3) {
+    final static Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(u0.j_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // These indexes need RootPath, ParentPath and ItemListFile to exist already. A UNIQUE
             // index also fails to build if existing rows hold duplicate keys.
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_RootPath_root_folder` ON `RootPath` (`root_folder`)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_ParentPath_root_folder_parent_folder` ON `ParentPath` (`root_folder`, `parent_folder`)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_ItemListFile_parent_folder` ON `ItemListFile` (`parent_folder`)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RootPath_root_folder` ON `RootPath` (`root_folder`)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ParentPath_root_folder_parent_folder` ON `ParentPath` (`root_folder`, `parent_folder`)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ItemListFile_parent_folder` ON `ItemListFile` (`parent_folder`)");
             // ADD COLUMN has no IF NOT EXISTS form, so running it on a table that already has the
             // column fails. Existing rows receive the column default instead of NULL.
-            database.u("ALTER TABLE KithabNaath ADD COLUMN Author TEXT DEFAULT ''");
-            database.u("ALTER TABLE KithabNaath ADD COLUMN Publisher TEXT DEFAULT ''");
-            database.u("ALTER TABLE KithabNaath ADD COLUMN Language TEXT DEFAULT ''");
-            database.u("CREATE TABLE IF NOT EXISTS `Organized` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `organized_title_name` TEXT, `organized_file_list` TEXT)");
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_Organized_organized_title_name` ON `Organized` (`organized_title_name`)");
+            database.execSQL("ALTER TABLE KithabNaath ADD COLUMN Author TEXT DEFAULT ''");
+            database.execSQL("ALTER TABLE KithabNaath ADD COLUMN Publisher TEXT DEFAULT ''");
+            database.execSQL("ALTER TABLE KithabNaath ADD COLUMN Language TEXT DEFAULT ''");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Organized` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `organized_title_name` TEXT, `organized_file_list` TEXT)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Organized_organized_title_name` ON `Organized` (`organized_title_name`)");
             // ChatMessages is created here without ReceiverUid; that column is added by the next
             // migration.
-            database.u("CREATE TABLE IF NOT EXISTS `ChatMessages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Uuid` TEXT, `Uname` TEXT, `UserToken` TEXT, `UserMessage` TEXT," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Uuid` TEXT, `Uname` TEXT, `UserToken` TEXT, `UserMessage` TEXT," +
                     "`TimeStamp` TEXT, `MessageType` INTEGER NOT NULL, `SendStatus` INTEGER NOT NULL)");
             // SQLite treats NULLs as distinct in a unique index, so rows with a NULL Uuid or
             // TimeStamp never conflict on this index.
-            database.u("CREATE UNIQUE INDEX IF NOT EXISTS `index_ChatMessages_Uuid_TimeStamp` ON `ChatMessages` (`Uuid`, `TimeStamp`)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ChatMessages_Uuid_TimeStamp` ON `ChatMessages` (`Uuid`, `TimeStamp`)");
         }
     };
 
-    final static r0.b_2 MIGRATION_3_4 = new r0.b_2(3, 4) {
+    final static Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void a(u0.j_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The new column is appended after SendStatus, so its physical position differs from
             // its sixth place in the DAO's column lists. Code reading SELECT * must therefore find
             // it by name.
-            database.u("ALTER TABLE ChatMessages ADD COLUMN ReceiverUid TEXT DEFAULT ''");
+            database.execSQL("ALTER TABLE ChatMessages ADD COLUMN ReceiverUid TEXT DEFAULT ''");
         }
     };
 }
