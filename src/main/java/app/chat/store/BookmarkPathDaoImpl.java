@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.k0_2;
 import q0.n0_2;
 import q0.q0_2;
@@ -143,11 +144,11 @@ public final class BookmarkPathDaoImpl implements BookmarkPathDao {
         try {
             // Columns are located by name, because SELECT * leaves their order to the table
             // definition.
-            int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-            int _cursorIndexOfBookmarkRootFolder = s0.a_2.e(_cursor, "bookmark_root_folder");
-            int _cursorIndexOfBookmarkParentFolder = s0.a_2.e(_cursor, "bookmark_parent_folder");
-            int _cursorIndexOfBookmarkItem = s0.a_2.e(_cursor, "bookmark_item");
-            int _cursorIndexOfBookmarkItemPageno = s0.a_2.e(_cursor, "bookmark_item_pageno");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfBookmarkRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_root_folder");
+            int _cursorIndexOfBookmarkParentFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_parent_folder");
+            int _cursorIndexOfBookmarkItem = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_item");
+            int _cursorIndexOfBookmarkItemPageno = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_item_pageno");
             List<BookmarkPath> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 BookmarkPath _item = new BookmarkPath();

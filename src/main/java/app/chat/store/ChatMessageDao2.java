@@ -5,6 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.k0_2;
 import q0.n0_2;
 import q0.q0_2;
@@ -171,15 +172,15 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       // Columns are looked up by name because SELECT * follows the table's physical order. In a
       // migrated database, ReceiverUid was added by ALTER TABLE and sits after SendStatus rather
       // than sixth.
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
-      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
-      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
-      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
-      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
-      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
-      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
-      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "Uuid");
+      final int _cursorIndexOfUname = CursorUtil.getColumnIndexOrThrow(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = CursorUtil.getColumnIndexOrThrow(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SendStatus");
       // The list is presized to the row count so it does not regrow while being filled.
       final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -262,15 +263,15 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     __db.d();
     final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
-      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
-      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
-      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
-      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
-      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
-      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
-      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "Uuid");
+      final int _cursorIndexOfUname = CursorUtil.getColumnIndexOrThrow(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = CursorUtil.getColumnIndexOrThrow(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SendStatus");
       final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatPacket _item;
@@ -357,15 +358,15 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     __db.d();
     final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "Uuid");
-      final int _cursorIndexOfUname = s0.a_2.e(_cursor, "Uname");
-      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "UserToken");
-      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "UserMessage");
-      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "ReceiverUid");
-      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "TimeStamp");
-      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "MessageType");
-      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "SendStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "Uuid");
+      final int _cursorIndexOfUname = CursorUtil.getColumnIndexOrThrow(_cursor, "Uname");
+      final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(_cursor, "UserToken");
+      final int _cursorIndexOfUserMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "UserMessage");
+      final int _cursorIndexOfReceiverUid = CursorUtil.getColumnIndexOrThrow(_cursor, "ReceiverUid");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "TimeStamp");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageType");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SendStatus");
       final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatPacket _item;

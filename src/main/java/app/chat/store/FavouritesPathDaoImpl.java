@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.k0_2;
 import q0.n0_2;
 import q0.q0_2;
@@ -125,12 +126,12 @@ public final class FavouritesPathDaoImpl implements PathDao {
         try {
             // Columns are looked up by name because SELECT * leaves their order to the table
             // definition.
-            final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // fav_root_folder feeds setItem and fav_item feeds setRootFolder, undoing the crossing
             // applied on insert.
-            final int _cursorIndexOfItem = s0.a_2.e(_cursor, "fav_root_folder");
-            final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "fav_parent_folder");
-            final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "fav_item");
+            final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_root_folder");
+            final int _cursorIndexOfParentFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_parent_folder");
+            final int _cursorIndexOfRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_item");
             // Sized from the cursor's row count. An empty result gives an empty list, never null.
             final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -184,11 +185,11 @@ public final class FavouritesPathDaoImpl implements PathDao {
         this.__db.d();
         final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Same crossed mapping as getByRootFolder.
-            final int _cursorIndexOfItem = s0.a_2.e(_cursor, "fav_root_folder");
-            final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "fav_parent_folder");
-            final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "fav_item");
+            final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_root_folder");
+            final int _cursorIndexOfParentFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_parent_folder");
+            final int _cursorIndexOfRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "fav_item");
             final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PathItem _item;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.k0_2;
 import q0.n0_2;
 import q0.q0_2;
@@ -121,9 +122,9 @@ public final class ParentPathDaoImpl implements ParentPathDao {
     final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
     try {
       // Looked up by name because SELECT * does not fix the column order.
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "root_folder");
-      final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "parent_folder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "root_folder");
+      final int _cursorIndexOfParentFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder");
       final List<ParentPath> _result = new ArrayList<ParentPath>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ParentPath _item;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.i_2;
 import q0.k0_2;
 import q0.n0_2;
@@ -185,17 +186,17 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
     try {
       // Columns are looked up by name because the query uses SELECT *, so the table's column order
       // does not matter here.
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = s0.a_2.e(_cursor, "eventId");
-      final int _cursorIndexOfUserName = s0.a_2.e(_cursor, "eventName");
-      final int _cursorIndexOfUserToken = s0.a_2.e(_cursor, "eventUriCalendar");
-      final int _cursorIndexOfUserMessage = s0.a_2.e(_cursor, "eventUriRemainder");
-      final int _cursorIndexOfReceiverUid = s0.a_2.e(_cursor, "eventAlarmId");
-      final int _cursorIndexOfTimeStamp = s0.a_2.e(_cursor, "eventStartDateAndTime");
-      final int _cursorIndexOfCreatedAt = s0.a_2.e(_cursor, "eventStartDateAndTimeFormat");
-      final int _cursorIndexOfMessageType = s0.a_2.e(_cursor, "eventRemainderTime");
-      final int _cursorIndexOfSendStatus = s0.a_2.e(_cursor, "eventFinishingDateAndTime");
-      final int _cursorIndexOfUpdatedAt = s0.a_2.e(_cursor, "eventFinishingDateAndTimeFormat");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfUserToken = CursorUtil.getColumnIndexOrThrow(_cursor, "eventUriCalendar");
+      final int _cursorIndexOfUserMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "eventUriRemainder");
+      final int _cursorIndexOfReceiverUid = CursorUtil.getColumnIndexOrThrow(_cursor, "eventAlarmId");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStartDateAndTime");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStartDateAndTimeFormat");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventRemainderTime");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFinishingDateAndTime");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFinishingDateAndTimeFormat");
       // Presized from the row count so the list does not grow while it is filled.
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {

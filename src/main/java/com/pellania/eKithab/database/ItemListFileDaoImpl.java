@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.util.CursorUtil;
 import q0.i_2;
 import q0.k0_2;
 import q0.n0_2;
@@ -175,11 +176,11 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
     database.d();
     final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfRootFolder = s0.a_2.e(_cursor, "root_folder");
-      final int _cursorIndexOfParentFolder = s0.a_2.e(_cursor, "parent_folder");
-      final int _cursorIndexOfItemFileNames = s0.a_2.e(_cursor, "item_file_name");
-      final int _cursorIndexOfFavourites = s0.a_2.e(_cursor, "Favourites");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "root_folder");
+      final int _cursorIndexOfParentFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder");
+      final int _cursorIndexOfItemFileNames = CursorUtil.getColumnIndexOrThrow(_cursor, "item_file_name");
+      final int _cursorIndexOfFavourites = CursorUtil.getColumnIndexOrThrow(_cursor, "Favourites");
       final List<ItemListFile> _result = new ArrayList<ItemListFile>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ItemListFile _item;

@@ -11,7 +11,7 @@ import q0.i_2;
 import q0.k0_2;
 import q0.n0_2;
 import q0.q0_2;
-import s0.a_2;
+import androidx.room.util.CursorUtil;
 import s0.b_2;
 import store.UploadKithabDao;
 import u0.n_2;
@@ -155,7 +155,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
             List<LibraryItem> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 LibraryItem item = new LibraryItem();
-                item.id = cursor.getInt(a_2.e(cursor, "id"));
+                item.id = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id"));
                 item.category = string(cursor, "Category");
                 item.downloadUri = string(cursor, "DownloadUri");
                 item.fileName = string(cursor, "FileName");
@@ -169,7 +169,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
                 item.author = string(cursor, "Author");
                 item.publisher = string(cursor, "Publisher");
                 item.language = string(cursor, "Language");
-                item.read = cursor.getInt(a_2.e(cursor, "IsRead")) != 0;
+                item.read = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "IsRead")) != 0;
                 result.add(item);
             }
             return result;
@@ -180,7 +180,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
     }
 
     private static String string(Cursor cursor, String column) {
-        int index = a_2.e(cursor, column);
+        int index = CursorUtil.getColumnIndexOrThrow(cursor, column);
         return cursor.isNull(index) ? null : cursor.getString(index);
     }
 }
