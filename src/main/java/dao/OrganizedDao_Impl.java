@@ -3,10 +3,10 @@ package dao;
 import java.util.Collections;
 import java.util.List;
 
-import q0.k0_2;
+import androidx.room.RoomDatabase;
 
 public final class OrganizedDao_Impl implements OrganizedDao {
-    public OrganizedDao_Impl(k0_2 __db) {
+    public OrganizedDao_Impl(RoomDatabase __db) {
     }
 
     public static List<Class<?>> getRequiredConverters() {

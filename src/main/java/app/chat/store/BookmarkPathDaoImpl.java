@@ -6,82 +6,91 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes BookmarkPath rows. SQL strings live in statement objects built once in the
  * constructor.
  */
 public final class BookmarkPathDaoImpl implements BookmarkPathDao {
-    private final k0_2 database;
-    private final q0.i_2<BookmarkPath> insertionAdapter;
-    private final q0.h_2<BookmarkPath> updateAdapter;
-    private final q0_2 deleteByItemStatement;
-    private final q0_2 deleteAllStatement;
-    private final q0_2 updatePageStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<BookmarkPath> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<BookmarkPath> updateAdapter;
+    private final SharedSQLiteStatement deleteByItemStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement updatePageStatement;
 
-    public BookmarkPathDaoImpl(final k0_2 database) {
+    public BookmarkPathDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new q0.i_2<BookmarkPath>(database) {
-            @Override // q0.i_2
-            public String e() {
+        this.insertionAdapter = new EntityInsertionAdapter<BookmarkPath>(database) {
+            @Override // EntityInsertionAdapter
+            public String createQuery() {
                 // nullif(?, 0) binds NULL instead of an id of 0, so a new entity gets an id from
                 // the database. OR ABORT fails the insert on a constraint conflict.
                 return "INSERT OR ABORT INTO `BookmarkPath` (`id`,`bookmark_root_folder`,`bookmark_parent_folder`,`bookmark_item`,`bookmark_item_pageno`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
-            @Override // q0.i_2
-            public void i(u0.n_2 statement, BookmarkPath entity) {
+            @Override // EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement statement, BookmarkPath entity) {
                 // The bind positions follow the column list: 1 id, 2 root folder, 3 parent folder,
                 // 4 item, 5 page number.
-                statement.P(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 // Each nullable string takes its own branch on null; the two int columns are
                 // always bound directly.
                 if (entity.getRootFolder() == null) {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.getRootFolder());
+                    statement.bindString(2, entity.getRootFolder());
                 }
                 if (entity.getParentFolder() == null) {
-                    statement.o0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.getParentFolder());
+                    statement.bindString(3, entity.getParentFolder());
                 }
                 if (entity.getItem() == null) {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, entity.getItem());
+                    statement.bindString(4, entity.getItem());
                 }
-                statement.P(5, entity.getItemPageno());
+                statement.bindLong(5, entity.getItemPageno());
             }
         };
-        this.updateAdapter = new q0.h_2<BookmarkPath>(database) {
-            @Override // q0.h_2
-            public String e() {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<BookmarkPath>(database) {
+            @Override // EntityDeletionOrUpdateAdapter
+            public String createQuery() {
                 // Six placeholders: the five new column values, then the id of the row to change.
                 return "UPDATE OR ABORT `BookmarkPath` SET `id` = ?,`bookmark_root_folder` = ?,`bookmark_parent_folder` = ?,`bookmark_item` = ?,`bookmark_item_pageno` = ? WHERE `id` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, BookmarkPath entity) {
+                // Nothing is bound: this adapter is never run.
+            }
         };
-        this.deleteByItemStatement = new q0_2(database) {
-            @Override // q0.q0_2
-            public String e() {
+        this.deleteByItemStatement = new SharedSQLiteStatement(database) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // The lowercase table name still reaches BookmarkPath, because SQLite matches
                 // table names case-insensitively.
                 return "DELETE FROM bookmarkpath where bookmark_item = ?";
             }
         };
-        this.deleteAllStatement = new q0_2(database) {
-            @Override // q0.q0_2
-            public String e() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM bookmarkpath";
             }
         };
-        this.updatePageStatement = new q0_2(database) {
-            @Override // q0.q0_2
-            public String e() {
+        this.updatePageStatement = new SharedSQLiteStatement(database) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // Placeholder 1 is the page number and placeholder 2 is the item.
                 return "UPDATE bookmarkpath SET bookmark_item_pageno=? WHERE bookmark_item = ?";
             }
@@ -97,50 +106,52 @@ public final class BookmarkPathDaoImpl implements BookmarkPathDao {
 
     @Override // app.chat.store.BookmarkPathDao
     public void deleteByItem(String item) {
-        this.database.d();
-        u0.n_2 acquire = this.deleteByItemStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByItemStatement.acquire();
         // A null item is bound too, but "= NULL" never matches in SQL, so no row is deleted.
         if (item == null) {
-            acquire.o0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, item);
+            acquire.bindString(1, item);
         }
-        // Parameters are bound before e is called. A runs only if x returns without throwing; i
-        // and h run in every case.
-        this.database.e();
+        // Parameters are bound before beginTransaction. setTransactionSuccessful runs only if
+        // executeUpdateDelete returns without throwing; endTransaction and release run in every
+        // case.
+        this.database.beginTransaction();
         try {
-            acquire.x();
-            this.database.A();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteByItemStatement.h(acquire);
+            this.database.endTransaction();
+            this.deleteByItemStatement.release(acquire);
         }
     }
 
     @Override // app.chat.store.BookmarkPathDao
     public void insert(BookmarkPath bookmarkPath) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // A is reached only when j returns normally; i runs either way.
-            this.insertionAdapter.j(bookmarkPath);
-            this.database.A();
+            // setTransactionSuccessful is reached only when insert returns normally; endTransaction
+            // runs either way.
+            this.insertionAdapter.insert(bookmarkPath);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.chat.store.BookmarkPathDao
     public List<BookmarkPath> findByItem(String item) {
         // A null item matches no rows here, and the result is then an empty list, never null.
-        n0_2 _statement = n0_2.m("SELECT * FROM bookmarkpath where bookmark_item = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookmarkpath where bookmark_item = ?", 1);
         if (item == null) {
-            _statement.o0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, item);
+            _statement.bindString(1, item);
         }
-        this.database.d();
-        Cursor _cursor = s0.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Columns are located by name, because SELECT * leaves their order to the table
             // definition.
@@ -162,30 +173,30 @@ public final class BookmarkPathDaoImpl implements BookmarkPathDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and V is called even when mapping a row throws.
+            // The cursor is closed and release is called even when mapping a row throws.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
     @Override // app.chat.store.BookmarkPathDao
     public void updateItemPageno(int itemPageno, String item) {
-        this.database.d();
-        u0.n_2 acquire = this.updatePageStatement.b();
-        acquire.P(1, itemPageno);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.updatePageStatement.acquire();
+        acquire.bindLong(1, itemPageno);
         // As with deleteByItem, a null item updates no rows.
         if (item == null) {
-            acquire.o0(2);
+            acquire.bindNull(2);
         } else {
-            acquire.v(2, item);
+            acquire.bindString(2, item);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            acquire.x();
-            this.database.A();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.updatePageStatement.h(acquire);
+            this.database.endTransaction();
+            this.updatePageStatement.release(acquire);
         }
     }
 
@@ -193,9 +204,9 @@ public final class BookmarkPathDaoImpl implements BookmarkPathDao {
     public List<BookmarkPath> getAll() {
         // Every column is listed and aliased, so the fixed indices 0 to 4 below follow this select
         // list.
-        n0_2 _statement = n0_2.m("SELECT `bookmarkpath`.`id` AS `id`, `bookmarkpath`.`bookmark_root_folder` AS `bookmark_root_folder`, `bookmarkpath`.`bookmark_parent_folder` AS `bookmark_parent_folder`, `bookmarkpath`.`bookmark_item` AS `bookmark_item`, `bookmarkpath`.`bookmark_item_pageno` AS `bookmark_item_pageno` FROM bookmarkpath", 0);
-        this.database.d();
-        Cursor _cursor = s0.b_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `bookmarkpath`.`id` AS `id`, `bookmarkpath`.`bookmark_root_folder` AS `bookmark_root_folder`, `bookmarkpath`.`bookmark_parent_folder` AS `bookmark_parent_folder`, `bookmarkpath`.`bookmark_item` AS `bookmark_item`, `bookmarkpath`.`bookmark_item_pageno` AS `bookmark_item_pageno` FROM bookmarkpath", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<BookmarkPath> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -210,7 +221,7 @@ public final class BookmarkPathDaoImpl implements BookmarkPathDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

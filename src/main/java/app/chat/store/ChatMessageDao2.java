@@ -5,10 +5,14 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes ChatPacket rows in the ChatMessages table. Every statement binds parameters by
@@ -16,21 +20,21 @@ import q0.q0_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChatMessageDao2 implements ChatPacketDao {
-  private final k0_2 __db;
+  private final RoomDatabase __db;
 
-  private final q0.i_2<ChatPacket> __insertionAdapterOfChatPacket;
+  private final EntityInsertionAdapter<ChatPacket> __insertionAdapterOfChatPacket;
 
-  private final q0.h_2<ChatPacket> __updateAdapterOfChatPacket;
+  private final EntityDeletionOrUpdateAdapter<ChatPacket> __updateAdapterOfChatPacket;
 
-  private final q0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final q0_2 __preparedStmtOfDeleteByUuids;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUuids;
 
-  public ChatMessageDao2(final k0_2 __db) {
+  public ChatMessageDao2(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatPacket = new q0.i_2<ChatPacket>(__db) {
+    this.__insertionAdapterOfChatPacket = new EntityInsertionAdapter<ChatPacket>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id,
         // while any other id replaces the row with that id. For example, id 0 inserts a new row
         // and id 7 overwrites row 7. REPLACE also fires on the unique (Uuid, TimeStamp) index, so
@@ -39,66 +43,71 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       }
 
       @Override
-      public void i(final u0.n_2 stmt, final ChatPacket value) {
+      public void bind(final SupportSQLiteStatement stmt, final ChatPacket value) {
         // Positions 1 to 9 follow the column list in the INSERT above. If one side is reordered
         // without the other, values are written into the wrong columns.
-        stmt.P(1, value.id);
+        stmt.bindLong(1, value.id);
         // Nullable strings bind as SQL NULL when absent. messageType and sendStatus are primitives
         // and go straight into NOT NULL columns.
         if (value.uuid == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.uuid);
+          stmt.bindString(2, value.uuid);
         }
         if (value.userName == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.userName);
+          stmt.bindString(3, value.userName);
         }
         if (value.userToken == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.userToken);
+          stmt.bindString(4, value.userToken);
         }
         if (value.userMessage == null) {
-          stmt.o0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.userMessage);
+          stmt.bindString(5, value.userMessage);
         }
         if (value.receiverUid == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.receiverUid);
+          stmt.bindString(6, value.receiverUid);
         }
         if (value.timeStamp == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.timeStamp);
+          stmt.bindString(7, value.timeStamp);
         }
-        stmt.P(8, value.messageType);
-        stmt.P(9, value.sendStatus);
+        stmt.bindLong(8, value.messageType);
+        stmt.bindLong(9, value.sendStatus);
       }
     };
-    this.__updateAdapterOfChatPacket = new q0.h_2<ChatPacket>(__db) {
+    this.__updateAdapterOfChatPacket = new EntityDeletionOrUpdateAdapter<ChatPacket>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There are ten placeholders: the nine SET values in column order, then the id in the
         // WHERE clause.
         return "UPDATE OR ABORT `ChatMessages` SET `id` = ?,`Uuid` = ?,`Uname` = ?,`UserToken` = ?,`UserMessage` = ?,`ReceiverUid` = ?,`TimeStamp` = ?,`MessageType` = ?,`SendStatus` = ? WHERE `id` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+
       @Override
-      public String e() {
+      public void bind(final SupportSQLiteStatement stmt, final ChatPacket value) {
+        // Nothing is bound: this adapter is never run.
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // DELETE does not reset the AUTOINCREMENT counter kept in sqlite_sequence, so ids assigned
         // after this keep growing from the old maximum.
         final String _query = "DELETE FROM ChatMessages";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUuids = new q0_2(__db) {
+    this.__preparedStmtOfDeleteByUuids = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Here 'null' is the four-letter text, not SQL NULL. Rows whose Uuid or ReceiverUid is SQL
         // NULL are not matched by any clause.
         final String _query = "DELETE FROM ChatMessages where Uuid = ? OR Uuid = ? OR Uuid = 'null' OR ReceiverUid = 'null'";
@@ -113,42 +122,42 @@ public final class ChatMessageDao2 implements ChatPacketDao {
 
   @Override
   public void updateUserMessage(final String oldUuid, final String newUuid) {
-    __db.d();
-    final u0.n_2 _stmt = __preparedStmtOfDeleteByUuids.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUuids.acquire();
     // newUuid fills the first placeholder and oldUuid the second. Both are only compared for
     // equality, so their order does not change which rows are removed. A null argument binds SQL
     // NULL, which `=` never matches.
     if (newUuid == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, newUuid);
+      _stmt.bindString(1, newUuid);
     }
     if (oldUuid == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.v(2, oldUuid);
+      _stmt.bindString(2, oldUuid);
     }
-    __db.e();
+    __db.beginTransaction();
     // The statement runs inside a transaction. The finally block runs whether or not execution
     // throws, so both closing calls always happen.
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByUuids.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUuids.release(_stmt);
     }
   }
 
   @Override
   public void insert(final ChatPacket chatPacket) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChatPacket.j(chatPacket);
-      __db.A();
+      __insertionAdapterOfChatPacket.insert(chatPacket);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -159,15 +168,15 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     // which row of each group supplies the other columns. Without ORDER BY, the result order is
     // not fixed.
     final String _sql = "SELECT * FROM ChatMessages where Uuid != ? group by Uuid";
-    final n0_2 _statement = n0_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (Uname == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, Uname);
+      _statement.bindString(_argIndex, Uname);
     }
-    __db.d();
-    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because SELECT * follows the table's physical order. In a
       // migrated database, ReceiverUid was added by ALTER TABLE and sits after SendStatus rather
@@ -244,7 +253,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -253,15 +262,15 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     // Only rows with SendStatus 0 are returned. A null argument matches nothing, because `Uuid =
     // NULL` is never true.
     final String _sql = "SELECT * FROM ChatMessages where Uuid = ? AND SendStatus = 0";
-    final n0_2 _statement = n0_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userName == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, userName);
+      _statement.bindString(_argIndex, userName);
     }
-    __db.d();
-    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "Uuid");
@@ -332,7 +341,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -342,21 +351,21 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     // its Uuid or its ReceiverUid. Results are in ascending id order. A row re-inserted with id 0
     // gets a new, higher id and moves to the end.
     final String _sql = "SELECT * FROM ChatMessages where Uuid = ? OR ReceiverUid = ? ORDER BY id";
-    final n0_2 _statement = n0_2.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (UserName == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, UserName);
+      _statement.bindString(_argIndex, UserName);
     }
     _argIndex = 2;
     if (UserName == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, UserName);
+      _statement.bindString(_argIndex, UserName);
     }
-    __db.d();
-    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "Uuid");
@@ -427,21 +436,21 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final u0.n_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -451,9 +460,9 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     // UserMessage, ReceiverUid, TimeStamp, MessageType, SendStatus. The reads below therefore use
     // fixed indices 0 to 8, and any change to this list must shift those indices.
     final String _sql = "SELECT `ChatMessages`.`id` AS `id`, `ChatMessages`.`Uuid` AS `Uuid`, `ChatMessages`.`Uname` AS `Uname`, `ChatMessages`.`UserToken` AS `UserToken`, `ChatMessages`.`UserMessage` AS `UserMessage`, `ChatMessages`.`ReceiverUid` AS `ReceiverUid`, `ChatMessages`.`TimeStamp` AS `TimeStamp`, `ChatMessages`.`MessageType` AS `MessageType`, `ChatMessages`.`SendStatus` AS `SendStatus` FROM ChatMessages";
-    final n0_2 _statement = n0_2.m(_sql, 0);
-    __db.d();
-    final Cursor _cursor = s0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<ChatPacket> _result = new ArrayList<ChatPacket>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -515,7 +524,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 

@@ -6,29 +6,33 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavouritesPathDaoImpl implements PathDao {
-    private final k0_2 __db;
+    private final RoomDatabase __db;
 
-    private final q0.i_2<PathItem> __insertionAdapterOfPathItem;
+    private final EntityInsertionAdapter<PathItem> __insertionAdapterOfPathItem;
 
-    private final q0.h_2<PathItem> __updateAdapterOfPathItem;
+    private final EntityDeletionOrUpdateAdapter<PathItem> __updateAdapterOfPathItem;
 
-    private final q0_2 __preparedStmtOfDeleteByItem;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByItem;
 
-    private final q0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public FavouritesPathDaoImpl(final k0_2 __db) {
+    public FavouritesPathDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPathItem = new q0.i_2<PathItem>(__db) {
+        this.__insertionAdapterOfPathItem = new EntityInsertionAdapter<PathItem>(__db) {
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif turns the default int id 0 into NULL, so an unsaved item never inserts
                 // the literal key 0. OR ABORT makes a duplicate key fail the insert rather than
                 // replace the existing row.
@@ -36,48 +40,53 @@ public final class FavouritesPathDaoImpl implements PathDao {
             }
 
             @Override
-            public void i(final u0.n_2 statement, final PathItem value) {
+            public void bind(final SupportSQLiteStatement statement, final PathItem value) {
                 // Placeholder 2 is fav_root_folder and placeholder 4 is fav_item, following the
                 // column list above. That is why item and rootFolder are bound crosswise here,
                 // mirroring the reads.
-                statement.P(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getItem() == null) {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.getItem());
+                    statement.bindString(2, value.getItem());
                 }
                 if (value.getParentFolder() == null) {
-                    statement.o0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, value.getParentFolder());
+                    statement.bindString(3, value.getParentFolder());
                 }
                 if (value.getRootFolder() == null) {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.getRootFolder());
+                    statement.bindString(4, value.getRootFolder());
                 }
             }
         };
-        this.__updateAdapterOfPathItem = new q0.h_2<PathItem>(__db) {
+        this.__updateAdapterOfPathItem = new EntityDeletionOrUpdateAdapter<PathItem>(__db) {
 
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `FavouritesPath` SET `id` = ?,`fav_root_folder` = ?,`fav_parent_folder` = ?,`fav_item` = ? WHERE `id` = ?";
             }
-        };
-        this.__preparedStmtOfDeleteByItem = new q0_2(__db) {
 
             @Override
-            public String e() {
+            public void bind(final SupportSQLiteStatement statement, final PathItem value) {
+                // Nothing is bound: this adapter is never run.
+            }
+        };
+        this.__preparedStmtOfDeleteByItem = new SharedSQLiteStatement(__db) {
+
+            @Override
+            public String createQuery() {
                 // fav_item holds the PathItem's rootFolder, which is why deleteByRootFolder uses
                 // this statement.
                 return "DELETE FROM favouritespath where fav_item = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM favouritespath";
             }
         };
@@ -89,23 +98,23 @@ public final class FavouritesPathDaoImpl implements PathDao {
 
     @Override
     public void deleteByRootFolder(final String item) {
-        this.__db.d();
-        final u0.n_2 _stmt = this.__preparedStmtOfDeleteByItem.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByItem.acquire();
         int _argIndex = 1;
         if (item == null) {
-            _stmt.o0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, item);
+            _stmt.bindString(_argIndex, item);
         }
-        // Binding happens before e(). The finally always calls i() and h(_stmt), even if x()
-        // throws.
-        this.__db.e();
+        // Binding happens before beginTransaction(). The finally always calls endTransaction() and
+        // release(_stmt), even if executeUpdateDelete() throws.
+        this.__db.beginTransaction();
         try {
-            _stmt.x();
-            this.__db.A();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteByItem.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByItem.release(_stmt);
         }
     }
 
@@ -114,15 +123,15 @@ public final class FavouritesPathDaoImpl implements PathDao {
         // fav_item holds rootFolder, so this selects by root folder. A null argument returns an
         // empty list.
         final String _sql = "SELECT * FROM favouritespath where fav_item = ?";
-        final n0_2 _statement = n0_2.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (item == null) {
-            _statement.o0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, item);
+            _statement.bindString(_argIndex, item);
         }
-        this.__db.d();
-        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name because SELECT * leaves their order to the table
             // definition.
@@ -167,7 +176,7 @@ public final class FavouritesPathDaoImpl implements PathDao {
         } finally {
             // Runs even when row mapping throws, so the cursor is always closed.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
@@ -175,15 +184,15 @@ public final class FavouritesPathDaoImpl implements PathDao {
     public List<PathItem> getByParentFolder(final String parentFolder) {
         // Matches the stored parentFolder directly. A null argument returns an empty list.
         final String _sql = "SELECT * FROM favouritespath where fav_parent_folder = ?";
-        final n0_2 _statement = n0_2.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (parentFolder == null) {
-            _statement.o0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, parentFolder);
+            _statement.bindString(_argIndex, parentFolder);
         }
-        this.__db.d();
-        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Same crossed mapping as getByRootFolder.
@@ -223,19 +232,19 @@ public final class FavouritesPathDaoImpl implements PathDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(final PathItem pathItem) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPathItem.j(pathItem);
-            this.__db.A();
+            this.__insertionAdapterOfPathItem.insert(pathItem);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -244,9 +253,9 @@ public final class FavouritesPathDaoImpl implements PathDao {
         // The explicit column list fixes the order, so the reads below use indexes 0 to 3.
         // Reordering this list means renumbering them.
         final String _sql = "SELECT `favouritespath`.`id` AS `id`, `favouritespath`.`fav_root_folder` AS `fav_root_folder`, `favouritespath`.`fav_parent_folder` AS `fav_parent_folder`, `favouritespath`.`fav_item` AS `fav_item` FROM favouritespath";
-        final n0_2 _statement = n0_2.m(_sql, 0);
-        this.__db.d();
-        final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final List<PathItem> _result = new ArrayList<PathItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -283,7 +292,7 @@ public final class FavouritesPathDaoImpl implements PathDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

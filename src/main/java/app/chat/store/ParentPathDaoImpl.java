@@ -6,85 +6,99 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ParentPathDaoImpl implements ParentPathDao {
-  private final k0_2 __db;
+  private final RoomDatabase __db;
 
-  private final q0.i_2<ParentPath> __insertionAdapterOfParentPath;
+  private final EntityInsertionAdapter<ParentPath> __insertionAdapterOfParentPath;
 
-  private final q0.h_2<ParentPath> __deleteAdapterOfParentPath;
+  private final EntityDeletionOrUpdateAdapter<ParentPath> __deleteAdapterOfParentPath;
 
-  private final q0.h_2<ParentPath> __updateAdapterOfParentPath;
+  private final EntityDeletionOrUpdateAdapter<ParentPath> __updateAdapterOfParentPath;
 
-  private final q0_2 __preparedStmtOfDeleteByRootStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRootStatement;
 
-  private final q0_2 __preparedStmtOfDeleteByRootAndParentStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRootAndParentStatement;
 
-  private final q0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ParentPathDaoImpl(final k0_2 __db) {
+  public ParentPathDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfParentPath = new q0.i_2<ParentPath>(__db) {
+    this.__insertionAdapterOfParentPath = new EntityInsertionAdapter<ParentPath>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE: inserting a row whose key already exists removes the old row and writes this
         // one. nullif maps the default id 0 to NULL, so new entries do not collide on 0.
         return "INSERT OR REPLACE INTO `ParentPath` (`id`,`root_folder`,`parent_folder`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void i(final u0.n_2 statement, final ParentPath value) {
-        statement.P(1, value.getId());
+      public void bind(final SupportSQLiteStatement statement, final ParentPath value) {
+        statement.bindLong(1, value.getId());
         if (value.getRootFolder() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.getRootFolder());
+          statement.bindString(2, value.getRootFolder());
         }
         if (value.getParentFolder() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, value.getParentFolder());
+          statement.bindString(3, value.getParentFolder());
         }
       }
     };
-    this.__deleteAdapterOfParentPath = new q0.h_2<ParentPath>(__db) {
+    this.__deleteAdapterOfParentPath = new EntityDeletionOrUpdateAdapter<ParentPath>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `ParentPath` WHERE `id` = ?";
       }
-    };
-    this.__updateAdapterOfParentPath = new q0.h_2<ParentPath>(__db) {
 
       @Override
-      public String e() {
-        return "UPDATE OR ABORT `ParentPath` SET `id` = ?,`root_folder` = ?,`parent_folder` = ? WHERE `id` = ?";
+      public void bind(final SupportSQLiteStatement statement, final ParentPath value) {
+        // Nothing is bound: this adapter is never run.
       }
     };
-    this.__preparedStmtOfDeleteByRootStatement = new q0_2(__db) {
+    this.__updateAdapterOfParentPath = new EntityDeletionOrUpdateAdapter<ParentPath>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `ParentPath` SET `id` = ?,`root_folder` = ?,`parent_folder` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final ParentPath value) {
+        // Nothing is bound: this adapter is never run.
+      }
+    };
+    this.__preparedStmtOfDeleteByRootStatement = new SharedSQLiteStatement(__db) {
+
+      @Override
+      public String createQuery() {
         return "DELETE FROM parentpath where root_folder = ?";
       }
     };
-    this.__preparedStmtOfDeleteByRootAndParentStatement = new q0_2(__db) {
+    this.__preparedStmtOfDeleteByRootAndParentStatement = new SharedSQLiteStatement(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM parentpath where root_folder = ? AND parent_folder = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM parentpath";
       }
     };
@@ -96,13 +110,13 @@ public final class ParentPathDaoImpl implements ParentPathDao {
 
   @Override
   public void insert(final ParentPath setting) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfParentPath.j(setting);
-      this.__db.A();
+      this.__insertionAdapterOfParentPath.insert(setting);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -111,15 +125,15 @@ public final class ParentPathDaoImpl implements ParentPathDao {
     // Descending text order on parent_folder, e.g. "b/x" before "a/y". A null rootFolder matches
     // nothing and yields an empty list.
     final String _sql = "SELECT * FROM parentpath where root_folder = ? ORDER BY parent_folder DESC";
-    final n0_2 _statement = n0_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (rootFolder == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, rootFolder);
+      _statement.bindString(_argIndex, rootFolder);
     }
-    this.__db.d();
-    final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Looked up by name because SELECT * does not fix the column order.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -151,34 +165,34 @@ public final class ParentPathDaoImpl implements ParentPathDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByRootAndParent(final String rootFolder, final String parentFolder) {
-    this.__db.d();
-    final u0.n_2 _stmt = this.__preparedStmtOfDeleteByRootAndParentStatement.b();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByRootAndParentStatement.acquire();
     int _argIndex = 1;
     if (rootFolder == null) {
-      _stmt.o0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.v(_argIndex, rootFolder);
+      _stmt.bindString(_argIndex, rootFolder);
     }
     // The second placeholder is parent_folder; indexes must follow the order of ? in the SQL.
     _argIndex = 2;
     if (parentFolder == null) {
-      _stmt.o0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.v(_argIndex, parentFolder);
+      _stmt.bindString(_argIndex, parentFolder);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.x();
-      this.__db.A();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteByRootAndParentStatement.h(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByRootAndParentStatement.release(_stmt);
     }
   }
 
@@ -187,9 +201,9 @@ public final class ParentPathDaoImpl implements ParentPathDao {
     // Fixed column order (0 id, 1 root_folder, 2 parent_folder) is read by index below. Sorted the
     // same way as getByRootFolder.
     final String _sql = "SELECT `parentpath`.`id` AS `id`, `parentpath`.`root_folder` AS `root_folder`, `parentpath`.`parent_folder` AS `parent_folder` FROM parentpath ORDER BY parent_folder DESC";
-    final n0_2 _statement = n0_2.m(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final List<ParentPath> _result = new ArrayList<ParentPath>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -217,7 +231,7 @@ public final class ParentPathDaoImpl implements ParentPathDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -6,70 +6,84 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RootPathDaoImpl implements RootPathDao {
-  private final k0_2 __db;
+  private final RoomDatabase __db;
 
-  private final q0.i_2<Setting> __insertionAdapterOfSetting;
+  private final EntityInsertionAdapter<Setting> __insertionAdapterOfSetting;
 
-  private final q0.h_2<Setting> __deleteAdapterOfSetting;
+  private final EntityDeletionOrUpdateAdapter<Setting> __deleteAdapterOfSetting;
 
-  private final q0.h_2<Setting> __updateAdapterOfSetting;
+  private final EntityDeletionOrUpdateAdapter<Setting> __updateAdapterOfSetting;
 
-  private final q0_2 __preparedStmtOfDeleteByRootStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRootStatement;
 
-  private final q0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public RootPathDaoImpl(final k0_2 __db) {
+  public RootPathDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSetting = new q0.i_2<Setting>(__db) {
+    this.__insertionAdapterOfSetting = new EntityInsertionAdapter<Setting>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE overwrites a row with the same id. A level of 0 is bound as NULL via nullif,
         // so it is never stored as id 0.
         return "INSERT OR REPLACE INTO `RootPath` (`id`,`root_folder`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void i(final u0.n_2 statement, final Setting value) {
-        statement.P(1, value.getLevel());
+      public void bind(final SupportSQLiteStatement statement, final Setting value) {
+        statement.bindLong(1, value.getLevel());
         if (value.getLabel() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.getLabel());
+          statement.bindString(2, value.getLabel());
         }
       }
     };
-    this.__deleteAdapterOfSetting = new q0.h_2<Setting>(__db) {
+    this.__deleteAdapterOfSetting = new EntityDeletionOrUpdateAdapter<Setting>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `RootPath` WHERE `id` = ?";
       }
-    };
-    this.__updateAdapterOfSetting = new q0.h_2<Setting>(__db) {
 
       @Override
-      public String e() {
-        return "UPDATE OR ABORT `RootPath` SET `id` = ?,`root_folder` = ? WHERE `id` = ?";
+      public void bind(final SupportSQLiteStatement statement, final Setting value) {
+        // Nothing is bound: this adapter is never run.
       }
     };
-    this.__preparedStmtOfDeleteByRootStatement = new q0_2(__db) {
+    this.__updateAdapterOfSetting = new EntityDeletionOrUpdateAdapter<Setting>(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `RootPath` SET `id` = ?,`root_folder` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Setting value) {
+        // Nothing is bound: this adapter is never run.
+      }
+    };
+    this.__preparedStmtOfDeleteByRootStatement = new SharedSQLiteStatement(__db) {
+
+      @Override
+      public String createQuery() {
         return "DELETE FROM rootpath where root_folder = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new q0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
 
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM rootpath";
       }
     };
@@ -81,22 +95,22 @@ public final class RootPathDaoImpl implements RootPathDao {
 
   @Override
   public void insert(final Setting setting) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfSetting.j(setting);
-      this.__db.A();
+      this.__insertionAdapterOfSetting.insert(setting);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<Setting> getAll() {
     final String _sql = "SELECT `rootpath`.`id` AS `id`, `rootpath`.`root_folder` AS `root_folder` FROM rootpath";
-    final n0_2 _statement = n0_2.m(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final List<Setting> _result = new ArrayList<Setting>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -118,7 +132,7 @@ public final class RootPathDaoImpl implements RootPathDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -126,9 +140,9 @@ public final class RootPathDaoImpl implements RootPathDao {
   public int getCount() {
     // COUNT(id) skips rows whose id is NULL and always returns exactly one row.
     final String _sql = "SELECT COUNT(id) FROM rootpath";
-    final n0_2 _statement = n0_2.m(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = s0.b_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -146,7 +160,7 @@ public final class RootPathDaoImpl implements RootPathDao {
       return _result == null ? 0 : _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

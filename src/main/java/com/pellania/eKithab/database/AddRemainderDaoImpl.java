@@ -6,13 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.i_2;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
 
-import u0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.store.ChatMessage;
 import app.chat.store.ChatMessageDao;
@@ -25,121 +27,126 @@ import app.chat.store.ChatMessageDao;
  * sendStatus→eventFinishingDateAndTime, updatedAt→eventFinishingDateAndTimeFormat.
  */
 public final class AddRemainderDaoImpl implements ChatMessageDao {
-  private final k0_2 database;
+  private final RoomDatabase database;
 
-  private final i_2<ChatMessage> insertionAdapter;
+  private final EntityInsertionAdapter<ChatMessage> insertionAdapter;
 
   /**
    * Converts the two Date fields to and from the text held in the two *Format columns.
    */
   private final RecentlyViewedItem.DateConverter converters = new RecentlyViewedItem.DateConverter();
 
-  private final q0.h_2<ChatMessage> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ChatMessage> updateAdapter;
 
-  private final q0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  private final q0_2 deleteOlderStatement;
+  private final SharedSQLiteStatement deleteOlderStatement;
 
-  private final q0_2 deleteByEventStatement;
+  private final SharedSQLiteStatement deleteByEventStatement;
 
-  public AddRemainderDaoImpl(k0_2 __db) {
+  public AddRemainderDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new i_2<ChatMessage>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) binds NULL in place of an id of 0, which leaves the key of a new entity to
         // the table. OR REPLACE overwrites any row that already has that key.
         return "INSERT OR REPLACE INTO `AddRemainder` (`id`,`eventId`,`eventName`,`eventUriCalendar`,`eventUriRemainder`,`eventAlarmId`,`eventStartDateAndTime`,`eventStartDateAndTimeFormat`,`eventRemainderTime`,`eventFinishingDateAndTime`,`eventFinishingDateAndTimeFormat`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(n_2 statement, ChatMessage entity) {
+      public void bind(SupportSQLiteStatement statement, ChatMessage entity) {
         // Bind positions 1 to 11 must stay in the same order as the column list in the INSERT
         // above.
-        statement.P(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.uuid == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.uuid);
+          statement.bindString(2, entity.uuid);
         }
         if (entity.userName == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.userName);
+          statement.bindString(3, entity.userName);
         }
         if (entity.userToken == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.userToken);
+          statement.bindString(4, entity.userToken);
         }
         if (entity.userMessage == null) {
-          statement.o0(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, entity.userMessage);
+          statement.bindString(5, entity.userMessage);
         }
         if (entity.receiverUid == null) {
-          statement.o0(6);
+          statement.bindNull(6);
         } else {
-          statement.v(6, entity.receiverUid);
+          statement.bindString(6, entity.receiverUid);
         }
         if (entity.timeStamp == null) {
-          statement.o0(7);
+          statement.bindNull(7);
         } else {
-          statement.v(7, entity.timeStamp);
+          statement.bindString(7, entity.timeStamp);
         }
         final String _tmp;
         // createdAt is stored as formatted text in eventStartDateAndTimeFormat. A null result is
         // bound as NULL.
         _tmp = converters.formatDate(entity.createdAt);
         if (_tmp == null) {
-          statement.o0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         if (entity.messageType == null) {
-          statement.o0(9);
+          statement.bindNull(9);
         } else {
-          statement.v(9, entity.messageType);
+          statement.bindString(9, entity.messageType);
         }
         if (entity.sendStatus == null) {
-          statement.o0(10);
+          statement.bindNull(10);
         } else {
-          statement.v(10, entity.sendStatus);
+          statement.bindString(10, entity.sendStatus);
         }
         final String _tmp_1;
         _tmp_1 = converters.formatDate(entity.updatedAt);
         if (_tmp_1 == null) {
-          statement.o0(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, _tmp_1);
+          statement.bindString(11, _tmp_1);
         }
       }
     };
-    this.updateAdapter = new q0.h_2<ChatMessage>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `AddRemainder` SET `id` = ?,`eventId` = ?,`eventName` = ?,`eventUriCalendar` = ?,`eventUriRemainder` = ?,`eventAlarmId` = ?,`eventStartDateAndTime` = ?,`eventStartDateAndTimeFormat` = ?,`eventRemainderTime` = ?,`eventFinishingDateAndTime` = ?,`eventFinishingDateAndTimeFormat` = ? WHERE `id` = ?";
       }
-    };
-    this.deleteAllStatement = new q0_2(__db) {
+
       @Override
-      public String e() {
+      public void bind(SupportSQLiteStatement statement, ChatMessage entity) {
+        // Nothing is bound: this adapter is never run.
+      }
+    };
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM AddRemainder";
         return _query;
       }
     };
-    this.deleteOlderStatement = new q0_2(__db) {
+    this.deleteOlderStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Compares stored text, so "older" follows the string order of the formatted dates. That
         // matches time order only if the date format sorts that way.
         final String _query = "DELETE FROM AddRemainder where eventFinishingDateAndTimeFormat < ?";
         return _query;
       }
     };
-    this.deleteByEventStatement = new q0_2(__db) {
+    this.deleteByEventStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM AddRemainder where eventId = ?";
         return _query;
       }
@@ -152,22 +159,22 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
 
   @Override
   public void deleteByUserName(final String userName) {
-    database.d();
-    final n_2 _stmt = deleteByEventStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByEventStatement.acquire();
     if (userName == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, userName);
+      _stmt.bindString(1, userName);
     }
     // The call before the try and the one in the finally block always pair up. The statement is
     // also handed back in finally, even if execution throws.
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      deleteByEventStatement.h(_stmt);
+      database.endTransaction();
+      deleteByEventStatement.release(_stmt);
     }
   }
 
@@ -175,14 +182,14 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
   public List<ChatMessage> findByReceiverUid(final String eventid) {
     final String _sql = "SELECT * FROM AddRemainder where eventId = ? ";
     final int _argCount = 1;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (eventid == null) {
-      _statement.o0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, eventid);
+      _statement.bindString(1, eventid);
     }
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are looked up by name because the query uses SELECT *, so the table's column order
       // does not matter here.
@@ -262,7 +269,7 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -270,14 +277,14 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
   public String findUserTokenByUuid(final String uuid) {
     final String _sql = "SELECT eventUriCalendar from AddRemainder where eventId = ? ";
     final int _argCount = 1;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (uuid == null) {
-      _statement.o0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, uuid);
+      _statement.bindString(1, uuid);
     }
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -292,19 +299,19 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final ChatMessage item) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(item);
-      database.A();
+      insertionAdapter.insert(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -312,9 +319,9 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
   public List<ChatMessage> getAll() {
     final String _sql = "SELECT `AddRemainder`.`id` AS `id`, `AddRemainder`.`eventId` AS `eventId`, `AddRemainder`.`eventName` AS `eventName`, `AddRemainder`.`eventUriCalendar` AS `eventUriCalendar`, `AddRemainder`.`eventUriRemainder` AS `eventUriRemainder`, `AddRemainder`.`eventAlarmId` AS `eventAlarmId`, `AddRemainder`.`eventStartDateAndTime` AS `eventStartDateAndTime`, `AddRemainder`.`eventStartDateAndTimeFormat` AS `eventStartDateAndTimeFormat`, `AddRemainder`.`eventRemainderTime` AS `eventRemainderTime`, `AddRemainder`.`eventFinishingDateAndTime` AS `eventFinishingDateAndTime`, `AddRemainder`.`eventFinishingDateAndTimeFormat` AS `eventFinishingDateAndTimeFormat` FROM AddRemainder";
     final int _argCount = 0;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // These fixed positions hold only because the select list above names the columns in this
       // order. Reordering that list requires changing these values.
@@ -393,7 +400,7 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -403,9 +410,9 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
     // only defensive.
     final String _sql = "SELECT COUNT(id) FROM AddRemainder";
     final int _argCount = 0;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -416,7 +423,7 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

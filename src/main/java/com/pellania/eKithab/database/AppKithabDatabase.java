@@ -1,6 +1,6 @@
 package com.pellania.eKithab.database;
 
-import q0.k0_2;
+import androidx.room.RoomDatabase;
 
 import app.chat.store.BookmarkPathDao;
 import app.chat.store.ChatMessageDao;
@@ -19,7 +19,7 @@ import store.UploadKithabDao;
 /**
  * One accessor for each table's DAO; libraryItemDao and uploadKithabDao both serve KithabNaath.
  */
-public abstract class AppKithabDatabase extends k0_2 {
+public abstract class AppKithabDatabase extends RoomDatabase {
 	public abstract ChatMessageDao chatMessageDao();
 
 	public abstract FavouritesPathRepository itemListFileDao();

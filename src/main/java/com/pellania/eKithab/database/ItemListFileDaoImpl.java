@@ -6,11 +6,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import q0.i_2;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.store.FavouritesPathRepository;
 
@@ -20,111 +23,121 @@ import app.chat.store.FavouritesPathRepository;
  * table.
  */
 public final class ItemListFileDaoImpl implements FavouritesPathRepository {
-  private final k0_2 database;
+  private final RoomDatabase database;
 
-  private final i_2<ItemListFile> insertionAdapter;
+  private final EntityInsertionAdapter<ItemListFile> insertionAdapter;
 
-  private final q0.h_2<ItemListFile> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<ItemListFile> deleteAdapter;
 
-  private final q0.h_2<ItemListFile> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ItemListFile> updateAdapter;
 
-  private final q0_2 deleteByRootFolderStatement;
+  private final SharedSQLiteStatement deleteByRootFolderStatement;
 
-  private final q0_2 updateFavouritesStatement;
+  private final SharedSQLiteStatement updateFavouritesStatement;
 
-  private final q0_2 updateFileNameStatement;
+  private final SharedSQLiteStatement updateFileNameStatement;
 
-  private final q0_2 deleteByFoldersStatement;
+  private final SharedSQLiteStatement deleteByFoldersStatement;
 
-  private final q0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public ItemListFileDaoImpl(k0_2 __db) {
+  public ItemListFileDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new i_2<ItemListFile>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ItemListFile>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // An id of 0 is bound as NULL so the table assigns the key. OR REPLACE overwrites any row
         // with the same key.
         return "INSERT OR REPLACE INTO `ItemListFile` (`id`,`root_folder`,`parent_folder`,`item_file_name`,`Favourites`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void i(u0.n_2 statement, ItemListFile entity) {
-        statement.P(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, ItemListFile entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getRootFolder() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getRootFolder());
+          statement.bindString(2, entity.getRootFolder());
         }
         if (entity.getParentFolder() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getParentFolder());
+          statement.bindString(3, entity.getParentFolder());
         }
         final String _tmp;
         // Both lists pass through Gson, so a null list is stored as the text "null" rather than
         // NULL.
         _tmp = ItemListFile.Converters.toJson(entity.getItemFileNames());
         if (_tmp == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = ItemListFile.Converters.toJson(entity.favourites);
         if (_tmp_1 == null) {
-          statement.o0(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
       }
     };
-    this.deleteAdapter = new q0.h_2<ItemListFile>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ItemListFile>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `ItemListFile` WHERE `id` = ?";
       }
-    };
-    this.updateAdapter = new q0.h_2<ItemListFile>(__db) {
+
       @Override
-      public String e() {
-        return "UPDATE OR ABORT `ItemListFile` SET `id` = ?,`root_folder` = ?,`parent_folder` = ?,`item_file_name` = ?,`Favourites` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement statement, ItemListFile entity) {
+        // Nothing is bound: this adapter is never run.
       }
     };
-    this.deleteByRootFolderStatement = new q0_2(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ItemListFile>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `ItemListFile` SET `id` = ?,`root_folder` = ?,`parent_folder` = ?,`item_file_name` = ?,`Favourites` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, ItemListFile entity) {
+        // Nothing is bound: this adapter is never run.
+      }
+    };
+    this.deleteByRootFolderStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM itemlistfile where root_folder = ?";
         return _query;
       }
     };
-    this.updateFavouritesStatement = new q0_2(__db) {
+    this.updateFavouritesStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches on parent_folder alone, so every row with that parent is updated, whatever its
         // root_folder.
         final String _query = "UPDATE itemlistfile SET Favourites=? WHERE parent_folder = ?";
         return _query;
       }
     };
-    this.updateFileNameStatement = new q0_2(__db) {
+    this.updateFileNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Uses the same parent_folder-only match as the Favourites update above.
         final String _query = "UPDATE itemlistfile SET item_file_name=? WHERE parent_folder = ?";
         return _query;
       }
     };
-    this.deleteByFoldersStatement = new q0_2(__db) {
+    this.deleteByFoldersStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM itemlistfile where root_folder = ? AND parent_folder = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new q0_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM itemlistfile";
         return _query;
       }
@@ -137,27 +150,27 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
 
   @Override
   public void addFavourite(final String name, final String parent) {
-    database.d();
-    final u0.n_2 _stmt = deleteByFoldersStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByFoldersStatement.acquire();
     if (name == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, name);
+      _stmt.bindString(1, name);
     }
     if (parent == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.v(2, parent);
+      _stmt.bindString(2, parent);
     }
     // The calls before the try and in finally always pair up. The statement is handed back even if
     // the delete throws.
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      deleteByFoldersStatement.h(_stmt);
+      database.endTransaction();
+      deleteByFoldersStatement.release(_stmt);
     }
   }
 
@@ -167,14 +180,14 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
     // last in descending order.
     final String _sql = "SELECT * FROM itemlistfile where root_folder = ? ORDER BY parent_folder DESC";
     final int _argCount = 1;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (name == null) {
-      _statement.o0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, name);
+      _statement.bindString(1, name);
     }
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfRootFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "root_folder");
@@ -219,7 +232,7 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -228,14 +241,14 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
     // Counts only rows with a non-null id for that root. A null name matches nothing and gives 0.
     final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ?";
     final int _argCount = 1;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (name == null) {
-      _statement.o0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, name);
+      _statement.bindString(1, name);
     }
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -246,19 +259,19 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final ItemListFile itemListFile) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(itemListFile);
-      database.A();
+      insertionAdapter.insert(itemListFile);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -266,19 +279,19 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
   public int removeFavourite(final String name, final String parent) {
     final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ? AND parent_folder = ?";
     final int _argCount = 2;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (name == null) {
-      _statement.o0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, name);
+      _statement.bindString(1, name);
     }
     if (parent == null) {
-      _statement.o0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.v(2, parent);
+      _statement.bindString(2, parent);
     }
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -289,7 +302,7 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 
@@ -297,9 +310,9 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
   public List<ItemListFile> getAll() {
     final String _sql = "SELECT `itemlistfile`.`id` AS `id`, `itemlistfile`.`root_folder` AS `root_folder`, `itemlistfile`.`parent_folder` AS `parent_folder`, `itemlistfile`.`item_file_name` AS `item_file_name`, `itemlistfile`.`Favourites` AS `Favourites` FROM itemlistfile ORDER BY parent_folder DESC";
     final int _argCount = 0;
-    final n0_2 _statement = n0_2.m(_sql, _argCount);
-    database.d();
-    final Cursor _cursor = s0.b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // These positions follow the aliased select list above. Changing that list's order requires
       // changing these values.
@@ -346,7 +359,7 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -6,50 +6,50 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.chat.store.LibraryItem;
-import q0.i_2;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import s0.b_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.chat.store.LibraryItem;
 import store.UploadKithabDao;
-import u0.n_2;
 
 /**
  * Stores LibraryItem rows in the KithabNaath table, one row per FileName (its unique index).
  */
 public final class KithabDaoImpl implements UploadKithabDao {
-    private final k0_2 database;
-    private final i_2<LibraryItem> insertionAdapter;
-    private final q0_2 setSectionStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<LibraryItem> insertionAdapter;
+    private final SharedSQLiteStatement setSectionStatement;
     private final RecentlyViewedItem.DateConverter converters = new RecentlyViewedItem.DateConverter();
 
-    public KithabDaoImpl(k0_2 __db) {
+    public KithabDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new i_2<LibraryItem>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<LibraryItem>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `KithabNaath` (`id`,`Category`,`DownloadUri`,`FileName`,`FileSize`,`Section`,`Status`,`UploadedDateTime`,`UploadedDateTimeFormat`,`itemId`,`CheckSum`,`Author`,`Publisher`,`Language`,`IsRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, LibraryItem entity) {
-                statement.P(1, entity.id);
+            public void bind(SupportSQLiteStatement statement, LibraryItem entity) {
+                statement.bindLong(1, entity.id);
                 String[] values = {entity.category, entity.downloadUri, entity.fileName, entity.fileSize, entity.section, entity.status, entity.uploadedDateTime, converters.formatDate(entity.uploadedDateTimeFormat), entity.itemId, entity.checkSum, entity.author, entity.publisher, entity.language};
                 for (int i = 0; i < values.length; i++) {
                     if (values[i] == null) {
-                        statement.o0(i + 2);
+                        statement.bindNull(i + 2);
                     } else {
-                        statement.v(i + 2, values[i]);
+                        statement.bindString(i + 2, values[i]);
                     }
                 }
-                statement.P(15, entity.read ? 1L : 0L);
+                statement.bindLong(15, entity.read ? 1L : 0L);
             }
         };
-        this.setSectionStatement = new q0_2(__db) {
+        this.setSectionStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE KithabNaath SET Section = ? WHERE FileName = ?";
             }
         };
@@ -61,53 +61,53 @@ public final class KithabDaoImpl implements UploadKithabDao {
 
     @Override
     public void insert(LibraryItem libraryItem) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.j(libraryItem);
-            database.A();
+            insertionAdapter.insert(libraryItem);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<LibraryItem> getAllItems() {
-        return query(n0_2.m("SELECT * FROM KithabNaath ORDER BY UploadedDateTimeFormat DESC", 0));
+        return query(RoomSQLiteQuery.acquire("SELECT * FROM KithabNaath ORDER BY UploadedDateTimeFormat DESC", 0));
     }
 
     @Override
     public boolean isDownloaded(String fileName) {
-        n0_2 statement = bind(n0_2.m("SELECT COUNT(id) FROM KithabNaath WHERE FileName = ?", 1), fileName);
-        database.d();
-        Cursor cursor = b_2.b(database, statement, false, null);
+        RoomSQLiteQuery statement = bind(RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM KithabNaath WHERE FileName = ?", 1), fileName);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
         } finally {
             cursor.close();
-            statement.V();
+            statement.release();
         }
     }
 
     @Override
     public void setSection(String section, String fileName) {
-        database.d();
-        n_2 statement = setSectionStatement.b();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = setSectionStatement.acquire();
         String[] values = {section, fileName};
         for (int i = 0; i < values.length; i++) {
             if (values[i] == null) {
-                statement.o0(i + 1);
+                statement.bindNull(i + 1);
             } else {
-                statement.v(i + 1, values[i]);
+                statement.bindString(i + 1, values[i]);
             }
         }
-        database.e();
+        database.beginTransaction();
         try {
-            statement.x();
-            database.A();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            setSectionStatement.h(statement);
+            database.endTransaction();
+            setSectionStatement.release(statement);
         }
     }
 
@@ -116,41 +116,41 @@ public final class KithabDaoImpl implements UploadKithabDao {
      */
     @Override
     public String getTitle(String fileName) {
-        n0_2 statement = bind(n0_2.m("SELECT UploadedDateTime FROM KithabNaath WHERE FileName = ?", 1), fileName);
-        database.d();
-        Cursor cursor = b_2.b(database, statement, false, null);
+        RoomSQLiteQuery statement = bind(RoomSQLiteQuery.acquire("SELECT UploadedDateTime FROM KithabNaath WHERE FileName = ?", 1), fileName);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
         } finally {
             cursor.close();
-            statement.V();
+            statement.release();
         }
     }
 
     @Override
     public List<LibraryItem> getByCategoryAndSection(String category, String section) {
-        return query(bind(n0_2.m("SELECT * FROM KithabNaath WHERE Category = ? AND Language = ?", 2), category, section));
+        return query(bind(RoomSQLiteQuery.acquire("SELECT * FROM KithabNaath WHERE Category = ? AND Language = ?", 2), category, section));
     }
 
     @Override
     public List<LibraryItem> getByFilters(String category, String section, String searchText) {
-        return query(bind(n0_2.m("SELECT * FROM KithabNaath WHERE Category = ? AND Section = ? AND FileName LIKE '%' || ? || '%'", 3), category, section, searchText));
+        return query(bind(RoomSQLiteQuery.acquire("SELECT * FROM KithabNaath WHERE Category = ? AND Section = ? AND FileName LIKE '%' || ? || '%'", 3), category, section, searchText));
     }
 
-    private static n0_2 bind(n0_2 statement, String... args) {
+    private static RoomSQLiteQuery bind(RoomSQLiteQuery statement, String... args) {
         for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
-                statement.o0(i + 1);
+                statement.bindNull(i + 1);
             } else {
-                statement.v(i + 1, args[i]);
+                statement.bindString(i + 1, args[i]);
             }
         }
         return statement;
     }
 
-    private List<LibraryItem> query(n0_2 statement) {
-        database.d();
-        Cursor cursor = b_2.b(database, statement, false, null);
+    private List<LibraryItem> query(RoomSQLiteQuery statement) {
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             List<LibraryItem> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -175,7 +175,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
             return result;
         } finally {
             cursor.close();
-            statement.V();
+            statement.release();
         }
     }
 

@@ -9,16 +9,16 @@ import java.util.List;
 
 import app.chat.store.EventDao;
 
-import q0.h_2;
-import q0.i_2;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
-import s0.b_2;
+import androidx.room.util.DBUtil;
 
-import u0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO over the MajlisEvent table. All four queries map the same 20 columns into a fresh
@@ -26,22 +26,22 @@ import u0.n_2;
  * bindings, and every read loop.
  */
 public final class MajlisEventDaoImpl implements EventDao {
-    private final k0_2 database;
-    private final i_2<EventModel> insertionAdapter;
-    private final h_2<EventModel> updateAdapter;
-    private final q0_2 deleteAllStatement;
-    private final q0_2 deleteByEventIdStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<EventModel> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<EventModel> updateAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteByEventIdStatement;
     /**
      * One converter serves both the writes and the reads of the two ...Format columns, so the text
      * stored by formatDate is the text later given to parseDate.
      */
     private final RecentlyViewedItem.DateConverter dateConverter = new RecentlyViewedItem.DateConverter();
 
-    public MajlisEventDaoImpl(final k0_2 __db) {
+    public MajlisEventDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new i_2<EventModel>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<EventModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) turns a recordId of 0 into NULL, so an id of 0 never reaches the id
                 // column from this statement. Under OR REPLACE, a row that conflicts on a key is
                 // deleted and this one is written in its place. Inserting an entity whose recordId
@@ -50,129 +50,134 @@ public final class MajlisEventDaoImpl implements EventDao {
             }
 
             @Override
-            public void i(final n_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                                        final EventModel entity) {
-                statement.P(1, entity.recordId);
+                statement.bindLong(1, entity.recordId);
                 if (entity.eventId == null) {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.eventId);
+                    statement.bindString(2, entity.eventId);
                 }
                 if (entity.eventName == null) {
-                    statement.o0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.eventName);
+                    statement.bindString(3, entity.eventName);
                 }
                 // Recitals are stored as JSON text. If toJson yields null, the column is NULL, and
                 // a later read passes null to fromJson.
                 final String _tmp = EventModel.RecitalsJsonConverter.toJson(entity.recitals);
                 if (_tmp == null) {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
                 if (entity.eventType == null) {
-                    statement.o0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.eventType);
+                    statement.bindString(5, entity.eventType);
                 }
                 if (entity.description == null) {
-                    statement.o0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, entity.description);
+                    statement.bindString(6, entity.description);
                 }
                 if (entity.leadBy == null) {
-                    statement.o0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, entity.leadBy);
+                    statement.bindString(7, entity.leadBy);
                 }
                 if (entity.startDateAndTime == null) {
-                    statement.o0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, entity.startDateAndTime);
+                    statement.bindString(8, entity.startDateAndTime);
                 }
                 // Only the ...Format fields pass through dateConverter. startDateAndTime at
                 // position 8 and finishingDateAndTime at 10 are stored as the strings they already
                 // are. Only the Format column takes part in the date filter of getByUserAndDate.
                 final String _tmp_1 = dateConverter.formatDate(entity.startDateAndTimeFormat);
                 if (_tmp_1 == null) {
-                    statement.o0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, _tmp_1);
+                    statement.bindString(9, _tmp_1);
                 }
                 if (entity.finishingDateAndTime == null) {
-                    statement.o0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, entity.finishingDateAndTime);
+                    statement.bindString(10, entity.finishingDateAndTime);
                 }
                 final String _tmp_2 = dateConverter.formatDate(entity.finishingDateAndTimeFormat);
                 if (_tmp_2 == null) {
-                    statement.o0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, _tmp_2);
+                    statement.bindString(11, _tmp_2);
                 }
                 if (entity.locationUri == null) {
-                    statement.o0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, entity.locationUri);
+                    statement.bindString(12, entity.locationUri);
                 }
                 if (entity.address == null) {
-                    statement.o0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, entity.address);
+                    statement.bindString(13, entity.address);
                 }
                 if (entity.createdBy == null) {
-                    statement.o0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.v(14, entity.createdBy);
+                    statement.bindString(14, entity.createdBy);
                 }
                 if (entity.postedDate == null) {
-                    statement.o0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.v(15, entity.postedDate);
+                    statement.bindString(15, entity.postedDate);
                 }
                 if (entity.userId == null) {
-                    statement.o0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.v(16, entity.userId);
+                    statement.bindString(16, entity.userId);
                 }
                 if (entity.contactNo == null) {
-                    statement.o0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.v(17, entity.contactNo);
+                    statement.bindString(17, entity.contactNo);
                 }
                 // Booleans are stored as 1 or 0. The read side treats any nonzero value as true,
                 // so a 2 written elsewhere would still read back as true.
-                statement.P(18, entity.read ? 1L : 0L);
-                statement.P(19, entity.uploaded ? 1L : 0L);
+                statement.bindLong(18, entity.read ? 1L : 0L);
+                statement.bindLong(19, entity.uploaded ? 1L : 0L);
                 if (entity.status == null) {
-                    statement.o0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.v(20, entity.status);
+                    statement.bindString(20, entity.status);
                 }
             }
         };
-        this.updateAdapter = new h_2<EventModel>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There are twenty SET placeholders and then a 21st in the WHERE clause. The last
                 // one picks the row by its current id, and the first may give it a different id.
                 // OR ABORT makes a constraint violation abort only this statement and undo its own
                 // changes.
                 return "UPDATE OR ABORT `MajlisEvent` SET `id` = ?,`eventId` = ?,`eventName` = ?,`eventRecitals` = ?,`eventType` = ?,`eventDesc` = ?,`eventLeadBy` = ?,`eventStartDateAndTime` = ?,`eventStartDateAndTimeFormat` = ?,`eventFinishingDateAndTime` = ?,`eventFinishingDateAndTimeFormat` = ?,`eventLocationUri` = ?,`eventAddress` = ?,`eventCreatedBy` = ?,`eventPostedDate` = ?,`eventUserId` = ?,`contactNo` = ?,`isRead` = ?,`isUploaded` = ?,`status` = ? WHERE `id` = ?";
             }
-        };
-        this.deleteAllStatement = new q0_2(__db) {
+
             @Override
-            public String e() {
+            public void bind(final SupportSQLiteStatement statement, final EventModel entity) {
+                // Nothing is bound: this adapter is never run.
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 // No WHERE clause, so every row of the table is removed.
                 final String _query = "DELETE FROM MajlisEvent";
                 return _query;
             }
         };
-        this.deleteByEventIdStatement = new q0_2(__db) {
+        this.deleteByEventIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // A null eventId binds NULL, so "eventId = NULL" matches and deletes nothing.
                 final String _query = "DELETE FROM MajlisEvent where eventId = ?";
                 return _query;
@@ -190,34 +195,35 @@ public final class MajlisEventDaoImpl implements EventDao {
 
     @Override
     public void insert(final EventModel event) {
-        // A() is reached only if j() returns without throwing. i() sits in the finally, so it runs
-        // on every path and pairs with e() even when the insert throws.
-        this.database.d();
-        this.database.e();
+        // setTransactionSuccessful() is reached only if insert() returns without throwing.
+        // endTransaction() sits in the finally, so it runs on every path and pairs with
+        // beginTransaction() even when the insert throws.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(event);
-            this.database.A();
+            this.insertionAdapter.insert(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(final EventModel event) {
-        this.database.d();
-        final n_2 _stmt = this.deleteByEventIdStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByEventIdStatement.acquire();
         if (event.eventId == null) {
-            _stmt.o0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.v(1, event.eventId);
+            _stmt.bindString(1, event.eventId);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.x();
-            this.database.A();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteByEventIdStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteByEventIdStatement.release(_stmt);
         }
     }
 
@@ -227,19 +233,19 @@ public final class MajlisEventDaoImpl implements EventDao {
         // never returned. A null userId or status argument binds NULL, which makes the whole
         // result empty rather than dropping that filter.
         final String _sql = "SELECT * FROM MajlisEvent where eventUserId != ? AND status = ?";
-        final n0_2 _statement = n0_2.m(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (userId == null) {
-            _statement.o0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, userId);
+            _statement.bindString(1, userId);
         }
         if (status == null) {
-            _statement.o0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.v(2, status);
+            _statement.bindString(2, status);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Each column index is fetched once before the loop and reused for every row, so the
             // mapping does not depend on SELECT * column order.
@@ -385,11 +391,11 @@ public final class MajlisEventDaoImpl implements EventDao {
             }
             return _result;
         } finally {
-            // Closing the cursor and calling V() sit in the finally, so both happen on normal
+            // Closing the cursor and calling release() sit in the finally, so both happen on normal
             // return and when mapping throws. The returned models are built from copied values and
             // keep no reference to the cursor.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
@@ -398,14 +404,14 @@ public final class MajlisEventDaoImpl implements EventDao {
         // Despite its name, categoryId is matched against eventUserId, not eventId. A null
         // argument binds NULL, so no row matches and an empty list is returned.
         final String _sql = "SELECT * FROM MajlisEvent where eventUserId = ?";
-        final n0_2 _statement = n0_2.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (categoryId == null) {
-            _statement.o0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
@@ -540,7 +546,7 @@ public final class MajlisEventDaoImpl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
@@ -552,16 +558,16 @@ public final class MajlisEventDaoImpl implements EventDao {
         // starting "01" whatever their months. Rows with a NULL finishing column never pass ">".
         // Rows with a NULL status never pass "!=".
         final String _sql = "SELECT * FROM MajlisEvent where eventUserId != ? AND status != ? AND eventFinishingDateAndTimeFormat > ?";
-        final n0_2 _statement = n0_2.m(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (categoryId == null) {
-            _statement.o0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
         if (status == null) {
-            _statement.o0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.v(2, status);
+            _statement.bindString(2, status);
         }
 
         // This must be the same formatDate that wrote column 11 on insert, or stored and bound
@@ -570,14 +576,14 @@ public final class MajlisEventDaoImpl implements EventDao {
         final String _tmp = dateConverter.formatDate(date);
 
         if (_tmp == null) {
-            _statement.o0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.v(3, _tmp);
+            _statement.bindString(3, _tmp);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Same read path as the other queries. The three parameters are bound before the query
         // runs, so every placeholder holds a value or NULL.
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
@@ -716,7 +722,7 @@ public final class MajlisEventDaoImpl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
@@ -725,19 +731,19 @@ public final class MajlisEventDaoImpl implements EventDao {
         // Despite its name, categoryId is matched against eventId here. A null argument binds NULL
         // and matches no row. "status != ?" also drops rows whose status is NULL.
         final String _sql = "SELECT * FROM MajlisEvent where eventId = ? AND status != ?";
-        final n0_2 _statement = n0_2.m(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (categoryId == null) {
-            _statement.o0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
         if (status == null) {
-            _statement.o0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.v(2, status);
+            _statement.bindString(2, status);
         }
-        this.database.d();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
@@ -872,7 +878,7 @@ public final class MajlisEventDaoImpl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 

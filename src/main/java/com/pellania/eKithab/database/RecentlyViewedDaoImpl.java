@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.h_2;
-import q0.i_2;
-import q0.k0_2;
-import q0.n0_2;
-import q0.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import s0.b_2;
+import androidx.room.util.DBUtil;
 
-import u0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.store.SavedItemDao;
 
@@ -24,7 +24,7 @@ import app.chat.store.SavedItemDao;
  */
 public final class RecentlyViewedDaoImpl implements SavedItemDao
 {
-    private final k0_2 __db;
+    private final RoomDatabase __db;
 
     /**
      * Holds its own converter, and so its own SimpleDateFormat. That class is not thread-safe, so
@@ -32,21 +32,21 @@ public final class RecentlyViewedDaoImpl implements SavedItemDao
      */
     private final RecentlyViewedItem.DateConverter __datesConverter = new RecentlyViewedItem.DateConverter();
 
-    private final i_2<RecentlyViewedItem> __insertionAdapterOfSavedItem;
+    private final EntityInsertionAdapter<RecentlyViewedItem> __insertionAdapterOfSavedItem;
 
-    private final h_2<RecentlyViewedItem> __updateAdapterOfSavedItem;
+    private final EntityDeletionOrUpdateAdapter<RecentlyViewedItem> __updateAdapterOfSavedItem;
 
-    private final q0_2 trimQuery;
-    private final q0_2 deleteAllQuery;
-    private final q0_2 deleteByItemQuery;
+    private final SharedSQLiteStatement trimQuery;
+    private final SharedSQLiteStatement deleteAllQuery;
+    private final SharedSQLiteStatement deleteByItemQuery;
 
-    public RecentlyViewedDaoImpl(k0_2 __db)
+    public RecentlyViewedDaoImpl(RoomDatabase __db)
     {
         this.__db = __db;
-        this.__insertionAdapterOfSavedItem = new i_2<RecentlyViewedItem>(__db)
+        this.__insertionAdapterOfSavedItem = new EntityInsertionAdapter<RecentlyViewedItem>(__db)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // OR REPLACE overwrites the row that has the same id. nullif(?, 0) turns id 0 into
                 // NULL so SQLite generates the key.
@@ -54,80 +54,86 @@ public final class RecentlyViewedDaoImpl implements SavedItemDao
             }
 
             @Override
-            public void i(n_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                           RecentlyViewedItem entity)
             {
                 // Position 1 is the id. Positions 2–5 follow the column list above. Each null
-                // field takes its own branch rather than being passed to v.
-                statement.P(1, entity.getId());
+                // field takes its own branch rather than being passed to bindString.
+                statement.bindLong(1, entity.getId());
                 if(entity.getRootFolder() == null)
                 {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else
                 {
-                    statement.v(2, entity.getRootFolder());
+                    statement.bindString(2, entity.getRootFolder());
                 }
                 if(entity.getParentFolder() == null)
                 {
-                    statement.o0(3);
+                    statement.bindNull(3);
                 } else
                 {
-                    statement.v(3, entity.getParentFolder());
+                    statement.bindString(3, entity.getParentFolder());
                 }
                 if(entity.getItem() == null)
                 {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else
                 {
-                    statement.v(4, entity.getItem());
+                    statement.bindString(4, entity.getItem());
                 }
                 // A null date gives null text. Otherwise the text has the form "yyyy-MM-dd
                 // HH:mm:ss".
                 final String _tmp = __datesConverter.formatDate(entity.viewedDate);
                 if(_tmp == null)
                 {
-                    statement.o0(5);
+                    statement.bindNull(5);
                 } else
                 {
-                    statement.v(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
             }
         };
-        this.__updateAdapterOfSavedItem = new h_2<RecentlyViewedItem>(__db)
+        this.__updateAdapterOfSavedItem = new EntityDeletionOrUpdateAdapter<RecentlyViewedItem>(__db)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // id appears in both SET and WHERE, so this statement has six placeholders, the
                 // last matching the existing row.
                 return "UPDATE OR ABORT `RecentlyViewed` SET `id` = ?,`recent_view_root_folder` = ?,`recent_view_parent_folder` = ?,`recent_view_item` = ?,`recent_view_item_date_tme` = ? WHERE `id` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, RecentlyViewedItem entity)
+            {
+                // Nothing is bound: this adapter is never run.
+            }
         };
 
 
-        this.deleteByItemQuery = new q0_2(__db)
+        this.deleteByItemQuery = new SharedSQLiteStatement(__db)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // Removes every row whose item text equals the argument, duplicates included.
                 return "DELETE FROM RecentlyViewed where recent_view_item = ?";
             }
         };
 
-        this.deleteAllQuery = new q0_2(__db)
+        this.deleteAllQuery = new SharedSQLiteStatement(__db)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 return "DELETE FROM RecentlyViewed";
             }
         };
 
-        this.trimQuery = new q0_2(__db)
+        this.trimQuery = new SharedSQLiteStatement(__db)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // Keeps only the 20 highest ids. For example, ids 1–25 leave 6–25.
                 return "DELETE FROM RecentlyViewed where id NOT IN (SELECT id from RecentlyViewed ORDER BY id DESC LIMIT 20)";
@@ -146,17 +152,17 @@ public final class RecentlyViewedDaoImpl implements SavedItemDao
     @Override
     public void insert(RecentlyViewedItem savedItem)
     {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try
         {
-            // A() is reached only if j() returns without throwing. i() runs in finally on every
-            // path.
-            __insertionAdapterOfSavedItem.j(savedItem);
-            __db.A();
+            // setTransactionSuccessful() is reached only if insert() returns without throwing.
+            // endTransaction() runs in finally on every path.
+            __insertionAdapterOfSavedItem.insert(savedItem);
+            __db.setTransactionSuccessful();
         } finally
         {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -176,9 +182,9 @@ public final class RecentlyViewedDaoImpl implements SavedItemDao
 
 
         // The query has no placeholders, hence 0 arguments.
-        final n0_2 _statement = n0_2.m(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try
         {
             final List<RecentlyViewedItem> _result = new ArrayList<RecentlyViewedItem>(_cursor.getCount());
@@ -232,9 +238,9 @@ public final class RecentlyViewedDaoImpl implements SavedItemDao
             return _result;
         } finally
         {
-            // The cursor is closed and V() is called even when mapping a row throws.
+            // The cursor is closed and release() is called even when mapping a row throws.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
