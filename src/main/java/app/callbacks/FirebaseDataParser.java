@@ -19,11 +19,11 @@ public class FirebaseDataParser {
     /**
      * Always returns a one-item list and marks that item as read before returning it.
      */
-    public ArrayList<LibraryItem> parseItems(com.google.firebase.database.a_2 dataSnapshot, com.google.firebase.database.b_2 databaseError) {
+    public ArrayList<LibraryItem> parseItems(com.google.firebase.database.DataSnapshot dataSnapshot, com.google.firebase.database.DatabaseReference databaseReference) {
 
         ArrayList<LibraryItem> items = new ArrayList<>();
 
-        LibraryItem libraryItem = dataSnapshot.g(LibraryItem.class);
+        LibraryItem libraryItem = dataSnapshot.getValue(LibraryItem.class);
 
         libraryItem.read = true;
 
@@ -32,9 +32,9 @@ public class FirebaseDataParser {
         return items;
     }
 
-    public String parseToken(com.google.firebase.database.a_2 dataSnapshot, com.google.firebase.database.b_2 databaseError) {
+    public String parseToken(com.google.firebase.database.DataSnapshot dataSnapshot, com.google.firebase.database.DatabaseReference databaseReference) {
 
-        Map map = (Map) dataSnapshot.f();
+        Map map = (Map) dataSnapshot.getValue();
 
         // A missing "token" entry makes toString throw NullPointerException.
         return map.get("token").toString();

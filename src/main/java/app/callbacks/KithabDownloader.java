@@ -329,9 +329,9 @@ public class KithabDownloader {
         try {
             // Reads sectionId/name/DownloadUri, where name is fileName with every ".pdf" removed:
             // "Book.pdf" becomes "Book", and "a.pdf.pdf" becomes "a".
-            com.google.firebase.database.c_2.b().f(sectionId).h(fileName.replace(".pdf","")).h("DownloadUri").c(new e7.i_2() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference(sectionId).child(fileName.replace(".pdf","")).child("DownloadUri").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(e7.b_2 error) {
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     // Every failure path here resets paused and userId.
                     appState.paused = false;
                     appState.userId = null;
@@ -341,30 +341,30 @@ public class KithabDownloader {
 
                         // MainActivity gets the refresh dialog, and any other context the link
                         // dialog. The error toast follows in both cases.
-                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                        if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_refresh), context.getString(com.pellania.eKithab.R.string.action_refresh),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
-                        } else if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.error_permission))) {
+                        } else if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.error_permission))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_permission_denied), context.getString(com.pellania.eKithab.R.string.action_login),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
                         }
                     } else {
                         ((PdfViewActivity) context).hideProgress();
-                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                        if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_link), context.getString(com.pellania.eKithab.R.string.action_ok),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
                         }
 
                     }
 
-                    Toast.makeText(context, error.g(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                    String urla = snapshot.g(String.class);
+                    String urla = snapshot.getValue(String.class);
                     // A null value is handled like a missing file.
                     if (urla != null) {
 

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.firebase.database.PropertyName;
+
 import java.io.Serializable;
 
 /**
@@ -7,49 +9,49 @@ import java.io.Serializable;
  * one, and earlier serialized data no longer loads.
  */
 public class SelectionState implements Serializable {
-    @e7.g_2("selectedKithabName")
+    @PropertyName("selectedKithabName")
     public String selectedName;
     /**
      * selectedPages has a key and a setter but no getter.
      */
-    @e7.g_2("selectedKithabPages")
+    @PropertyName("selectedKithabPages")
     public String selectedPages;
-    @e7.g_2("selectedKithabSectionName")
+    @PropertyName("selectedKithabSectionName")
     public String selectedSectionName;
-    @e7.g_2("selectedKithabCategoryName")
+    @PropertyName("selectedKithabCategoryName")
     public String selectedCategoryName;
-    @e7.g_2("selectedKithabPos")
+    @PropertyName("selectedKithabPos")
     public int selectedPos;
     /**
      * Defaults to false; selectedPos defaults to 0.
      */
-    @e7.g_2("selectedKCheckbox")
+    @PropertyName("selectedKCheckbox")
     public boolean selectedCheckbox = false;
 
     /**
      * Each getter repeats its field's key string, so keep both identical when renaming.
      */
-    @e7.g_2("selectedKCheckbox")
+    @PropertyName("selectedKCheckbox")
     public boolean isSelectedCheckbox() {
         return selectedCheckbox;
     }
 
-    @e7.g_2("selectedKithabCategoryName")
+    @PropertyName("selectedKithabCategoryName")
     public String getSelectedCategoryName() {
         return selectedCategoryName;
     }
 
-    @e7.g_2("selectedKithabName")
+    @PropertyName("selectedKithabName")
     public String getSelectedName() {
         return selectedName;
     }
 
-    @e7.g_2("selectedKithabPos")
+    @PropertyName("selectedKithabPos")
     public int getSelectedPos() {
         return selectedPos;
     }
 
-    @e7.g_2("selectedKithabSectionName")
+    @PropertyName("selectedKithabSectionName")
     public String getSelectedSectionName() {
         return selectedSectionName;
     }

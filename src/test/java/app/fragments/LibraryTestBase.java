@@ -114,7 +114,7 @@ public abstract class LibraryTestBase {
         record.put("Section", section);
         record.put("Status", "Created");
         record.put("DownloadUri", ref.i().getResult().toString());
-        FirebaseDatabase.b().f(category).h(file.replace(".pdf", "")).m(record);
+        FirebaseDatabase.getInstance().getReference(category).child(file.replace(".pdf", "")).setValue(record);
     }
 
     /** The copy a finished download leaves in the app's Downloads folder. */

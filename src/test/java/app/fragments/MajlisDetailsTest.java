@@ -49,7 +49,7 @@ public class MajlisDetailsTest extends MajlisTestBase {
         try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
         FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
         Uri url = FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").i().p();
-        FirebaseDatabase.getInstance().getReference("Kithab/Burda/DownloadUri").m(url.toString());
+        FirebaseDatabase.getInstance().getReference("Kithab/Burda/DownloadUri").setValue(url.toString());
         EventModel burda = publish("alice@example.com", "Burda Majlis", "Gents", AppUtils.STATUS_NEW, DAY);
         SelectionState kithab = new SelectionState();
         kithab.setSelectedName("Burda.pdf");
@@ -57,7 +57,7 @@ public class MajlisDetailsTest extends MajlisTestBase {
         kithab.setSelectedSectionName("Mawlid");
         burda.setRecitals(Collections.singletonList(kithab));
         burda.setLocationUri("1 Mosque Lane, Kandy");
-        FirebaseDatabase.getInstance().getReference("Majlis Entries/" + burda.eventId).m(burda);
+        FirebaseDatabase.getInstance().getReference("Majlis Entries/" + burda.eventId).setValue(burda);
 
         MainActivity bob = signedIn("bob@example.com");
         drawer(bob, R.id.nav_maj_invitation);

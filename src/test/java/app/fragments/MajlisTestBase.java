@@ -91,7 +91,7 @@ abstract class MajlisTestBase {
     static EventModel publish(String user, String name, String type, String status, long fromNow) {
         DatabaseReference entries = FirebaseDatabase.getInstance().getReference("Majlis Entries");
         EventModel event = new EventModel();
-        event.setEventId(entries.k().i());
+        event.setEventId(entries.push().getKey());
         event.setEventName(name);
         event.setEventType(type);
         event.setUserId(user);
@@ -106,13 +106,13 @@ abstract class MajlisTestBase {
         event.setFinishingDateAndTime(text.format(end));
         event.setStartDateAndTimeFormat(start);
         event.setFinishingDateAndTimeFormat(end);
-        entries.child(event.eventId).m(event);
+        entries.child(event.eventId).setValue(event);
         return event;
     }
 
     /** The events under "Majlis Entries", as the admin reads them. */
     static Map<String, Map<String, Object>> entries() {
-        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").d().p().f();
+        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").get().p().getValue();
         return tree == null ? new HashMap<>() : (Map<String, Map<String, Object>>) tree;
     }
 

@@ -1,8 +1,18 @@
-// Stand-in for Firebase Realtime Database's DatabaseError under its real name (see e7.b_2)
+// Stand-in for Firebase Realtime Database's DatabaseError
 package com.google.firebase.database;
 
-public class DatabaseError extends e7.b_2 {
+public class DatabaseError {
+    private final String message;
+
     public DatabaseError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message);
     }
 }

@@ -30,10 +30,12 @@ import ba.x_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.q_2;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pellania.eKithab.LogoActivity;
 import com.pellania.eKithab.R;
@@ -106,15 +108,15 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     private void sendTokenNotification(String fcmKey, String registrationToken, String userType) {
-        b_2 tokensRef = c_2.b().e().h(userType).h(fcmKey);
+        DatabaseReference tokensRef = FirebaseDatabase.getInstance().getReference().child(userType).child(fcmKey);
         HashMap tokenMap = buildTokenMap(registrationToken);
         checkAdminAndSend(tokensRef, tokenMap);
     }
 
-    private void checkAdminAndSend(b_2 tokensRef, HashMap tokenMap) {
-        tokensRef.n(tokenMap, new b_2.b_3() {
+    private void checkAdminAndSend(DatabaseReference tokensRef, HashMap tokenMap) {
+        tokensRef.setValue(tokenMap, new DatabaseReference.CompletionListener() {
             @Override
-            public void a(e7.b_2 databaseError, b_2 databaseReference) {
+            public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null) {
                     String senderToken = PrefsHelper.getStringPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
                     if (senderToken.isEmpty()) {
@@ -272,12 +274,12 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     public void loadTokensAndSend(ProgressDialog progressDialog, String userType, ArrayList<ChatPacket> msgList, ChatListCallback callback,boolean isDeleteType) {
-        b_2 dbref = c_2.b().f(userType);
+        DatabaseReference dbref = FirebaseDatabase.getInstance().getReference(userType);
         FirebaseDataParser dataParser = new FirebaseDataParser(dbHelper.context);
         registrationTokens = new ArrayList<>();
-        dbref.c(new e7.i_2() {
+        dbref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e7.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 if (progressDialog != null)
                     progressDialog.cancel();
                 if (callback != null)
@@ -285,10 +287,10 @@ public class ChatNotifier implements ChatListCallback {
             }
 
             @Override
-            public void b(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each send starts its own list here, as another call may have replaced the field since.
                 registrationTokens = new ArrayList<>();
-                for (a_2 postSnapshot : dataSnapshot.c()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     String token = dataParser.parseToken(postSnapshot, dbref);
                     registrationTokens.add(token);
                 }
@@ -305,13 +307,13 @@ public class ChatNotifier implements ChatListCallback {
         if (userToken == null) {
             return;
         }
-        g_2 noteRef = c_2.b().f(userType)
-                .h(userToken);
+        Query noteRef = FirebaseDatabase.getInstance().getReference(userType)
+                .child(userToken);
         new FirebaseDataParser(dbHelper.context);
         registrationTokens = new ArrayList<>();
-        noteRef.c(new e7.i_2() {
+        noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e7.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.e("HttpService", "onFailure() Request was: " + databaseError);
                 if (progressDialog != null)
                     progressDialog.cancel();
@@ -320,10 +322,10 @@ public class ChatNotifier implements ChatListCallback {
             }
 
             @Override
-            public void b(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 registrationTokens = new ArrayList<>();
-                for (a_2 postSnapshot : dataSnapshot.c()) {
-                    String token = postSnapshot.f().toString();
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    String token = postSnapshot.getValue().toString();
                     registrationTokens.add(token);
                 }
                 if (progressDialog != null)

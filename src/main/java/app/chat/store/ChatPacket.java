@@ -1,5 +1,7 @@
 package app.chat.store;
 
+import com.google.firebase.database.PropertyName;
+
 import java.io.Serializable;
 
 /**
@@ -8,30 +10,30 @@ import java.io.Serializable;
  */
 public class ChatPacket implements Serializable {
 
-    @e7.g_2("id")
+    @PropertyName("id")
     public int id;
 
-    @e7.g_2("Uuid")
+    @PropertyName("Uuid")
     public String uuid;
 
-    @e7.g_2("Uname")
+    @PropertyName("Uname")
     public String userName;
 
-    @e7.g_2("UserToken")
+    @PropertyName("UserToken")
     public String userToken;
 
-    @e7.g_2("UserMessage")
+    @PropertyName("UserMessage")
     public String userMessage;
 
-    @e7.g_2("ReceiverUid")
+    @PropertyName("ReceiverUid")
     public String receiverUid;
 
-    @e7.g_2("TimeStamp")
+    @PropertyName("TimeStamp")
     public String timeStamp;
 
-    @e7.g_2("MessageType")
+    @PropertyName("MessageType")
     public int messageType;
 
-    @e7.g_2("SendStatus")
+    @PropertyName("SendStatus")
     public int sendStatus;
 }

@@ -1,5 +1,7 @@
 package app.chat.store;
 
+import com.google.firebase.database.PropertyName;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -10,53 +12,53 @@ public class LibraryItem implements Serializable {
     public LibraryItem() {
     }
 
-    @e7.g_2("itemId")
+    @PropertyName("itemId")
     public String itemId;
 
-    @e7.g_2("FileName")
+    @PropertyName("FileName")
     public String fileName;
 
-    @e7.g_2("Section")
+    @PropertyName("Section")
     public String section;
 
-    @e7.g_2("Category")
+    @PropertyName("Category")
     public String category;
 
-    @e7.g_2("Author")
+    @PropertyName("Author")
     public String author;
 
-    @e7.g_2("Publisher")
+    @PropertyName("Publisher")
     public String publisher;
 
-    @e7.g_2("Language")
+    @PropertyName("Language")
     public String language;
 
-    @e7.g_2("Status")
+    @PropertyName("Status")
     public String status;
 
-    @e7.g_2("FileSize")
+    @PropertyName("FileSize")
     public String fileSize;
 
-    @e7.g_2("DownloadUri")
+    @PropertyName("DownloadUri")
     public String downloadUri;
 
-    @e7.g_2("UploadedDateTime")
+    @PropertyName("UploadedDateTime")
     public String uploadedDateTime;
 
     /**
      * Holds the upload time as a Date alongside the String uploadedDateTime; the two are separate
      * fields.
      */
-    @e7.g_2("UploadedDateTimeFormat")
+    @PropertyName("UploadedDateTimeFormat")
     public Date uploadedDateTimeFormat;
 
 
-    @e7.g_2("IsRead")
+    @PropertyName("IsRead")
     public boolean read;
 
-    @e7.g_2("id")
+    @PropertyName("id")
     public int id;
 
-    @e7.g_2("CheckSum")
+    @PropertyName("CheckSum")
     public String checkSum;
 }

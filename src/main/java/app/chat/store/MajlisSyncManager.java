@@ -10,10 +10,10 @@ import app.calendar.CalendarEventSync;
 import app.fragments.MajlisInvitationFragment;
 import app.util.AppUtils;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.R;
 import com.pellania.eKithab.database.EventModel;
@@ -34,8 +34,8 @@ public class MajlisSyncManager implements ResultListener {
     DatabaseTasks pendingQueue = null;
     Context context;
     ResultListener listener;
-    private b_2 database;
-    private b_2 eventsRef;
+    private DatabaseReference database;
+    private DatabaseReference eventsRef;
 
 
     public MajlisSyncManager() {
@@ -57,10 +57,10 @@ public class MajlisSyncManager implements ResultListener {
         listener = this;
         pendingQueue = new DatabaseTasks(context);
         if (database == null) {
-            database = c_2.b().e();
+            database = FirebaseDatabase.getInstance().getReference();
         }
         if (eventsRef == null) {
-            eventsRef = database.h("Majlis Entries");
+            eventsRef = database.child("Majlis Entries");
         }
     }
 
@@ -81,7 +81,7 @@ public class MajlisSyncManager implements ResultListener {
             if (isReUpload==true||event.status.equals(AppUtils.STATUS_WITHOUT_IMAGE))
                 eventId= event.getEventId();
             else
-                eventId= eventsRef.k().i();
+                eventId= eventsRef.push().getKey();
             // Key, read flag and uploaded flag are set before the write so the stored entry
             // carries them. uploaded is reset to false only on failure. The local row id (set on a
             // majlis read from the table, as details' cancel publishes it) is cleared: another
@@ -96,7 +96,7 @@ public class MajlisSyncManager implements ResultListener {
             if(!event.status.equals(AppUtils.STATUS_WITHOUT_IMAGE))
             AppUtils.uploadImage(bitmap,eventId,"/Location",context);
 
-            eventsRef.h(eventId).m(eventMasterFile)
+            eventsRef.child(eventId).setValue(eventMasterFile)
                     .f(e -> {
                                 Log.d(logTag, e.getLocalizedMessage());
                                 eventMasterFile.setUploaded(false);
@@ -179,29 +179,29 @@ public class MajlisSyncManager implements ResultListener {
 
     /** Copies the events under "Majlis Entries" into the MajlisEvent table; listener.loadData() follows. */
     public void loadEvents(ResultListener listener) {
-        eventsRef.d().i(snapshot -> {
+        eventsRef.get().i(snapshot -> {
             List<EventModel> events = new ArrayList<>();
-            for (a_2 child : snapshot.c())
-                events.add(child.g(EventModel.class));
+            for (DataSnapshot child : snapshot.getChildren())
+                events.add(child.getValue(EventModel.class));
             pendingQueue.saveEvents(events, listener);
         }).f(e -> listener.loadData());
     }
 
     public void deleteEvent(String eventId) {
         // Failure is only logged. Success shows a Toast using the context given at construction.
-        eventsRef.h(eventId).l().f(e -> Log.d(logTag, e.getLocalizedMessage()));
-        eventsRef.h(eventId).l().i(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
+        eventsRef.child(eventId).removeValue().f(e -> Log.d(logTag, e.getLocalizedMessage()));
+        eventsRef.child(eventId).removeValue().i(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
     }
 
     /**
-     * Shows search on the DashboardFragment only when f() on the snapshot is non-null. A failed
+     * Shows search on the DashboardFragment only when getValue() on the snapshot is non-null. A failed
      * read hides it.
      */
     public void updateEventState(Context context, String id) {
-        c_2 firebaseDatabase = c_2.b();
-        g_2 databaseReference = firebaseDatabase.f(id );
-        databaseReference.d().i(dataSnapshot -> {
-            if (dataSnapshot.f() ==null) {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        Query databaseReference = firebaseDatabase.getReference(id );
+        databaseReference.get().i(dataSnapshot -> {
+            if (dataSnapshot.getValue() ==null) {
                 // context must be a MainActivity whose R.id.frameLayout holds a DashboardFragment,
                 // or this cast throws.
                 DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
@@ -215,7 +215,7 @@ public class MajlisSyncManager implements ResultListener {
                 fragment.toggleSearch(true);
             }
         });
-        databaseReference.d().f(e -> {
+        databaseReference.get().f(e -> {
             DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                     .getSupportFragmentManager()
                     .findFragmentById(R.id.frameLayout);

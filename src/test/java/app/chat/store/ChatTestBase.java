@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.PushServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -101,11 +101,11 @@ abstract class ChatTestBase extends DatabaseTestBase {
 
     /** Another device's token, as its sign-in stores it. */
     static void registerDevice(String role, String uid, String token) {
-        c_2.b().f(role).h(uid).m(Collections.singletonMap("token", token));
+        FirebaseDatabase.getInstance().getReference(role).child(uid).setValue(Collections.singletonMap("token", token));
     }
 
     static Object tree(String path) throws Exception {
-        return c_2.b().f(path).d().p().f();
+        return FirebaseDatabase.getInstance().getReference(path).get().p().getValue();
     }
 
     static ChatPacket packet(String from, String name, String text, String to, long time) {

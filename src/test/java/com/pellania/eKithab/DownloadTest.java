@@ -87,7 +87,7 @@ public class DownloadTest extends LibraryTestBase {
         open();
         sync();
         tap("Hadith");
-        FirebaseDatabase.getInstance().getReference("Kithab").child("Muslim").l();
+        FirebaseDatabase.getInstance().getReference("Kithab").child("Muslim").removeValue();
         tap("Muslim");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);

@@ -86,7 +86,7 @@ abstract class LibraryTestBase {
         if (!category.equals("Kithab") && !category.equals("Naath")) record.put("Language", "English");
         record.put("DownloadUri", FirebaseStorage.f().m().child(path).i().p().toString());
         record.put("UploadedDateTime", String.valueOf(System.currentTimeMillis()));
-        FirebaseDatabase.getInstance().getReference(category).child(name.replace(".pdf", "")).m(record);
+        FirebaseDatabase.getInstance().getReference(category).child(name.replace(".pdf", "")).setValue(record);
     }
 
     MainActivity open() {

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.pellania.eKithab.main.GoogleSignInActivity;
 import com.pellania.eKithab.main.IntroActivity;
 import com.pellania.eKithab.main.NetworkSchedulerService;
@@ -74,7 +74,7 @@ public class StartAndSignInTest {
     }
 
     private static Object registered(String uid) throws Exception {
-        return c_2.b().f("Registered Tokens/" + uid + "/token").d().p().f();
+        return FirebaseDatabase.getInstance().getReference("Registered Tokens/" + uid + "/token").get().p().getValue();
     }
 
     private static String opened(Intent intent) {
@@ -101,7 +101,7 @@ public class StartAndSignInTest {
         assertEquals(token, registered(uid));
         assertEquals(IntroActivity.class.getName(), opened(shadowOf(screen).getNextStartedActivity()));
 
-        c_2.b().f("Registered Tokens").l();
+        FirebaseDatabase.getInstance().getReference("Registered Tokens").removeValue();
         assertEquals(MainActivity.class.getName(), opened(splash(new Intent(Intent.ACTION_MAIN))));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(registered(uid));

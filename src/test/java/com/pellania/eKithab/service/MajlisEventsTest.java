@@ -171,7 +171,7 @@ public class MajlisEventsTest {
         mine.eventId = "m1";
         others.eventId = "m2";
         for (EventModel e : new EventModel[]{mine, others}) {
-            FirebaseDatabase.getInstance().getReference("Majlis Entries").child(e.eventId).m(e);
+            FirebaseDatabase.getInstance().getReference("Majlis Entries").child(e.eventId).setValue(e);
         }
         // the bell tapped on each majlis, on Mawlid twice
         for (EventModel e : new EventModel[]{mine, others, others}) {
@@ -203,8 +203,8 @@ public class MajlisEventsTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(100);
         assertEquals("Time For Mawlid", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Mawlid hall", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertNull(FirebaseDatabase.getInstance().getReference("Majlis Entries/m1").d().getResult().f());
-        assertNotNull(FirebaseDatabase.getInstance().getReference("Majlis Entries/m2").d().getResult().f());
+        assertNull(FirebaseDatabase.getInstance().getReference("Majlis Entries/m1").get().getResult().getValue());
+        assertNotNull(FirebaseDatabase.getInstance().getReference("Majlis Entries/m2").get().getResult().getValue());
         assertEquals(0, count("events"));
         assertTrue(reminders().isEmpty());
         assertEquals("Stop_Foreground_Action", last(started()).getAction());
@@ -316,7 +316,7 @@ public class MajlisEventsTest {
         notifications.cancelAll();
         HashMap<String, Object> nameless = new HashMap<>();
         nameless.put("Category", "Aqeeda");
-        FirebaseDatabase.getInstance().getReference("Aqeeda").child("untitled").m(nameless);
+        FirebaseDatabase.getInstance().getReference("Aqeeda").child("untitled").setValue(nameless);
         Robolectric.buildService(NotificationKithabService.class).create().get().onStartJob(null);
         settle();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
@@ -373,7 +373,7 @@ public class MajlisEventsTest {
         record.put("Category", category);
         record.put("Section", section);
         record.put("Status", "Created");
-        FirebaseDatabase.getInstance().getReference(category).child(file.replace(".pdf", "")).m(record);
+        FirebaseDatabase.getInstance().getReference(category).child(file.replace(".pdf", "")).setValue(record);
     }
 
     private static long millis(int dayOfMarch2030, int hour, int minute) {

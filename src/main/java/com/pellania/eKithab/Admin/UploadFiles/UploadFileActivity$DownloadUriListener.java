@@ -30,7 +30,7 @@ class UploadFileActivity$DownloadUriListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri uri) {
         // The node comes from activity.category at callback time. Changing the category before
         // lookups finish sends the remaining records to the new node.
-        DatabaseReference itemRef = FirebaseDatabase.b().f(activity.category);
+        DatabaseReference itemRef = FirebaseDatabase.getInstance().getReference(activity.category);
 
         StorageReference pdfRef = activity.storageRef.child(storagePath);
         Task<StorageMetadata> metaDataTask = pdfRef.p();

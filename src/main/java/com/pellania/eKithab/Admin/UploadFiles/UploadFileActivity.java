@@ -188,7 +188,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
      * Node and storage path come from the input texts at this moment.
      */
     private void handlePickedFile(Intent data) {
-        DatabaseReference itemRef = FirebaseDatabase.b().f(categoryInput.getText().toString());
+        DatabaseReference itemRef = FirebaseDatabase.getInstance().getReference(categoryInput.getText().toString());
         progressDialog = new ProgressDialog(UploadFileActivity.this);
         progressDialog.setMessage("Uploading");
         progressDialog.show();
@@ -218,7 +218,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
     final HashMap buildMetadata(DatabaseReference itemRef, String fileName, String parentPath) {
         HashMap data = new HashMap();
         data.put("FileName", fileName);
-        data.put("itemId", itemRef.i());
+        data.put("itemId", itemRef.getKey());
         data.put("Category", category);
         data.put("Section", parentPath);
         data.put("FileSize", "");
@@ -258,7 +258,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         }
 
         itemRef.child(fileName)
-                .n(metadata, new DatabaseReference.CompletionListener() {
+                .setValue(metadata, new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError == null) {
@@ -272,7 +272,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             progressDialog.cancel();
                             Log.w("", "Unable to write message to database.",
-                                    databaseError.h());
+                                    databaseError.toException());
                         }
 
                     }

@@ -96,8 +96,8 @@ public class UploadFileActivityTest {
         Intent account = new Intent().putExtra("id", "7").putExtra("email", AppUtils.ADMIN_EMAILS[0])
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
         FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).p().getIdToken(), null));
-        FirebaseDatabase.b().f("Registered Tokens/" + FirebaseAuth.getInstance().d().i0())
-                .m(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
+        FirebaseDatabase.getInstance().getReference("Registered Tokens/" + FirebaseAuth.getInstance().d().i0())
+                .setValue(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
         // Two books stored earlier, in two sections of Kithab
         store("Kithab/Sec1/old.pdf");
         store("Kithab/Sec2/older.pdf");
@@ -234,7 +234,7 @@ public class UploadFileActivityTest {
     }
 
     private LibraryItem record(String path) {
-        LibraryItem item = FirebaseDatabase.b().f(path).d().p().g(LibraryItem.class);
+        LibraryItem item = FirebaseDatabase.getInstance().getReference(path).get().p().getValue(LibraryItem.class);
         assertNotNull(path, item);
         return item;
     }

@@ -1,6 +1,5 @@
-// Firebase Realtime Database's key annotation (PropertyName) under the name the code uses: the key
-// under which a field or getter is stored.
-package e7;
+// Stand-in for Firebase Realtime Database's PropertyName: the key under which a field or getter is stored.
+package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
-public @interface g_2 {
+public @interface PropertyName {
     String value();
 }
