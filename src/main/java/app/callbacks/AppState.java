@@ -9,7 +9,7 @@ import com.pellania.eKithab.Receiver.PhoneEventReceiver;
 public class AppState{
 
     private static AppState instance = null;
-    public com.google.firebase.storage.h_2 storageReference = null;
+    public com.google.firebase.storage.StorageReference storageReference = null;
     public boolean connected = false; //true when there is an active network connection
     public boolean syncing = false;
 

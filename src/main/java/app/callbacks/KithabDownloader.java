@@ -117,18 +117,18 @@ public class KithabDownloader {
      * Lists each pendingFiles item as a child of reference. The parameter shadows the field of the
      * same name; during recursion it holds a section's subfolders.
      */
-    public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.h_2 reference) {
+    public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.StorageReference reference) {
 
 
 
         for (int s = 0; s < pendingFiles.size(); s++) {
 
             String section = pendingFiles.get(s).getName();
-            com.google.firebase.storage.h_2 folderRef2 = reference.b(pendingFiles.get(s).getName());
+            com.google.firebase.storage.StorageReference folderRef2 = reference.child(pendingFiles.get(s).getName());
 
-            folderRef2.x().i(new g5.h_2<com.google.firebase.storage.e_2>() {
+            folderRef2.listAll().i(new g5.h_2<com.google.firebase.storage.ListResult>() {
                 @Override
-                public void b(com.google.firebase.storage.e_2 result) {
+                public void b(com.google.firebase.storage.ListResult result) {
 
                     // Set here and cleared on every path out of this callback.
                     isBusy = true;
@@ -140,10 +140,10 @@ public class KithabDownloader {
                     HashMap<String, ArrayList<String>> filesMap = new HashMap<>();
 
                     // Subfolders of this section
-                    for (com.google.firebase.storage.h_2 prefix : result.d()) {
-                        prefix.f();
-                        String folderName = prefix.q();
-                        prefix.s();
+                    for (com.google.firebase.storage.StorageReference prefix : result.getPrefixes()) {
+                        prefix.getBucket();
+                        String folderName = prefix.getName();
+                        prefix.getPath();
                         nestedFoldersList.add(folderName);
                         // All folders of a section share one list and one map, so each
                         // SortableItem also sees its siblings, including ones added later.
@@ -152,10 +152,10 @@ public class KithabDownloader {
                         downloadedFiles.add(new SortableItem(folderName, filesMap));
                     }
                     // Files of this section
-                    for (com.google.firebase.storage.h_2 item : result.b()) {
-                        item.f();
-                        String fileName = item.q();
-                        String fileUrl = item.i().toString();
+                    for (com.google.firebase.storage.StorageReference item : result.getItems()) {
+                        item.getBucket();
+                        String fileName = item.getName();
+                        String fileUrl = item.getDownloadUrl().toString();
                         fileNamesList.add(fileName);
                         fileUrisList.add(fileUrl);
 
@@ -183,7 +183,7 @@ public class KithabDownloader {
                     } else {
                         // One entry per section that has files, with names and URLs in matching
                         // order.
-                        failedFiles.add(new FileEntry(reference.q(), section, fileNamesList, fileUrisList));
+                        failedFiles.add(new FileEntry(reference.getName(), section, fileNamesList, fileUrisList));
                         isBusy = false;
                         // Loading ends when entries match collected folders. For example, 3
                         // folders finish when the third FileEntry is added.
@@ -247,23 +247,23 @@ public class KithabDownloader {
     public void loadRootFolder() {
 
         // Root-level files are read but not kept; only folder names go into pendingFiles.
-        appState.storageReference.x()
-                .i(new g5.h_2<com.google.firebase.storage.e_2>() {
+        appState.storageReference.listAll()
+                .i(new g5.h_2<com.google.firebase.storage.ListResult>() {
                     @Override
-                    public void b(com.google.firebase.storage.e_2 result) {
+                    public void b(com.google.firebase.storage.ListResult result) {
 
-                        for (com.google.firebase.storage.h_2 prefix : result.d()) {
-                            prefix.f();
-                            String folderName = prefix.q();
-                            prefix.s();
+                        for (com.google.firebase.storage.StorageReference prefix : result.getPrefixes()) {
+                            prefix.getBucket();
+                            String folderName = prefix.getName();
+                            prefix.getPath();
 
                             pendingFiles.add(new SortableItem(folderName));
                         }
 
-                        for (com.google.firebase.storage.h_2 item : result.b()) {
-                            item.f();
-                            item.q();
-                            item.s();
+                        for (com.google.firebase.storage.StorageReference item : result.getItems()) {
+                            item.getBucket();
+                            item.getName();
+                            item.getPath();
                         }
 
                         // With no folders at the root the sync ends with nothing to store.
@@ -533,7 +533,7 @@ public class KithabDownloader {
     }
 
     public void openOnlineFile(final String fileUrl) {
-        appState.storageReference.b(fileUrl).i().i(new g5.h_2<Uri>() {
+        appState.storageReference.child(fileUrl).getDownloadUrl().i(new g5.h_2<Uri>() {
             @Override
             public void b(Uri uri) {
                 Intent intent = new Intent(context, OnlineFileViewerWebActivity.class);

@@ -163,7 +163,7 @@ public class AppUtils {
             Log.e("AppUtils", "Image not saved", e);
             return;
         }
-        StorageReference storageRef = FirebaseStorage.f().m();
+        StorageReference storageRef = FirebaseStorage.getInstance().getReference();
         storageRef.child(folder.replace("/", "")).child(file.getName()).putFile(Uri.fromFile(file));
     }
 

@@ -46,7 +46,7 @@ public class CreateMajlisTest extends MajlisTestBase {
     static MainActivity formOver(String... books) throws Exception {
         File pdf = File.createTempFile("kithab", ".pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
-        for (String book : books) FirebaseStorage.f().m().child(book).putFile(Uri.fromFile(pdf));
+        for (String book : books) FirebaseStorage.getInstance().getReference().child(book).putFile(Uri.fromFile(pdf));
         MainActivity alice = signedIn("alice@example.com");
         drawer(alice, R.id.nav_refresh);
         waitFor(() -> "Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));

@@ -106,14 +106,14 @@ public abstract class LibraryTestBase {
     protected void upload(String category, String section, String file, int pages) throws Exception {
         File picked = new File(app.getCacheDir(), file);
         write(picked, pdf(pages));
-        StorageReference ref = FirebaseStorage.f().m().child(category + "/" + section).child(file);
+        StorageReference ref = FirebaseStorage.getInstance().getReference().child(category + "/" + section).child(file);
         ref.putFile(Uri.fromFile(picked));
         HashMap<String, Object> record = new HashMap<>();
         record.put("FileName", file);
         record.put("Category", category);
         record.put("Section", section);
         record.put("Status", "Created");
-        record.put("DownloadUri", ref.i().getResult().toString());
+        record.put("DownloadUri", ref.getDownloadUrl().getResult().toString());
         FirebaseDatabase.getInstance().getReference(category).child(file.replace(".pdf", "")).setValue(record);
     }
 

@@ -47,8 +47,8 @@ public class MajlisDetailsTest extends MajlisTestBase {
     public void detailsShowTheMajlisItsKithabsAndCancelForTheCreator() throws Exception {
         File pdf = File.createTempFile("kithab", ".pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
-        FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
-        Uri url = FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").i().p();
+        FirebaseStorage.getInstance().getReference().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
+        Uri url = FirebaseStorage.getInstance().getReference().child("Kithab/Mawlid/Burda.pdf").getDownloadUrl().p();
         FirebaseDatabase.getInstance().getReference("Kithab/Burda/DownloadUri").setValue(url.toString());
         EventModel burda = publish("alice@example.com", "Burda Majlis", "Gents", AppUtils.STATUS_NEW, DAY);
         SelectionState kithab = new SelectionState();

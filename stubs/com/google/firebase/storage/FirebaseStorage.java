@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage's FirebaseStorage: a store in a local folder, one per running app; the folder is
-// the system property firebase.storage.dir, else firebase-storage in the app's cache. f = getInstance, m = getReference
+// the system property firebase.storage.dir, else firebase-storage in the app's cache
 package com.google.firebase.storage;
 
 import android.app.ActivityThread;
@@ -17,14 +17,14 @@ public class FirebaseStorage {
         root = folder != null ? new File(folder) : new File(app.getCacheDir(), "firebase-storage");
     }
 
-    public static synchronized FirebaseStorage f() {
+    public static synchronized FirebaseStorage getInstance() {
         if (instance == null || instance.app != ActivityThread.currentApplication()) {
             instance = new FirebaseStorage();
         }
         return instance;
     }
 
-    public StorageReference m() {
+    public StorageReference getReference() {
         return new StorageReference(this, "");
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Storage's StorageMetadata, read from the stored file: x = getMd5Hash (base64),
-// z = getReference, A = getCreationTimeMillis (the time the file was stored)
+// Stand-in for Firebase Storage's StorageMetadata, read from the stored file: the md5 hash (base64) and the
+// time the file was stored
 package com.google.firebase.storage;
 
 import android.util.Base64;
@@ -30,15 +30,15 @@ public class StorageMetadata {
         }
     }
 
-    public String x() {
+    public String getMd5Hash() {
         return md5;
     }
 
-    public StorageReference z() {
+    public StorageReference getReference() {
         return reference;
     }
 
-    public long A() {
+    public long getCreationTimeMillis() {
         return created;
     }
 }

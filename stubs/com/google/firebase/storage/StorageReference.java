@@ -1,10 +1,12 @@
-// Stand-in for Firebase Storage's StorageReference under its real name (see h_2): child, putFile, p = getMetadata
+// Stand-in for Firebase Storage's StorageReference: a path in the local store; getDownloadUrl gives a URL that
+// StorageServer serves
 package com.google.firebase.storage;
 
 import android.net.Uri;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import g5.l_2;
 
@@ -13,17 +15,70 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-public class StorageReference extends h_2 {
+public class StorageReference {
+    final FirebaseStorage storage;
+    final String path;
+
     StorageReference(FirebaseStorage storage, String path) {
-        super(storage, path);
+        this.storage = storage;
+        this.path = path.replaceAll("/+", "/").replaceAll("^/|/$", "");
+    }
+
+    File file() {
+        return new File(storage.root, path);
+    }
+
+    static Exception notFound() {
+        return new FirebaseException("Object does not exist at location.");
     }
 
     public StorageReference child(String path) {
-        return (StorageReference) b(path);
+        return new StorageReference(storage, this.path + "/" + path);
     }
 
-    public l_2<StorageMetadata> p() {
+    public String getName() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public String getBucket() {
+        return storage.root.getName();
+    }
+
+    public String getPath() {
+        return "/" + path;
+    }
+
+    /** Folders that hold something, and files, each sorted by name. */
+    public l_2<ListResult> listAll() {
+        List<StorageReference> prefixes = new ArrayList<>();
+        List<StorageReference> items = new ArrayList<>();
+        File[] files = file().listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File child : files) {
+                String[] inside = child.list();
+                if (child.isFile()) {
+                    items.add(child(child.getName()));
+                } else if (inside != null && inside.length > 0) {
+                    prefixes.add(child(child.getName()));
+                }
+            }
+        }
+        return new l_2<>(Tasks.forResult(new ListResult(prefixes, items)));
+    }
+
+    public l_2<Uri> getDownloadUrl() {
+        if (!file().isFile()) {
+            return new l_2<>(Tasks.forException(notFound()));
+        }
+        return new l_2<>(Tasks.forResult(Uri.parse(StorageServer.url(storage.root, path))));
+    }
+
+    public l_2<StorageMetadata> getMetadata() {
         if (!file().isFile()) {
             return new l_2<>(Tasks.forException(notFound()));
         }

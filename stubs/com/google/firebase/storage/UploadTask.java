@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's UploadTask: the Task of a putFile; its snapshot's a() = getMetadata
+// Stand-in for Firebase Storage's UploadTask: the Task of a putFile
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
@@ -13,7 +13,7 @@ public class UploadTask extends l_2<UploadTask.TaskSnapshot> {
             this.metadata = metadata;
         }
 
-        public StorageMetadata a() {
+        public StorageMetadata getMetadata() {
             return metadata;
         }
     }

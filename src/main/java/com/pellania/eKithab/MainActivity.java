@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
         state = AppState.getInstance();
         state.context = this;
         if (state.storageReference == null)
-            state.storageReference = FirebaseStorage.f().m();
+            state.storageReference = FirebaseStorage.getInstance().getReference();
 
         NavigationDrawerHelper navigationHelper = new NavigationDrawerHelper(this, this);
         // With nobody signed in the helper has finished this screen and opened sign-in.

@@ -77,14 +77,14 @@ abstract class LibraryTestBase {
         File pdf = folder.newFile();
         Files.write(pdf.toPath(), ("%PDF-1.4 " + name).getBytes());
         String path = category + "/" + section + "/" + name;
-        FirebaseStorage.f().m().child(path).putFile(Uri.fromFile(pdf));
+        FirebaseStorage.getInstance().getReference().child(path).putFile(Uri.fromFile(pdf));
         HashMap<String, Object> record = new HashMap<>();
         record.put("FileName", name);
         record.put("Category", category);
         record.put("Section", section);
         record.put("Status", "Created");
         if (!category.equals("Kithab") && !category.equals("Naath")) record.put("Language", "English");
-        record.put("DownloadUri", FirebaseStorage.f().m().child(path).i().p().toString());
+        record.put("DownloadUri", FirebaseStorage.getInstance().getReference().child(path).getDownloadUrl().p().toString());
         record.put("UploadedDateTime", String.valueOf(System.currentTimeMillis()));
         FirebaseDatabase.getInstance().getReference(category).child(name.replace(".pdf", "")).setValue(record);
     }

@@ -44,7 +44,7 @@ public class DataUpdationSchedulerService extends JobService
         if(appState == null || appState.storageReference == null)
         {
             appState = AppState.getInstance();
-            appState.storageReference = FirebaseStorage.f().m();
+            appState.storageReference = FirebaseStorage.getInstance().getReference();
         }
         appState.registerPhoneReceiver(this);
         // Skips loading while a sync is running.

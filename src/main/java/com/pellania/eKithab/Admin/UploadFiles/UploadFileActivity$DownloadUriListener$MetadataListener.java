@@ -31,9 +31,9 @@ class UploadFileActivity$DownloadUriListener$MetadataListener implements OnSucce
 
     @Override
     public void onSuccess(StorageMetadata stRef) {
-        byte[] checksum = Base64.decode(stRef.x(), Base64.DEFAULT);
+        byte[] checksum = Base64.decode(stRef.getMd5Hash(), Base64.DEFAULT);
         String checkshum = downloadListener.activity.computeChecksum(checksum);
-        long dateAdded = stRef.A();
+        long dateAdded = stRef.getCreationTimeMillis();
         // Formatted and parsed back with the same pattern, so the Date keeps whole seconds only.
         // UploadedDateTime keeps raw milliseconds.
         DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -33,7 +33,7 @@ class UploadFileActivity$DownloadUriListener implements OnSuccessListener<Uri> {
         DatabaseReference itemRef = FirebaseDatabase.getInstance().getReference(activity.category);
 
         StorageReference pdfRef = activity.storageRef.child(storagePath);
-        Task<StorageMetadata> metaDataTask = pdfRef.p();
+        Task<StorageMetadata> metaDataTask = pdfRef.getMetadata();
 
         OnSuccessListener<StorageMetadata> metaDataSuccessListener = new UploadFileActivity$DownloadUriListener$MetadataListener(this, itemRef, uri);
 

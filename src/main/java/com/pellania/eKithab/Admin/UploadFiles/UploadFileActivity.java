@@ -96,13 +96,13 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
     private void getDownloadUriAndSave(Task<UploadTask.TaskSnapshot> task,
                                        final DatabaseReference itemRef, final Uri uri, String fileName) {
         progressDialog.setMessage("Getting Download Uri");
-        task.getResult().a().z().i().addOnCompleteListener(this, new OnCompleteListener<Uri>() {
+        task.getResult().getMetadata().getReference().getDownloadUrl().addOnCompleteListener(this, new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(Task<Uri> task1) {
                 if (task1.isSuccessful()) {
-                    byte[] checksum = Base64.decode(task.getResult().a().x(), Base64.DEFAULT);
+                    byte[] checksum = Base64.decode(task.getResult().getMetadata().getMd5Hash(), Base64.DEFAULT);
                     String checkshum = computeChecksum(checksum);
-                    long dateAdded = task.getResult().a().A();
+                    long dateAdded = task.getResult().getMetadata().getCreationTimeMillis();
                     // UploadedDateTimeFormat gets a Date parsed back from this text, so it holds
                     // whole seconds only. UploadedDateTime keeps the raw millisecond count as a
                     // string.
@@ -427,7 +427,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         uploadPdfButton.setOnClickListener(this);
         deleteSecButton.setOnClickListener(this);
 
-        storageRef = FirebaseStorage.f().m();
+        storageRef = FirebaseStorage.getInstance().getReference();
     }
 
     @Override
@@ -524,7 +524,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
      * read after it are asynchronous; the record is written from those callbacks.
      */
     public void fetchDownloadUri(String fileName, String storagePath, String section) {
-        Task<Uri> dFileTask = storageRef.child(storagePath).i();
+        Task<Uri> dFileTask = storageRef.child(storagePath).getDownloadUrl();
         UploadFileActivity$DownloadUriListener listener = new UploadFileActivity$DownloadUriListener(this, storagePath, fileName, section);
         Task<Uri> onFailureTask = dFileTask.addOnSuccessListener(listener);
         onFailureTask.addOnFailureListener(new OnFailureListener() {

@@ -230,7 +230,7 @@ public class UploadFileActivityTest {
     private void store(String path) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), pdf(path.substring(path.lastIndexOf('/') + 1, path.length() - 4)));
-        assertTrue(FirebaseStorage.f().m().child(path).putFile(Uri.fromFile(file)).isSuccessful());
+        assertTrue(FirebaseStorage.getInstance().getReference().child(path).putFile(Uri.fromFile(file)).isSuccessful());
     }
 
     private LibraryItem record(String path) {
