@@ -91,11 +91,11 @@ public class AppUtils {
      * The signed-in user's e-mail, or "" when no one is signed in.
      */
     public static String getUserId(Context context) {
-        FirebaseUser user = FirebaseAuth.getInstance().d();
-        if (user == null || user.c0() == null) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null || user.getEmail() == null) {
             return "";
         }
-        return user.c0();
+        return user.getEmail();
     }
 
     public static String getDefaultUserId(Context context) {

@@ -100,15 +100,15 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
         drawerToggle.syncState();
         setupNavigationListener(navigationView);
         state = AppState.getInstance();
-        FirebaseUser user = FirebaseAuth.getInstance().d();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no signed-in user, the session is cleared and the sign-in screen is started, but
         // the rest of the constructor still runs. The header then shows the default greeting and
         // welcome texts, and photoUri stays null.
         if(user != null) {
-            greeting = user.a0();
-            welcomeText = user.c0();
-            photoUri = user.e0();
+            greeting = user.getDisplayName();
+            welcomeText = user.getEmail();
+            photoUri = user.getPhotoUrl();
             appState.syncing = false;
         } else {
             appState.syncing = true;
@@ -234,7 +234,7 @@ public class NavigationDrawerHelper implements DrawerLayout.DrawerListener {
     public boolean handleHomeItem(@NonNull MenuItem item) {
         Menu menu = navigationView.getMenu();
         MenuItem LogoutItem = menu.findItem(R.id.nav_logout);
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().getCurrentUser();
 
         switch (item.getItemId()) {
             // Toggle the drawer from the home button

@@ -69,7 +69,7 @@ public abstract class LibraryTestBase {
     public void signIn() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         String claims = "{\"sub\":\"7\",\"name\":\"Reader\",\"email\":\"reader@example.org\"}";
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(base64("{}") + "." + base64(claims) + ".", null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(base64("{}") + "." + base64(claims) + ".", null));
         AppState state = AppState.getInstance();
         state.context = null;
         state.connected = true;

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth's FirebaseAuth (a sign-in service, not rebuilt): signs in with the Google ID token
 // that the GoogleSignIn stand-in issues and keeps the user in the app's preferences, as the real one keeps its
-// session; d = getCurrentUser, g = signInWithCredential, h = signOut
+// session
 package com.google.firebase.auth;
 
 import android.app.ActivityThread;
@@ -26,22 +26,22 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public FirebaseUser d() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 
-    /** The task's result is the signed-in user. */
-    public l_2<Object> g(AuthCredential credential) {
+    /** The task's result holds the signed-in user. */
+    public l_2<AuthResult> signInWithCredential(AuthCredential credential) {
         FirebaseUser signedIn = FirebaseUser.fromIdToken(credential.idToken);
         if (signedIn == null) {
             return new l_2<>(Tasks.forException(new FirebaseException("The supplied auth credential is malformed or has expired.")));
         }
         user = signedIn;
         session.edit().putString("idToken", credential.idToken).apply();
-        return new l_2<>(Tasks.forResult(signedIn));
+        return new l_2<>(Tasks.forResult(new AuthResult(signedIn)));
     }
 
-    public void h() {
+    public void signOut() {
         user = null;
         session.edit().remove("idToken").apply();
     }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth's FirebaseUser under its real name (see q_2), read from a Google ID token: the
-// token's claims sub, name, email and picture; the uid is fixed by sub
+// Stand-in for Firebase Auth's FirebaseUser, read from a Google ID token: the token's claims sub, name, email and
+// picture; the uid is fixed by sub
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -11,9 +11,17 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class FirebaseUser extends q_2 {
+public class FirebaseUser {
+    private final String uid;
+    private final String name;
+    private final String email;
+    private final Uri photo;
+
     private FirebaseUser(String uid, String name, String email, Uri photo) {
-        super(uid, name, email, photo);
+        this.uid = uid;
+        this.name = name;
+        this.email = email;
+        this.photo = photo;
     }
 
     static FirebaseUser fromIdToken(String idToken) {
@@ -31,5 +39,21 @@ public class FirebaseUser extends q_2 {
 
     private static String text(JsonObject claims, String name) {
         return claims.has(name) && !claims.get(name).isJsonNull() ? claims.get(name).getAsString() : null;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return photo;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Firebase Auth's GoogleAuthProvider: a = getCredential(idToken, accessToken)
+// Stand-in for Firebase Auth's GoogleAuthProvider: the credential of a Google ID token
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
-    public static AuthCredential a(String idToken, String accessToken) {
+    public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential(idToken);
     }
 }

@@ -29,7 +29,7 @@ import ba.w_2;
 import ba.x_2;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -121,12 +121,12 @@ public class ChatNotifier implements ChatListCallback {
                     String senderToken = PrefsHelper.getStringPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
                     if (senderToken.isEmpty()) {
                         PrefsHelper.putStringPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY, tokenMap.get("token").toString());
-                        q_2 user = FirebaseAuth.getInstance().d();
-                        String userId = user.c0();
+                        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                        String userId = user.getEmail();
                         for (int j = 0; j < AppUtils.ADMIN_IDS.length; j++) {
                             if (userId.equals(AppUtils.ADMIN_IDS[j])) {
                                 PrefsHelper.putBooleanPref(dbHelper.context, AppUtils.PREFS_NAME, AppUtils.ADMIN_FLAG_KEY, true);
-                                sendTokenNotification(user.i0(), tokenMap.get("token").toString(), "AdminChat");
+                                sendTokenNotification(user.getUid(), tokenMap.get("token").toString(), "AdminChat");
                                 return;
                             }
                         }

@@ -237,7 +237,7 @@ public class MainScreenTest {
 
         pick(R.id.nav_logout);
         assertEquals(GoogleSignInActivity.class.getName(), started());
-        assertNull(FirebaseAuth.getInstance().d());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("Logout Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(GoogleSignInActivity.class.getName(),
                 StartAndSignInTest.splash(new Intent()).getComponent().getClassName());

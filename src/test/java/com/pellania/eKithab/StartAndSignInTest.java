@@ -93,7 +93,7 @@ public class StartAndSignInTest {
     @Test
     public void signInStoresUserAndTokenThenStartsGoToMainAndRegisterOnlyAMissingToken() throws Exception {
         GoogleSignInActivity screen = signIn(new Intent(), account("reader@example.com"));
-        String uid = FirebaseAuth.getInstance().d().i0();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertTrue(PrefsHelper.getBooleanPref(app, AppUtils.PREF_FILE, AppUtils.KEY_LOGGED_IN));
         assertEquals(uid, PrefsHelper.getStringPref(app, AppUtils.PREF_FILE, AppUtils.KEY_USER_ID));
         String token = PrefsHelper.getStringPref(app, AppUtils.PREF_FILE, AppUtils.KEY_FCM_TOKEN);

@@ -59,8 +59,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      */
     private ChatPacket createMessage()
     {
-        final FirebaseUser firebaseUser = FirebaseAuth.getInstance().d();
-        String userName = firebaseUser.a0();
+        final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        String userName = firebaseUser.getDisplayName();
         ArrayList<ChatPacket> chatList = new ArrayList<>();
         ChatPacket packet = new ChatPacket();
         packet.timeStamp = String.valueOf(System.currentTimeMillis());

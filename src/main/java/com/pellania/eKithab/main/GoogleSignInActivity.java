@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -101,13 +102,13 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     private void onSignedIn(FirebaseUser account)
     {
         PrefsHelper.putBooleanPref(this, AppUtils.PREF_NAME, AppUtils.KEY_SIGNED_IN, true);
-        PrefsHelper.putStringPref(this, AppUtils.PREF_NAME, AppUtils.KEY_UUID, account.i0());
+        PrefsHelper.putStringPref(this, AppUtils.PREF_NAME, AppUtils.KEY_UUID, account.getUid());
         String userToken = PrefsHelper.getStringPref(this, AppUtils.PREF_NAME, AppUtils.KEY_USER_TOKEN);
         System.out.println("Token present = " + (userToken != null && !userToken.isEmpty()));
         if(userToken.isEmpty())
         {
             ChatNotifier notifier = new ChatNotifier(this);
-            notifier.fetchTokenAndSend(account.i0(), "Registered Tokens");
+            notifier.fetchTokenAndSend(account.getUid(), "Registered Tokens");
         }
         finish();
         Intent intent = null;
@@ -146,7 +147,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     public void signOut(Context context)
     {
         configureSignIn(context);
-        auth.h();
+        auth.signOut();
         signInClient.x();
     }
 
@@ -190,7 +191,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         {
             // Progress shows first. An already signed-in user skips the account picker.
             showProgress();
-            FirebaseUser currentUser = auth.d();
+            FirebaseUser currentUser = auth.getCurrentUser();
             if(currentUser != null)
             {
                 onSignedIn(currentUser);
@@ -246,7 +247,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     public void onStart()
     {
         super.onStart();
-        FirebaseUser currentUser = auth.d();
+        FirebaseUser currentUser = auth.getCurrentUser();
         if(currentUser != null)
         {
             onSignedIn(currentUser);
@@ -255,18 +256,18 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
 
     private void firebaseAuthWithGoogle(String idToken)
     {
-        AuthCredential credential = GoogleAuthProvider.a(idToken, null);
-        auth.g(credential)
-                .c(this, new f_2<Object>()
+        AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+        auth.signInWithCredential(credential)
+                .c(this, new f_2<AuthResult>()
                 {
                     @Override
-                    public void onComplete(l_2<Object> task)
+                    public void onComplete(l_2<AuthResult> task)
                     {
                         if(task.t())
                         {
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("GoogleActivity", "signInWithCredential:success");
-                            FirebaseUser user = auth.d();
+                            FirebaseUser user = auth.getCurrentUser();
                             // Resets the shared syncing flag after a successful sign-in.
                             AppState.getInstance().syncing = false;
                             onSignedIn(user);
