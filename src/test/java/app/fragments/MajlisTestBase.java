@@ -81,7 +81,7 @@ abstract class MajlisTestBase {
 
     static MainActivity signedIn(String email) {
         Intent account = new Intent().putExtra("id", email).putExtra("email", email);
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -92,7 +92,7 @@ abstract class LibraryTestBase {
     MainActivity open() {
         Intent account = new Intent().putExtra("id", "reader").putExtra("email", "reader@example.com")
                 .putExtra("displayName", "Reader").putExtra("photoUrl", "file:///reader.png");
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

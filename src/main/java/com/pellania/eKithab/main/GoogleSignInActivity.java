@@ -67,7 +67,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                 .build();
         if(signInClient == null)
         {
-            signInClient = GoogleSignIn.a(context, gso);
+            signInClient = GoogleSignIn.getClient(context, gso);
         }
         if(auth == null)
         {
@@ -80,7 +80,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
      */
     private void startSignInIntent()
     {
-        Intent signInIntent = signInClient.v();
+        Intent signInIntent = signInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -148,7 +148,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     {
         configureSignIn(context);
         auth.signOut();
-        signInClient.x();
+        signInClient.signOut();
     }
 
 
@@ -159,7 +159,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         // Other request codes fall through to the superclass only.
         if(requestCode == RC_SIGN_IN)
         {
-            l_2<GoogleSignInAccount> task = GoogleSignIn.b(data);
+            l_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try
             {
                 GoogleSignInAccount account = task.q(ApiException.class);

@@ -88,7 +88,7 @@ public class MajlisEventsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Intent account = new Intent().putExtra("id", "1").putExtra("email", ME)
                 .putExtra("displayName", "A").putExtra("photoUrl", "http://localhost/a.png");
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.b(account).getResult().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).getResult().getIdToken(), null));
         setStatic(MajlisSyncManager.class, "instance", null);
     }
 

@@ -95,7 +95,7 @@ public class UploadFileActivityTest {
         // The admin signs in; the device's push token is registered as sign-in does
         Intent account = new Intent().putExtra("id", "7").putExtra("email", AppUtils.ADMIN_EMAILS[0])
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
         FirebaseDatabase.getInstance().getReference("Registered Tokens/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .setValue(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
         // Two books stored earlier, in two sections of Kithab

@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In's GoogleSignIn (a sign-in service, not rebuilt): the account is the one the sign-in
 // screen returns, its fields carried as extras of the result Intent ("id", "email", "displayName", "photoUrl");
-// the stand-in issues its ID token (claims sub, email, name, picture). a = getClient, b = getSignedInAccountFromIntent
+// the stand-in issues its ID token (claims sub, email, name, picture).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -24,11 +24,11 @@ public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    public static GoogleSignInClient a(Context context, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
-    public static l_2<GoogleSignInAccount> b(Intent data) {
+    public static l_2<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra("id");
         if (id == null) {
             return new l_2<>(Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED))));

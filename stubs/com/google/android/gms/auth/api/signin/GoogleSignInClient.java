@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignInClient: v = getSignInIntent (the sign-in screen's Intent), x = signOut
+// Stand-in for Google Sign-In's GoogleSignInClient: getSignInIntent gives the sign-in screen's Intent
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -11,11 +11,11 @@ public class GoogleSignInClient {
     GoogleSignInClient() {
     }
 
-    public Intent v() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    public l_2<Void> x() {
+    public l_2<Void> signOut() {
         return new l_2<>(Tasks.forResult(null));
     }
 }
