@@ -56,7 +56,7 @@ public class KithabDownloader {
     /**
      * Null until initRemoteConfig runs; applyUpdateVersion reads it.
      */
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     /**
      * Set by setSelection; sectionName, categoryName and viewAfterDownload are what downloadFile
      * puts in its broadcast.
@@ -85,9 +85,9 @@ public class KithabDownloader {
     private void applyUpdateVersion(UpdateListener listener) {
         // The listener is called only when update_eKithab exists; the value is cast to int,
         // dropping any fraction.
-        Map<String, c9.n_2> allRules = remoteConfig.l();
+        Map<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> allRules = remoteConfig.getAll();
         if (allRules.containsKey("update_eKithab")) {
-            listener.onUpdateAvailable((int) allRules.get("update_eKithab").b());
+            listener.onUpdateAvailable((int) allRules.get("update_eKithab").asLong());
 
         }
 
@@ -301,19 +301,19 @@ public class KithabDownloader {
 
 
     public void initRemoteConfig(UpdateListener listener) {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.n();
-        c9.m_2 configSettings = new c9.m_2.b_2()
-                .c();
-        remoteConfig.x(configSettings);
-        remoteConfig.y(com.pellania.eKithab.R.xml.firebase_default_remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(com.pellania.eKithab.R.xml.firebase_default_remote_config);
 
         // applyUpdateVersion runs only after a successful task; on failure the listener is never
         // called.
-        remoteConfig.j(43200).d(new g5.f_2<Void>() {
+        remoteConfig.fetch(43200).d(new g5.f_2<Void>() {
             @Override
             public void onComplete(g5.l_2<Void> task) {
                 if (task.t()) {
-                    remoteConfig.h();
+                    remoteConfig.activate();
                     applyUpdateVersion(listener);
                 }
             }

@@ -48,7 +48,7 @@ public class PerfSessionTest {
         assertTrue(protos[1].getSessionVerbosityList().isEmpty());
 
         h6.f_2 app = new h6.f_2(RuntimeEnvironment.getApplication());
-        g8.b_2<com.google.firebase.remoteconfig.c_2> remoteConfig = com.google.firebase.remoteconfig.c_2::new;
+        g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> remoteConfig = com.google.firebase.remoteconfig.RemoteConfigComponent::new;
         PerfModule module = new PerfModule(app, new h8.e_2() {
         }, remoteConfig, () -> null);
         assertSame(app, FirebaseAppProvider.create(module).get());

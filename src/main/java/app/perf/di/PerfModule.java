@@ -6,10 +6,10 @@ import com.google.firebase.perf.session.SessionManager;
 public class PerfModule {
     private final h6.f_2 app;
     private final h8.e_2 installations;
-    private final g8.b_2<com.google.firebase.remoteconfig.c_2> remoteConfigProvider;
+    private final g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> remoteConfigProvider;
     private final g8.b_2<i2.g_2> sessionProvider;
 
-    public PerfModule(h6.f_2 firebaseApp, h8.e_2 firebaseInstallationsApi, g8.b_2<com.google.firebase.remoteconfig.c_2> transportFactoryProvider, g8.b_2<i2.g_2> firebaseRemoteConfigProvider) {
+    public PerfModule(h6.f_2 firebaseApp, h8.e_2 firebaseInstallationsApi, g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> transportFactoryProvider, g8.b_2<i2.g_2> firebaseRemoteConfigProvider) {
         this.app = firebaseApp;
         this.installations = firebaseInstallationsApi;
         this.remoteConfigProvider = transportFactoryProvider;
@@ -28,7 +28,7 @@ public class PerfModule {
         return this.installations;
     }
 
-    g8.b_2<com.google.firebase.remoteconfig.c_2> getRemoteConfigProvider() {
+    g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> getRemoteConfigProvider() {
         return this.remoteConfigProvider;
     }
 

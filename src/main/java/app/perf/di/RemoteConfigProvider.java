@@ -11,12 +11,12 @@ public final class RemoteConfigProvider implements na.a_2 {
         return new RemoteConfigProvider(module);
     }
 
-    public static g8.b_2<com.google.firebase.remoteconfig.c_2> provideRemoteConfigProvider(PerfModule module) {
+    public static g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> provideRemoteConfigProvider(PerfModule module) {
         return ja.b_2.c(module.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public g8.b_2<com.google.firebase.remoteconfig.c_2> get() {
+    public g8.b_2<com.google.firebase.remoteconfig.RemoteConfigComponent> get() {
         return provideRemoteConfigProvider(this.module);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (scrambled name): with no config server it holds the
-// app's defaults, read from the defaults XML (<defaultsMap><entry><key/><value/></entry>...); n = getInstance,
-// x = setConfigSettingsAsync, y = setDefaultsAsync, j = fetch, h = activate, l = getAll
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig: with no config server it holds the app's defaults,
+// read from the defaults XML (<defaultsMap><entry><key/><value/></entry>...)
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -16,23 +15,23 @@ import g5.l_2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
-    private static a_2 instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
     private final Application app = ActivityThread.currentApplication();
     private final Map<String, String> defaults = new HashMap<>();
 
-    public static synchronized a_2 n() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null || instance.app != ActivityThread.currentApplication()) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public l_2<Void> x(c9.m_2 settings) {
+    public l_2<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return new l_2<>(Tasks.forResult(null));
     }
 
-    public l_2<Void> y(int xmlResource) {
+    public l_2<Void> setDefaultsAsync(int xmlResource) {
         try (XmlResourceParser parser = app.getResources().getXml(xmlResource)) {
             String tag = null;
             String key = null;
@@ -60,19 +59,19 @@ public class a_2 {
     }
 
     /** Nothing to fetch without a server: the task succeeds and the defaults stay. */
-    public l_2<Void> j(long minimumFetchIntervalSeconds) {
+    public l_2<Void> fetch(long minimumFetchIntervalSeconds) {
         return new l_2<>(Tasks.forResult(null));
     }
 
     /** Nothing fetched, so nothing to activate (false, as the real one answers then). */
-    public l_2<Boolean> h() {
+    public l_2<Boolean> activate() {
         return new l_2<>(Tasks.forResult(false));
     }
 
-    public Map<String, c9.n_2> l() {
-        Map<String, c9.n_2> all = new HashMap<>();
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
         for (Map.Entry<String, String> entry : defaults.entrySet()) {
-            all.put(entry.getKey(), new c9.n_2(entry.getValue()));
+            all.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue()));
         }
         return all;
     }
