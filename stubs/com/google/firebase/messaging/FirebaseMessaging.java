@@ -1,5 +1,5 @@
 // Stand-in for Firebase Messaging's FirebaseMessaging: the device's push token, made once, kept in the app's
-// preferences and registered with the push-server stand-in (PushServer); l = getInstance, o = getToken
+// preferences and registered with the push-server stand-in (PushServer)
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
@@ -18,14 +18,14 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private final Application app = ActivityThread.currentApplication();
 
-    public static synchronized FirebaseMessaging l() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null || instance.app != ActivityThread.currentApplication()) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    public l_2<String> o() {
+    public l_2<String> getToken() {
         SharedPreferences prefs = app.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
@@ -33,7 +33,7 @@ public class FirebaseMessaging {
             prefs.edit().putString("token", token).apply();
             PushServer.register(token, app);
             String made = token;
-            PushServer.deliver(app, service -> service.t(made));
+            PushServer.deliver(app, service -> service.onNewToken(made));
         } else {
             PushServer.register(token, app);
         }

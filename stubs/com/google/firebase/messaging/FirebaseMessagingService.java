@@ -1,5 +1,5 @@
 // Stand-in for Firebase Messaging's FirebaseMessagingService: the service PushServer hands tokens and data
-// messages to; t = onNewToken
+// messages to
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void t(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onMessageReceived(RemoteMessage message) {

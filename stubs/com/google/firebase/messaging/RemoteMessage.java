@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's RemoteMessage: a data message; a0 = getData
+// Stand-in for Firebase Messaging's RemoteMessage: a data message
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public Map<String, String> a0() {
+    public Map<String, String> getData() {
         return data;
     }
 }

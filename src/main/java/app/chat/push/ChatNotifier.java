@@ -257,7 +257,7 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     public void fetchTokenAndSend(String fcmKey, String role) {
-        FirebaseMessaging.l().o().d(new f_2<String>() {
+        FirebaseMessaging.getInstance().getToken().d(new f_2<String>() {
             @Override
             public void onComplete(l_2<String> task) {
                 if (!task.t()) {

@@ -35,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     Map<String, String> data = null;
 
     @Override
-    public void t(@NonNull String token) {
-        super.t(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
     }
 
     AppState appState;
@@ -44,19 +44,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         appState = AppState.getInstance();
-        // Messages whose a0() map is empty are ignored.
-        if(remoteMessage.a0().size()>0){
-            String notifyType = remoteMessage.a0().get("Type");
+        // Messages whose getData() map is empty are ignored.
+        if(remoteMessage.getData().size()>0){
+            String notifyType = remoteMessage.getData().get("Type");
             if(notifyType.equals("Files")) {
                     SharedState.refreshFiles(MyFirebaseMessagingService.this);
             }else if(notifyType.equals("AdminChat")){
                 Type type;
-                String senderToken = remoteMessage.a0().get("SenderToken");
+                String senderToken = remoteMessage.getData().get("SenderToken");
                 String token = PrefsHelper.getStringPref(MyFirebaseMessagingService.this, AppUtils.PREF_NAME, AppUtils.TOKEN_KEY);
                 // Chat sent from this device is skipped by comparing the stored token. A missing
                 // SenderToken is treated as coming from another device.
                 if(senderToken==null || !senderToken.equals(token)) {
-                    String msg = remoteMessage.a0().get("ChatMessage");
+                    String msg = remoteMessage.getData().get("ChatMessage");
                     // The anonymous subclass keeps the generic ArrayList<ChatPacket> type at
                     // runtime, which a plain class literal cannot express.
                     type = new TypeCapture<ArrayList<ChatPacket>>() {
@@ -67,8 +67,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     new DatabaseTasks(MyFirebaseMessagingService.this).saveEntries(chatPackets,MyFirebaseMessagingService.this,false);
                 }
             }else if(notifyType.equals("DeleteSection")){
-                String categoryName = remoteMessage.a0().get("CategoryName");
-                String sectionName = remoteMessage.a0().get("SectionName");
+                String categoryName = remoteMessage.getData().get("CategoryName");
+                String sectionName = remoteMessage.getData().get("SectionName");
                 new DatabaseTasks(MyFirebaseMessagingService.this).updateChapterTitle(categoryName,sectionName);
                 new DatabaseTasks(MyFirebaseMessagingService.this).updateAuthorName(categoryName,sectionName);
             }

@@ -97,7 +97,7 @@ public class UploadFileActivityTest {
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
         FirebaseDatabase.getInstance().getReference("Registered Tokens/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .setValue(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
+                .setValue(Collections.singletonMap("token", FirebaseMessaging.getInstance().getToken().p()));
         // Two books stored earlier, in two sections of Kithab
         store("Kithab/Sec1/old.pdf");
         store("Kithab/Sec2/older.pdf");
