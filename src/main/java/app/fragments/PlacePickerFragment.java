@@ -116,7 +116,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
             marker = map.addMarker(option.title("Majlis Location is " + placeNames[position])
                     .position(latLng).snippet(url));
             // Center the camera on the selected place.
-            map.d(CameraUpdateFactory.newLatLng(latLng));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             // Here url may already hold a newline and an attribution, for example "Cafe 12 Main
             // St\nattribution".
             address = placeNames[position] + " " + url;
@@ -137,13 +137,13 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
         // Add a marker in Sydney and move the camera
         LatLng sydney = new LatLng(-34, 151);
         map.addMarker(option.position(sydney).title("Majlis Selected Location"));
-        map.d(CameraUpdateFactory.newLatLng(sydney));
+        map.moveCamera(CameraUpdateFactory.newLatLng(sydney));
         map.setOnMyLocationButtonClickListener(this);
         // The marker moves at once, but the address arrives later through onAddressLoaded. Until then,
         // address still holds the previous selection.
-        map.f(new GoogleMap.a_2() {
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void n0(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 if (marker != null) {
                     marker.remove();
                 }
@@ -448,7 +448,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
                             Log.d("TAG", "Latitude: " + lastLocation.getLatitude());
                             Log.d("TAG", "Longitude: " + lastLocation.getLongitude());
 
-                            map.d(CameraUpdateFactory.newLatLngZoom(
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                     new LatLng(lastLocation.getLatitude(),
                                             lastLocation.getLongitude()), 15));
                             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -463,7 +463,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
                                     .position(latLng).snippet("Your Current Place"));
                         } else {
                             Log.d("TAG", "Current location is null. Using defaults.");
-                            map.d(CameraUpdateFactory
+                            map.moveCamera(CameraUpdateFactory
                                     .newLatLngZoom(defaultLocation, 15));
                         }
 
@@ -506,7 +506,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback,
             marker = map.addMarker(option.title("Majlis Location is " + place.getName())
                     .position(latLng).snippet(place.getAddress()));
             address = place.getName() + " " + place.getAddress();
-            map.d(CameraUpdateFactory.newLatLng(latLng));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
 }

@@ -22,7 +22,7 @@ public final class GoogleMap implements MapBitmapLoader {
     private float zoom = 2;
     private boolean myLocationEnabled;
     private OnMyLocationButtonClickListener myLocationButtonListener;
-    private a_2 mapClickListener;
+    private OnMapClickListener mapClickListener;
     View view;
 
     public Marker addMarker(MarkerOptions options) {
@@ -31,16 +31,14 @@ public final class GoogleMap implements MapBitmapLoader {
         return marker;
     }
 
-    /** moveCamera */
-    public void d(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         if (update.zoom != null) {
             zoom = update.zoom;
         }
     }
 
-    /** setOnMapClickListener */
-    public void f(a_2 listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
@@ -79,15 +77,14 @@ public final class GoogleMap implements MapBitmapLoader {
         double px = (cameraTarget.longitude + 180) / 360 * world + x - view.getWidth() / 2.0;
         double py = (0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * world + y - view.getHeight() / 2.0;
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * py / world))));
-        mapClickListener.n0(new LatLng(lat, px / world * 360 - 180));
+        mapClickListener.onMapClick(new LatLng(lat, px / world * 360 - 180));
     }
 
     public interface OnMyLocationButtonClickListener {
         boolean onMyLocationButtonClick();
     }
 
-    /** OnMapClickListener; n0 is onMapClick. */
-    public interface a_2 {
-        void n0(LatLng latLng);
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
     }
 }
