@@ -56,7 +56,7 @@ public class KithabDownloader {
     /**
      * Null until initRemoteConfig runs; applyUpdateVersion reads it.
      */
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     /**
      * Set by setSelection; sectionName, categoryName and viewAfterDownload are what downloadFile
      * puts in its broadcast.
@@ -85,9 +85,9 @@ public class KithabDownloader {
     private void applyUpdateVersion(UpdateListener listener) {
         // The listener is called only when update_eKithab exists; the value is cast to int,
         // dropping any fraction.
-        Map<String, c9.n_2> allRules = remoteConfig.l();
+        Map<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> allRules = remoteConfig.getAll();
         if (allRules.containsKey("update_eKithab")) {
-            listener.onUpdateAvailable((int) allRules.get("update_eKithab").b());
+            listener.onUpdateAvailable((int) allRules.get("update_eKithab").asLong());
 
         }
 
@@ -117,18 +117,18 @@ public class KithabDownloader {
      * Lists each pendingFiles item as a child of reference. The parameter shadows the field of the
      * same name; during recursion it holds a section's subfolders.
      */
-    public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.h_2 reference) {
+    public synchronized void loadFolders(ArrayList<SortableItem> pendingFiles, com.google.firebase.storage.StorageReference reference) {
 
 
 
         for (int s = 0; s < pendingFiles.size(); s++) {
 
             String section = pendingFiles.get(s).getName();
-            com.google.firebase.storage.h_2 folderRef2 = reference.b(pendingFiles.get(s).getName());
+            com.google.firebase.storage.StorageReference folderRef2 = reference.child(pendingFiles.get(s).getName());
 
-            folderRef2.x().i(new g5.h_2<com.google.firebase.storage.e_2>() {
+            folderRef2.listAll().i(new g5.h_2<com.google.firebase.storage.ListResult>() {
                 @Override
-                public void b(com.google.firebase.storage.e_2 result) {
+                public void b(com.google.firebase.storage.ListResult result) {
 
                     // Set here and cleared on every path out of this callback.
                     isBusy = true;
@@ -140,10 +140,10 @@ public class KithabDownloader {
                     HashMap<String, ArrayList<String>> filesMap = new HashMap<>();
 
                     // Subfolders of this section
-                    for (com.google.firebase.storage.h_2 prefix : result.d()) {
-                        prefix.f();
-                        String folderName = prefix.q();
-                        prefix.s();
+                    for (com.google.firebase.storage.StorageReference prefix : result.getPrefixes()) {
+                        prefix.getBucket();
+                        String folderName = prefix.getName();
+                        prefix.getPath();
                         nestedFoldersList.add(folderName);
                         // All folders of a section share one list and one map, so each
                         // SortableItem also sees its siblings, including ones added later.
@@ -152,10 +152,10 @@ public class KithabDownloader {
                         downloadedFiles.add(new SortableItem(folderName, filesMap));
                     }
                     // Files of this section
-                    for (com.google.firebase.storage.h_2 item : result.b()) {
-                        item.f();
-                        String fileName = item.q();
-                        String fileUrl = item.i().toString();
+                    for (com.google.firebase.storage.StorageReference item : result.getItems()) {
+                        item.getBucket();
+                        String fileName = item.getName();
+                        String fileUrl = item.getDownloadUrl().toString();
                         fileNamesList.add(fileName);
                         fileUrisList.add(fileUrl);
 
@@ -183,7 +183,7 @@ public class KithabDownloader {
                     } else {
                         // One entry per section that has files, with names and URLs in matching
                         // order.
-                        failedFiles.add(new FileEntry(reference.q(), section, fileNamesList, fileUrisList));
+                        failedFiles.add(new FileEntry(reference.getName(), section, fileNamesList, fileUrisList));
                         isBusy = false;
                         // Loading ends when entries match collected folders. For example, 3
                         // folders finish when the third FileEntry is added.
@@ -247,23 +247,23 @@ public class KithabDownloader {
     public void loadRootFolder() {
 
         // Root-level files are read but not kept; only folder names go into pendingFiles.
-        appState.storageReference.x()
-                .i(new g5.h_2<com.google.firebase.storage.e_2>() {
+        appState.storageReference.listAll()
+                .i(new g5.h_2<com.google.firebase.storage.ListResult>() {
                     @Override
-                    public void b(com.google.firebase.storage.e_2 result) {
+                    public void b(com.google.firebase.storage.ListResult result) {
 
-                        for (com.google.firebase.storage.h_2 prefix : result.d()) {
-                            prefix.f();
-                            String folderName = prefix.q();
-                            prefix.s();
+                        for (com.google.firebase.storage.StorageReference prefix : result.getPrefixes()) {
+                            prefix.getBucket();
+                            String folderName = prefix.getName();
+                            prefix.getPath();
 
                             pendingFiles.add(new SortableItem(folderName));
                         }
 
-                        for (com.google.firebase.storage.h_2 item : result.b()) {
-                            item.f();
-                            item.q();
-                            item.s();
+                        for (com.google.firebase.storage.StorageReference item : result.getItems()) {
+                            item.getBucket();
+                            item.getName();
+                            item.getPath();
                         }
 
                         // With no folders at the root the sync ends with nothing to store.
@@ -301,19 +301,19 @@ public class KithabDownloader {
 
 
     public void initRemoteConfig(UpdateListener listener) {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.n();
-        c9.m_2 configSettings = new c9.m_2.b_2()
-                .c();
-        remoteConfig.x(configSettings);
-        remoteConfig.y(com.pellania.eKithab.R.xml.firebase_default_remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(com.pellania.eKithab.R.xml.firebase_default_remote_config);
 
         // applyUpdateVersion runs only after a successful task; on failure the listener is never
         // called.
-        remoteConfig.j(43200).d(new g5.f_2<Void>() {
+        remoteConfig.fetch(43200).d(new g5.f_2<Void>() {
             @Override
             public void onComplete(g5.l_2<Void> task) {
                 if (task.t()) {
-                    remoteConfig.h();
+                    remoteConfig.activate();
                     applyUpdateVersion(listener);
                 }
             }
@@ -329,9 +329,9 @@ public class KithabDownloader {
         try {
             // Reads sectionId/name/DownloadUri, where name is fileName with every ".pdf" removed:
             // "Book.pdf" becomes "Book", and "a.pdf.pdf" becomes "a".
-            com.google.firebase.database.c_2.b().f(sectionId).h(fileName.replace(".pdf","")).h("DownloadUri").c(new e7.i_2() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference(sectionId).child(fileName.replace(".pdf","")).child("DownloadUri").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(e7.b_2 error) {
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     // Every failure path here resets paused and userId.
                     appState.paused = false;
                     appState.userId = null;
@@ -341,30 +341,30 @@ public class KithabDownloader {
 
                         // MainActivity gets the refresh dialog, and any other context the link
                         // dialog. The error toast follows in both cases.
-                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                        if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_refresh), context.getString(com.pellania.eKithab.R.string.action_refresh),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
-                        } else if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.error_permission))) {
+                        } else if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.error_permission))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_permission_denied), context.getString(com.pellania.eKithab.R.string.action_login),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
                         }
                     } else {
                         ((PdfViewActivity) context).hideProgress();
-                        if (error.g().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
+                        if (error.getMessage().equalsIgnoreCase(context.getString(com.pellania.eKithab.R.string.action_file_exception))) {
                             new AlertDialogHelper().showAlertDialog(context, "Error", context.getString(com.pellania.eKithab.R.string.action_filenotfound_link), context.getString(com.pellania.eKithab.R.string.action_ok),
                                     context.getString(com.pellania.eKithab.R.string.kithab_added_negButton));
                         }
 
                     }
 
-                    Toast.makeText(context, error.g(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                    String urla = snapshot.g(String.class);
+                    String urla = snapshot.getValue(String.class);
                     // A null value is handled like a missing file.
                     if (urla != null) {
 
@@ -533,7 +533,7 @@ public class KithabDownloader {
     }
 
     public void openOnlineFile(final String fileUrl) {
-        appState.storageReference.b(fileUrl).i().i(new g5.h_2<Uri>() {
+        appState.storageReference.child(fileUrl).getDownloadUrl().i(new g5.h_2<Uri>() {
             @Override
             public void b(Uri uri) {
                 Intent intent = new Intent(context, OnlineFileViewerWebActivity.class);

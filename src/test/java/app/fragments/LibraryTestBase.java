@@ -69,7 +69,7 @@ public abstract class LibraryTestBase {
     public void signIn() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         String claims = "{\"sub\":\"7\",\"name\":\"Reader\",\"email\":\"reader@example.org\"}";
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(base64("{}") + "." + base64(claims) + ".", null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(base64("{}") + "." + base64(claims) + ".", null));
         AppState state = AppState.getInstance();
         state.context = null;
         state.connected = true;
@@ -106,15 +106,15 @@ public abstract class LibraryTestBase {
     protected void upload(String category, String section, String file, int pages) throws Exception {
         File picked = new File(app.getCacheDir(), file);
         write(picked, pdf(pages));
-        StorageReference ref = FirebaseStorage.f().m().child(category + "/" + section).child(file);
+        StorageReference ref = FirebaseStorage.getInstance().getReference().child(category + "/" + section).child(file);
         ref.putFile(Uri.fromFile(picked));
         HashMap<String, Object> record = new HashMap<>();
         record.put("FileName", file);
         record.put("Category", category);
         record.put("Section", section);
         record.put("Status", "Created");
-        record.put("DownloadUri", ref.i().getResult().toString());
-        FirebaseDatabase.b().f(category).h(file.replace(".pdf", "")).m(record);
+        record.put("DownloadUri", ref.getDownloadUrl().getResult().toString());
+        FirebaseDatabase.getInstance().getReference(category).child(file.replace(".pdf", "")).setValue(record);
     }
 
     /** The copy a finished download leaves in the app's Downloads folder. */

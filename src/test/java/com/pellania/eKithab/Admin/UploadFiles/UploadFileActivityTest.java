@@ -95,9 +95,9 @@ public class UploadFileActivityTest {
         // The admin signs in; the device's push token is registered as sign-in does
         Intent account = new Intent().putExtra("id", "7").putExtra("email", AppUtils.ADMIN_EMAILS[0])
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).p().getIdToken(), null));
-        FirebaseDatabase.b().f("Registered Tokens/" + FirebaseAuth.getInstance().d().i0())
-                .m(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
+        FirebaseDatabase.getInstance().getReference("Registered Tokens/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .setValue(Collections.singletonMap("token", FirebaseMessaging.getInstance().getToken().p()));
         // Two books stored earlier, in two sections of Kithab
         store("Kithab/Sec1/old.pdf");
         store("Kithab/Sec2/older.pdf");
@@ -230,11 +230,11 @@ public class UploadFileActivityTest {
     private void store(String path) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), pdf(path.substring(path.lastIndexOf('/') + 1, path.length() - 4)));
-        assertTrue(FirebaseStorage.f().m().child(path).putFile(Uri.fromFile(file)).isSuccessful());
+        assertTrue(FirebaseStorage.getInstance().getReference().child(path).putFile(Uri.fromFile(file)).isSuccessful());
     }
 
     private LibraryItem record(String path) {
-        LibraryItem item = FirebaseDatabase.b().f(path).d().p().g(LibraryItem.class);
+        LibraryItem item = FirebaseDatabase.getInstance().getReference(path).get().p().getValue(LibraryItem.class);
         assertNotNull(path, item);
         return item;
     }
