@@ -14,10 +14,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ba.t_2;
-import ba.v_2;
-import ba.x_2;
-
 import app.chat.store.DatabaseTasks;
 import app.fragments.AlertDialogHelper;
 import app.util.AppUtils;
@@ -29,6 +25,10 @@ import com.pellania.eKithab.main.OnlineFileViewerWebActivity;
 import com.pellania.eKithab.main.PdfViewActivity;
 import com.pellania.eKithab.model.DownloadManagerReceiver;
 import com.pellania.eKithab.service.NotificationKithabService;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -368,15 +368,15 @@ public class KithabDownloader {
                     // A null value is handled like a missing file.
                     if (urla != null) {
 
-                        t_2 httpClient = new t_2();
-                        httpClient.D(new v_2.b_2()
-                                .m(urla)
-                                .g()
-                        ).d(new ba.e_2() {
+                        OkHttpClient httpClient = new OkHttpClient();
+                        httpClient.newCall(new Request.Builder()
+                                .url(urla)
+                                .build()
+                        ).enqueue(new Callback() {
                             @Override
-                            public void a(final x_2 response) throws IOException {
+                            public void onResponse(final Response response) throws IOException {
 
-                                if (response.s()) {
+                                if (response.isSuccessful()) {
 
                                     // Any earlier file with this name is deleted, then the whole
                                     // body is written in one call.
@@ -389,9 +389,9 @@ public class KithabDownloader {
                                     FileOutputStream out = new FileOutputStream(fileStore);
                                     // A failed write closes the file and takes the failure path.
                                     try {
-                                        out.write(response.k().f());
+                                        out.write(response.body().bytes());
                                     } catch (IOException e) {
-                                        b(null, e);
+                                        onFailure(null, e);
                                         return;
                                     } finally {
                                         out.close();
@@ -425,7 +425,7 @@ public class KithabDownloader {
                             }
 
                             @Override
-                            public void b(v_2 request, final IOException e) {
+                            public void onFailure(Request request, final IOException e) {
 
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override

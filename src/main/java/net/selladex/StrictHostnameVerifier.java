@@ -12,7 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import internal.HostUtil;
+import okhttp3.internal.Util;
 
 /**
  * Checks a host against the subject alternative names of the peer's leaf certificate. The
@@ -40,7 +40,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
      * entries.
      */
     public boolean verifyCertificate(String host, X509Certificate certificate) {
-        if (HostUtil.isIpAddress(host)) {
+        if (Util.verifyAsIpAddress(host)) {
             return verifyIpAddresses(host, certificate);
         }
         return verifyDnsNames(host, certificate);

@@ -20,14 +20,6 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
-import ba.e_2;
-import ba.s_2;
-import ba.t_2;
-import ba.u_2;
-import ba.v_2;
-import ba.w_2;
-import ba.x_2;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.q_2;
 import com.google.firebase.database.a_2;
@@ -37,6 +29,14 @@ import com.google.firebase.database.g_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pellania.eKithab.LogoActivity;
 import com.pellania.eKithab.R;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 
 import g5.f_2;
 import g5.l_2;
@@ -138,43 +138,43 @@ public class ChatNotifier implements ChatListCallback {
 
     private void sendFcmRequest(ProgressDialog progressDialog, String userType, ArrayList<ChatPacket> sentMessages, ChatListCallback callback, boolean isDeleteType) {
         String json = null;
-        w_2 body = null;
-        s_2 JSON = s_2.c("application/json; charset=utf-8");
+        RequestBody body = null;
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
         if (userType.equals("Registered Tokens") && !registeredOnly) {
             // Adding fields to section payload
             json = buildSectionPayload(isDeleteType);
-            body = w_2.c(JSON, json);
+            body = RequestBody.create(JSON, json);
         } else if (userType.equals("AdminChat") || registeredOnly) {
             // Adding fields to admin chat payload
             json = buildAdminChatPayload(sentMessages);
-            body = w_2.c(JSON, json);
+            body = RequestBody.create(JSON, json);
         }
 
-        t_2 client = new t_2();
-        client.E(ca.h_2.k(new u_2[]{u_2.HTTP_1_1}));
+        OkHttpClient client = new OkHttpClient();
+        client.setProtocols(Util.immutableList(Protocol.HTTP_1_1));
 
-        v_2 request = new v_2.b_2()
-                .m("https://fcm.googleapis.com/fcm/send")
-                .j(body)
-                .f("Authorization", "key=YOUR_FCM_SERVER_KEY")
-                .f("Content-Type", "application/json")
-                .g();
+        Request request = new Request.Builder()
+                .url("https://fcm.googleapis.com/fcm/send")
+                .post(body)
+                .header("Authorization", "key=YOUR_FCM_SERVER_KEY")
+                .header("Content-Type", "application/json")
+                .build();
 
-        client.D(request).d(new e_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(x_2 response) throws IOException {
-                String resStr = response.k().V();
+            public void onResponse(Response response) throws IOException {
+                String resStr = response.body().string();
                 if (progressDialog != null)
                     progressDialog.cancel();
                 Log.e("response ", "onResponse(): " + resStr);
                 if ((userType.equals("AdminChat") || userType.equals("Registered Tokens")) && callback != null) {
-                    callback.onSendResult(response.n(), sentMessages);
+                    callback.onSendResult(response.code(), sentMessages);
                 }
             }
 
             @Override
-            public void b(v_2 request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 Log.e("HttpService", "onFailure() Request was: " + request);
                 if (progressDialog != null)
                     progressDialog.cancel();
