@@ -27,6 +27,9 @@ import com.google.firebase.database.b_2;
 import com.google.firebase.database.c_2;
 import com.google.firebase.database.g_2;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pellania.eKithab.LogoActivity;
 import com.pellania.eKithab.R;
 import com.squareup.okhttp.Callback;
@@ -40,9 +43,6 @@ import com.squareup.okhttp.internal.Util;
 
 import g5.f_2;
 import g5.l_2;
-
-import i9.h_2;
-import i9.n_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,30 +72,30 @@ public class ChatNotifier implements ChatListCallback {
 
     private String buildSectionPayload(boolean isDeleteType) {
         // Build the JSON object
-        n_2 mainObj = new n_2();
+        JsonObject mainObj = new JsonObject();
 
         // Add key "registration_ids" with an array as value
-        h_2 idsArr = new h_2();
+        JsonArray idsArr = new JsonArray();
         for (int i = 0; i < registrationTokens.size(); i++) {
-            idsArr.u(registrationTokens.get(i));
+            idsArr.add(registrationTokens.get(i));
         }
-        mainObj.s("registration_ids", idsArr);
+        mainObj.add("registration_ids", idsArr);
 
-        n_2 jsonObject = new n_2();
-        jsonObject.u("Priority", "high");
-        jsonObject.u("Project_id", "your-project-id");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Priority", "high");
+        jsonObject.addProperty("Project_id", "your-project-id");
 
         if (!isDeleteType) {
-            jsonObject.u("Type", "Files");
+            jsonObject.addProperty("Type", "Files");
         } else {
-            jsonObject.u("Type", "DeleteSection");
-            jsonObject.u("CategoryName", categoryName);
-            jsonObject.u("SectionName", sectionName);
+            jsonObject.addProperty("Type", "DeleteSection");
+            jsonObject.addProperty("CategoryName", categoryName);
+            jsonObject.addProperty("SectionName", sectionName);
         }
 
-        jsonObject.u("Message", "");
-        jsonObject.u("Title", "");
-        mainObj.s("data", jsonObject);
+        jsonObject.addProperty("Message", "");
+        jsonObject.addProperty("Title", "");
+        mainObj.add("data", jsonObject);
         return mainObj.toString();
     }
 
@@ -225,27 +225,27 @@ public class ChatNotifier implements ChatListCallback {
 
     public String buildAdminChatPayload(ArrayList<ChatPacket> sentMessages) {
         //Building the JSON object
-        n_2 mainObj = new n_2();
+        JsonObject mainObj = new JsonObject();
 
         // Add key "registration_ids" with array as its value
-        h_2 idsArr = new h_2();
+        JsonArray idsArr = new JsonArray();
         for (int i = 0; i < registrationTokens.size(); i++) {
-            idsArr.u(registrationTokens.get(i));
+            idsArr.add(registrationTokens.get(i));
         }
-        mainObj.s("registration_ids", idsArr);
+        mainObj.add("registration_ids", idsArr);
 
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
 
         String senderToken = PrefsHelper.getStringPref(context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
-        jsonObject.u("Priority", "high");
-        jsonObject.u("SenderToken", senderToken);
-        jsonObject.u("Project_id", "your-project-id");
-        jsonObject.u("Type", "AdminChat");
-        jsonObject.u("Message", "");
-        jsonObject.u("Title", "");
-        jsonObject.s("ChatMessage", new i9.e_2().x(sentMessages));
+        jsonObject.addProperty("Priority", "high");
+        jsonObject.addProperty("SenderToken", senderToken);
+        jsonObject.addProperty("Project_id", "your-project-id");
+        jsonObject.addProperty("Type", "AdminChat");
+        jsonObject.addProperty("Message", "");
+        jsonObject.addProperty("Title", "");
+        jsonObject.add("ChatMessage", new Gson().toJsonTree(sentMessages));
 
-        mainObj.s("data", jsonObject);
+        mainObj.add("data", jsonObject);
         return mainObj.toString();
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pellania.eKithab.main.ChatMessageActivity;
 
 import java.lang.reflect.Type;
@@ -22,8 +24,6 @@ import app.chat.push.ChatNotifier;
 import app.chat.store.ChatPacket;
 import app.chat.store.DatabaseTasks;
 import app.state.SharedState;
-import json.JsonMapper;
-import reflect.TypeCapture;
 
 /**
  * Routes data messages by their "Type" entry. It also serves as the chat callback passed to
@@ -59,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     String msg = remoteMessage.a0().get("ChatMessage");
                     // The anonymous subclass keeps the generic ArrayList<ChatPacket> type at
                     // runtime, which a plain class literal cannot express.
-                    type = new TypeCapture<ArrayList<ChatPacket>>() {
+                    type = new TypeToken<ArrayList<ChatPacket>>() {
                     }.getType();
-                    ArrayList<ChatPacket> chatPackets = new JsonMapper().fromJson(msg, type);
+                    ArrayList<ChatPacket> chatPackets = new Gson().fromJson(msg, type);
                     // Passing this as the listener means saved entries come back through
                     // onEntriesSaved.
                     new DatabaseTasks(MyFirebaseMessagingService.this).saveEntries(chatPackets,MyFirebaseMessagingService.this,false);
