@@ -20,6 +20,11 @@ import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.PrefsHelper;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.main.OnlineFileViewerWebActivity;
 import com.pellania.eKithab.main.PdfViewActivity;
@@ -126,9 +131,9 @@ public class KithabDownloader {
             String section = pendingFiles.get(s).getName();
             com.google.firebase.storage.h_2 folderRef2 = reference.b(pendingFiles.get(s).getName());
 
-            folderRef2.x().i(new g5.h_2<com.google.firebase.storage.e_2>() {
+            folderRef2.x().addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.e_2>() {
                 @Override
-                public void b(com.google.firebase.storage.e_2 result) {
+                public void onSuccess(com.google.firebase.storage.e_2 result) {
 
                     // Set here and cleared on every path out of this callback.
                     isBusy = true;
@@ -204,9 +209,9 @@ public class KithabDownloader {
 
 
                 }
-            }).f(new g5.g_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception exception) {
+                public void onFailure(Exception exception) {
                     appState.syncing = false;
 
                     if (context instanceof MainActivity) {
@@ -222,7 +227,7 @@ public class KithabDownloader {
                     }
                     isBusy = false;
                 }
-            }).a(new g5.e_2() {
+            }).addOnCanceledListener(new OnCanceledListener() {
                 @Override
                 public void onCanceled() {
                     appState.syncing = false;
@@ -248,9 +253,9 @@ public class KithabDownloader {
 
         // Root-level files are read but not kept; only folder names go into pendingFiles.
         appState.storageReference.x()
-                .i(new g5.h_2<com.google.firebase.storage.e_2>() {
+                .addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.e_2>() {
                     @Override
-                    public void b(com.google.firebase.storage.e_2 result) {
+                    public void onSuccess(com.google.firebase.storage.e_2 result) {
 
                         for (com.google.firebase.storage.h_2 prefix : result.d()) {
                             prefix.f();
@@ -275,10 +280,10 @@ public class KithabDownloader {
                         loadFolders(pendingFiles, appState.storageReference);
 
                     }
-                }).f(new g5.g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
 
             @Override
-            public void c(Exception exception) {
+            public void onFailure(Exception exception) {
                 appState.syncing = false;
                 System.out.println("");
 
@@ -309,10 +314,10 @@ public class KithabDownloader {
 
         // applyUpdateVersion runs only after a successful task; on failure the listener is never
         // called.
-        remoteConfig.j(43200).d(new g5.f_2<Void>() {
+        remoteConfig.j(43200).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(g5.l_2<Void> task) {
-                if (task.t()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     remoteConfig.h();
                     applyUpdateVersion(listener);
                 }
@@ -533,18 +538,18 @@ public class KithabDownloader {
     }
 
     public void openOnlineFile(final String fileUrl) {
-        appState.storageReference.b(fileUrl).i().i(new g5.h_2<Uri>() {
+        appState.storageReference.b(fileUrl).i().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
-            public void b(Uri uri) {
+            public void onSuccess(Uri uri) {
                 Intent intent = new Intent(context, OnlineFileViewerWebActivity.class);
                 intent.putExtra("pdfFileUri", uri.toString());
                 context.startActivity(intent);
 
             }
 
-        }).f(new g5.g_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 
             }

@@ -48,7 +48,7 @@ public class MajlisDetailsTest extends MajlisTestBase {
         File pdf = File.createTempFile("kithab", ".pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) { out.write("%PDF-1.4".getBytes()); }
         FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").putFile(Uri.fromFile(pdf));
-        Uri url = FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").i().p();
+        Uri url = FirebaseStorage.f().m().child("Kithab/Mawlid/Burda.pdf").i().getResult();
         FirebaseDatabase.getInstance().getReference("Kithab/Burda/DownloadUri").m(url.toString());
         EventModel burda = publish("alice@example.com", "Burda Majlis", "Gents", AppUtils.STATUS_NEW, DAY);
         SelectionState kithab = new SelectionState();

@@ -81,7 +81,7 @@ abstract class MajlisTestBase {
 
     static MainActivity signedIn(String email) {
         Intent account = new Intent().putExtra("id", email).putExtra("email", email);
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).getResult().getIdToken(), null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -112,7 +112,7 @@ abstract class MajlisTestBase {
 
     /** The events under "Majlis Entries", as the admin reads them. */
     static Map<String, Map<String, Object>> entries() {
-        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").d().p().f();
+        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").d().getResult().f();
         return tree == null ? new HashMap<>() : (Map<String, Map<String, Object>>) tree;
     }
 

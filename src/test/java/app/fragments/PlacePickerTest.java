@@ -101,6 +101,6 @@ public class PlacePickerTest extends MajlisTestBase {
         tap(form.findViewById(R.id.create_button));
         Map<String, Object> event = entries().values().iterator().next();
         assertEquals(address, event.get("locationUri"));
-        assertTrue(FirebaseStorage.f().m().child("Location/" + event.get("eventId") + ".png").p().t());
+        assertTrue(FirebaseStorage.f().m().child("Location/" + event.get("eventId") + ".png").p().isSuccessful());
     }
 }

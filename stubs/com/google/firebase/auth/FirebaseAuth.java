@@ -8,10 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
-
-import g5.l_2;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
@@ -31,14 +30,14 @@ public class FirebaseAuth {
     }
 
     /** The task's result is the signed-in user. */
-    public l_2<Object> g(AuthCredential credential) {
+    public Task<Object> g(AuthCredential credential) {
         FirebaseUser signedIn = FirebaseUser.fromIdToken(credential.idToken);
         if (signedIn == null) {
-            return new l_2<>(Tasks.forException(new FirebaseException("The supplied auth credential is malformed or has expired.")));
+            return Tasks.forException(new FirebaseException("The supplied auth credential is malformed or has expired."));
         }
         user = signedIn;
         session.edit().putString("idToken", credential.idToken).apply();
-        return new l_2<>(Tasks.forResult(signedIn));
+        return Tasks.forResult(signedIn);
     }
 
     public void h() {

@@ -2,9 +2,8 @@
 // h = child, i = getKey, k = push, m = setValue, l = removeValue, n = setValue with a CompletionListener (b_3)
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 import java.security.SecureRandom;
 
@@ -34,12 +33,12 @@ public class b_2 extends g_2 {
         return h(pushKey());
     }
 
-    public l_2<Void> m(Object value) {
+    public Task<Void> m(Object value) {
         database.write(path, c_2.toTree(value));
-        return new l_2<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 
-    public l_2<Void> l() {
+    public Task<Void> l() {
         return m(null);
     }
 

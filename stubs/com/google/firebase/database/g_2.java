@@ -1,9 +1,8 @@
 // Stand-in for Firebase Realtime Database's Query (scrambled name): c = addListenerForSingleValueEvent, d = get
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 public class g_2 {
     final c_2 database;
@@ -23,7 +22,7 @@ public class g_2 {
         c_2.post(() -> listener.b(snapshot));
     }
 
-    public l_2<a_2> d() {
-        return new l_2<>(Tasks.forResult(new DataSnapshot(key(), database.read(path))));
+    public Task<a_2> d() {
+        return Tasks.forResult(new DataSnapshot(key(), database.read(path)));
     }
 }

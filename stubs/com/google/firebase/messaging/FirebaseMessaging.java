@@ -8,9 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 import java.security.SecureRandom;
 
@@ -25,7 +24,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public l_2<String> o() {
+    public Task<String> o() {
         SharedPreferences prefs = app.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
@@ -37,7 +36,7 @@ public class FirebaseMessaging {
         } else {
             PushServer.register(token, app);
         }
-        return new l_2<>(Tasks.forResult(token));
+        return Tasks.forResult(token);
     }
 
     private static String random(int bytes) {

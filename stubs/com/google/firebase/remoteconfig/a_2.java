@@ -7,11 +7,10 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.res.XmlResourceParser;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
-
-import g5.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,11 +27,11 @@ public class a_2 {
         return instance;
     }
 
-    public l_2<Void> x(c9.m_2 settings) {
-        return new l_2<>(Tasks.forResult(null));
+    public Task<Void> x(c9.m_2 settings) {
+        return Tasks.forResult(null);
     }
 
-    public l_2<Void> y(int xmlResource) {
+    public Task<Void> y(int xmlResource) {
         try (XmlResourceParser parser = app.getResources().getXml(xmlResource)) {
             String tag = null;
             String key = null;
@@ -53,20 +52,20 @@ public class a_2 {
                     tag = null;
                 }
             }
-            return new l_2<>(Tasks.forResult(null));
+            return Tasks.forResult(null);
         } catch (Exception e) {
-            return new l_2<>(Tasks.forException(e));
+            return Tasks.forException(e);
         }
     }
 
     /** Nothing to fetch without a server: the task succeeds and the defaults stay. */
-    public l_2<Void> j(long minimumFetchIntervalSeconds) {
-        return new l_2<>(Tasks.forResult(null));
+    public Task<Void> j(long minimumFetchIntervalSeconds) {
+        return Tasks.forResult(null);
     }
 
     /** Nothing fetched, so nothing to activate (false, as the real one answers then). */
-    public l_2<Boolean> h() {
-        return new l_2<>(Tasks.forResult(false));
+    public Task<Boolean> h() {
+        return Tasks.forResult(false);
     }
 
     public Map<String, c9.n_2> l() {

@@ -4,9 +4,8 @@ package com.google.firebase.storage;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,11 +22,11 @@ public class StorageReference extends h_2 {
         return (StorageReference) b(path);
     }
 
-    public l_2<StorageMetadata> p() {
+    public Task<StorageMetadata> p() {
         if (!file().isFile()) {
-            return new l_2<>(Tasks.forException(notFound()));
+            return Tasks.forException(notFound());
         }
-        return new l_2<>(Tasks.forResult(new StorageMetadata(this)));
+        return Tasks.forResult(new StorageMetadata(this));
     }
 
     /** Copies the content at uri into the store under this path. */

@@ -3,9 +3,7 @@ package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
 
-import g5.l_2;
-
-public class UploadTask extends l_2<UploadTask.TaskSnapshot> {
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     public static class TaskSnapshot {
         private final StorageMetadata metadata;
 

@@ -4,10 +4,9 @@ package com.google.firebase.storage;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
-
-import g5.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class h_2 {
     }
 
     /** Folders that hold something, and files, each sorted by name. */
-    public l_2<e_2> x() {
+    public Task<e_2> x() {
         List<h_2> prefixes = new ArrayList<>();
         List<h_2> items = new ArrayList<>();
         File[] files = file().listFiles();
@@ -63,13 +62,13 @@ public class h_2 {
                 }
             }
         }
-        return new l_2<>(Tasks.forResult(new e_2(prefixes, items)));
+        return Tasks.forResult(new e_2(prefixes, items));
     }
 
-    public l_2<Uri> i() {
+    public Task<Uri> i() {
         if (!file().isFile()) {
-            return new l_2<>(Tasks.forException(notFound()));
+            return Tasks.forException(notFound());
         }
-        return new l_2<>(Tasks.forResult(Uri.parse(StorageServer.url(storage.root, path))));
+        return Tasks.forResult(Uri.parse(StorageServer.url(storage.root, path)));
     }
 }

@@ -20,6 +20,8 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.q_2;
 import com.google.firebase.database.a_2;
@@ -40,9 +42,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.internal.Util;
-
-import g5.f_2;
-import g5.l_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -255,14 +254,14 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     public void fetchTokenAndSend(String fcmKey, String role) {
-        FirebaseMessaging.l().o().d(new f_2<String>() {
+        FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(l_2<String> task) {
-                if (!task.t()) {
+            public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
                 // Get the FCM registration token and send it to the server
-                String token = task.p();
+                String token = task.getResult();
                 if (token == null || token.isEmpty()) {
                     return;
                 }

@@ -97,14 +97,14 @@ public class MajlisSyncManager implements ResultListener {
             AppUtils.uploadImage(bitmap,eventId,"/Location",context);
 
             eventsRef.h(eventId).m(eventMasterFile)
-                    .f(e -> {
+                    .addOnFailureListener(e -> {
                                 Log.d(logTag, e.getLocalizedMessage());
                                 eventMasterFile.setUploaded(false);
                                 pendingQueue.removeHighlight(eventMasterFile,listener);
                             }
 
                     )
-                    .i(unused -> {
+                    .addOnSuccessListener(unused -> {
                         String status = eventMasterFile.status;
                         // A null status shows as an empty word in the Toast.
                         if (status == null) {
@@ -179,18 +179,18 @@ public class MajlisSyncManager implements ResultListener {
 
     /** Copies the events under "Majlis Entries" into the MajlisEvent table; listener.loadData() follows. */
     public void loadEvents(ResultListener listener) {
-        eventsRef.d().i(snapshot -> {
+        eventsRef.d().addOnSuccessListener(snapshot -> {
             List<EventModel> events = new ArrayList<>();
             for (a_2 child : snapshot.c())
                 events.add(child.g(EventModel.class));
             pendingQueue.saveEvents(events, listener);
-        }).f(e -> listener.loadData());
+        }).addOnFailureListener(e -> listener.loadData());
     }
 
     public void deleteEvent(String eventId) {
         // Failure is only logged. Success shows a Toast using the context given at construction.
-        eventsRef.h(eventId).l().f(e -> Log.d(logTag, e.getLocalizedMessage()));
-        eventsRef.h(eventId).l().i(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
+        eventsRef.h(eventId).l().addOnFailureListener(e -> Log.d(logTag, e.getLocalizedMessage()));
+        eventsRef.h(eventId).l().addOnSuccessListener(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
     }
 
     /**
@@ -200,7 +200,7 @@ public class MajlisSyncManager implements ResultListener {
     public void updateEventState(Context context, String id) {
         c_2 firebaseDatabase = c_2.b();
         g_2 databaseReference = firebaseDatabase.f(id );
-        databaseReference.d().i(dataSnapshot -> {
+        databaseReference.d().addOnSuccessListener(dataSnapshot -> {
             if (dataSnapshot.f() ==null) {
                 // context must be a MainActivity whose R.id.frameLayout holds a DashboardFragment,
                 // or this cast throws.
@@ -215,7 +215,7 @@ public class MajlisSyncManager implements ResultListener {
                 fragment.toggleSearch(true);
             }
         });
-        databaseReference.d().f(e -> {
+        databaseReference.d().addOnFailureListener(e -> {
             DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                     .getSupportFragmentManager()
                     .findFragmentById(R.id.frameLayout);

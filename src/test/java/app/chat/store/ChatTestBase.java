@@ -105,7 +105,7 @@ abstract class ChatTestBase extends DatabaseTestBase {
     }
 
     static Object tree(String path) throws Exception {
-        return c_2.b().f(path).d().p().f();
+        return c_2.b().f(path).d().getResult().f();
     }
 
     static ChatPacket packet(String from, String name, String text, String to, long time) {

@@ -84,7 +84,7 @@ abstract class LibraryTestBase {
         record.put("Section", section);
         record.put("Status", "Created");
         if (!category.equals("Kithab") && !category.equals("Naath")) record.put("Language", "English");
-        record.put("DownloadUri", FirebaseStorage.f().m().child(path).i().p().toString());
+        record.put("DownloadUri", FirebaseStorage.f().m().child(path).i().getResult().toString());
         record.put("UploadedDateTime", String.valueOf(System.currentTimeMillis()));
         FirebaseDatabase.getInstance().getReference(category).child(name.replace(".pdf", "")).m(record);
     }
@@ -92,7 +92,7 @@ abstract class LibraryTestBase {
     MainActivity open() {
         Intent account = new Intent().putExtra("id", "reader").putExtra("email", "reader@example.com")
                 .putExtra("displayName", "Reader").putExtra("photoUrl", "file:///reader.png");
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).getResult().getIdToken(), null));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

@@ -74,7 +74,7 @@ public class StartAndSignInTest {
     }
 
     private static Object registered(String uid) throws Exception {
-        return c_2.b().f("Registered Tokens/" + uid + "/token").d().p().f();
+        return c_2.b().f("Registered Tokens/" + uid + "/token").d().getResult().f();
     }
 
     private static String opened(Intent intent) {

@@ -18,15 +18,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.R;
-
-import g5.f_2;
-import g5.l_2;
 
 import app.callbacks.AppState;
 import app.chat.push.ChatNotifier;
@@ -158,10 +157,10 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         // Other request codes fall through to the superclass only.
         if(requestCode == RC_SIGN_IN)
         {
-            l_2<GoogleSignInAccount> task = GoogleSignIn.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.b(data);
             try
             {
-                GoogleSignInAccount account = task.q(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + account.getId());
                 firebaseAuthWithGoogle(account.getIdToken());
             } catch(ApiException e)
@@ -257,12 +256,12 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     {
         AuthCredential credential = GoogleAuthProvider.a(idToken, null);
         auth.g(credential)
-                .c(this, new f_2<Object>()
+                .addOnCompleteListener(this, new OnCompleteListener<Object>()
                 {
                     @Override
-                    public void onComplete(l_2<Object> task)
+                    public void onComplete(Task<Object> task)
                     {
-                        if(task.t())
+                        if(task.isSuccessful())
                         {
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("GoogleActivity", "signInWithCredential:success");
@@ -273,7 +272,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                         } else
                         {
                             // If sign in fails, display a message to the user.
-                            final String localizedMessage = task.o().getLocalizedMessage();
+                            final String localizedMessage = task.getException().getLocalizedMessage();
                             Toast.makeText(GoogleSignInActivity.this, localizedMessage, Toast.LENGTH_LONG).show();
                         }
 

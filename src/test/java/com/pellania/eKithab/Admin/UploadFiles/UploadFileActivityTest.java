@@ -95,9 +95,9 @@ public class UploadFileActivityTest {
         // The admin signs in; the device's push token is registered as sign-in does
         Intent account = new Intent().putExtra("id", "7").putExtra("email", AppUtils.ADMIN_EMAILS[0])
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
-        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().g(GoogleAuthProvider.a(GoogleSignIn.b(account).getResult().getIdToken(), null));
         FirebaseDatabase.b().f("Registered Tokens/" + FirebaseAuth.getInstance().d().i0())
-                .m(Collections.singletonMap("token", FirebaseMessaging.l().o().p()));
+                .m(Collections.singletonMap("token", FirebaseMessaging.l().o().getResult()));
         // Two books stored earlier, in two sections of Kithab
         store("Kithab/Sec1/old.pdf");
         store("Kithab/Sec2/older.pdf");
@@ -234,7 +234,7 @@ public class UploadFileActivityTest {
     }
 
     private LibraryItem record(String path) {
-        LibraryItem item = FirebaseDatabase.b().f(path).d().p().g(LibraryItem.class);
+        LibraryItem item = FirebaseDatabase.b().f(path).d().getResult().g(LibraryItem.class);
         assertNotNull(path, item);
         return item;
     }

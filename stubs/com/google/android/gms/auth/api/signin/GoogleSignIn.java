@@ -10,10 +10,9 @@ import android.util.Base64;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
-
-import g5.l_2;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -28,10 +27,10 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
-    public static l_2<GoogleSignInAccount> b(Intent data) {
+    public static Task<GoogleSignInAccount> b(Intent data) {
         String id = data == null ? null : data.getStringExtra("id");
         if (id == null) {
-            return new l_2<>(Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED))));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
         }
         String email = data.getStringExtra("email");
         String name = data.getStringExtra("displayName");
@@ -44,8 +43,8 @@ public final class GoogleSignIn {
         String idToken = encode("{\"alg\":\"none\"}") + "." + encode(claims.toString()) + ".";
         long expires = System.currentTimeMillis() / 1000 + 3600;
         // the real class's factory: id, idToken, email, displayName, givenName, familyName, photoUrl, expiry, identifier, scopes
-        return new l_2<>(Tasks.forResult(GoogleSignInAccount.zaa(id, idToken, email, name, null, null,
-                photo == null ? null : Uri.parse(photo), expires, id, new HashSet<>())));
+        return Tasks.forResult(GoogleSignInAccount.zaa(id, idToken, email, name, null, null,
+                photo == null ? null : Uri.parse(photo), expires, id, new HashSet<>()));
     }
 
     private static String encode(String text) {

@@ -3,9 +3,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 public class GoogleSignInClient {
     GoogleSignInClient() {
@@ -15,7 +14,7 @@ public class GoogleSignInClient {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    public l_2<Void> x() {
-        return new l_2<>(Tasks.forResult(null));
+    public Task<Void> x() {
+        return Tasks.forResult(null);
     }
 }
