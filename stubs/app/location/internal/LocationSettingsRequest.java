@@ -3,6 +3,8 @@ package app.location.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationRequest;
 
@@ -11,20 +13,20 @@ import java.util.List;
 
 // Stand-in for Play services' internal location request: a LocationRequest with its clients, tag
 // and flags, written with the field ids that LocationSettingsRequestCreator reads.
-public final class LocationSettingsRequest extends c4.a_2 {
+public final class LocationSettingsRequest extends AbstractSafeParcelable {
     @SuppressWarnings("unchecked")
     public static final Parcelable.Creator<LocationSettingsRequest> CREATOR = new LocationSettingsRequestCreator();
-    static final List<b4.d_2> EMPTY_CLIENTS = Collections.emptyList();
+    static final List<ClientIdentity> EMPTY_CLIENTS = Collections.emptyList();
 
     private final LocationRequest request;
-    private final List<b4.d_2> clients;
+    private final List<ClientIdentity> clients;
     private final String tag;
     private final boolean hideAppOps;
     private final boolean forceCoarseLocation;
     private final boolean exemptFromBackgroundThrottle;
     private final String moduleId;
 
-    LocationSettingsRequest(LocationRequest request, List<b4.d_2> clients, String tag, boolean hideAppOps,
+    LocationSettingsRequest(LocationRequest request, List<ClientIdentity> clients, String tag, boolean hideAppOps,
             boolean forceCoarseLocation, boolean exemptFromBackgroundThrottle, String moduleId) {
         this.request = request;
         this.clients = clients;

@@ -6,11 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable holding a settings request, a pending intent and up to three binder callbacks. Field
  * ids 1 to 6 in writeToParcel must match the cases in FusedLocationRequestCreator.
  */
-public final class FusedLocationRequest extends c4.a_2 {
+public final class FusedLocationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FusedLocationRequest> CREATOR = new FusedLocationRequestCreator();
 
     private int versionCode;
@@ -64,16 +67,16 @@ public final class FusedLocationRequest extends c4.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int a = c4.c_2.a(parcel);
-        c4.c_2.m(parcel, 1, this.versionCode);
-        c4.c_2.r(parcel, 2, this.request, i, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.request, i, false);
         IInterface locationCallbackInterface = this.locationCallback;
-        c4.c_2.l(parcel, 3, locationCallbackInterface == null ? null : locationCallbackInterface.asBinder(), false);
-        c4.c_2.r(parcel, 4, this.pendingIntent, i, false);
+        SafeParcelWriter.writeIBinder(parcel, 3, locationCallbackInterface == null ? null : locationCallbackInterface.asBinder(), false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.pendingIntent, i, false);
         IInterface listenerInterface = this.listener;
-        c4.c_2.l(parcel, 5, listenerInterface == null ? null : listenerInterface.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, listenerInterface == null ? null : listenerInterface.asBinder(), false);
         IInterface callbackInterface = this.callback;
-        c4.c_2.l(parcel, 6, callbackInterface != null ? callbackInterface.asBinder() : null, false);
-        c4.c_2.b(parcel, a);
+        SafeParcelWriter.writeIBinder(parcel, 6, callbackInterface != null ? callbackInterface.asBinder() : null, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

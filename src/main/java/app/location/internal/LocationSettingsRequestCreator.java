@@ -3,6 +3,8 @@ package app.location.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
 public final class LocationSettingsRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = c4.b_2.A(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays LocationSettingsRequest.EMPTY_CLIENTS when the parcel has no field 5.
         List list = LocationSettingsRequest.EMPTY_CLIENTS;
         LocationRequest locationRequest = null;
@@ -24,27 +26,27 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
         boolean boolField8 = false;
         boolean boolField9 = false;
         while (parcel.dataPosition() < end) {
-            int header = c4.b_2.t(parcel);
-            int fieldId = c4.b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                locationRequest = c4.b_2.e(parcel, header, LocationRequest.CREATOR);
+                locationRequest = SafeParcelReader.createParcelable(parcel, header, LocationRequest.CREATOR);
             } else if (fieldId == 5) {
-                list = c4.b_2.j(parcel, header, b4.d_2.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
             } else if (fieldId == 6) {
-                stringField6 = c4.b_2.f(parcel, header);
+                stringField6 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 7) {
-                boolField7 = c4.b_2.m(parcel, header);
+                boolField7 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 8) {
-                boolField8 = c4.b_2.m(parcel, header);
+                boolField8 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 9) {
-                boolField9 = c4.b_2.m(parcel, header);
+                boolField9 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 10) {
-                c4.b_2.z(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                stringField10 = c4.b_2.f(parcel, header);
+                stringField10 = SafeParcelReader.createString(parcel, header);
             }
         }
-        c4.b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order differs from the field order: field 10 is passed last, after the
         // three booleans.
         return new LocationSettingsRequest(locationRequest, list, stringField6, boolField7, boolField8, boolField9, stringField10);

@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationRequest;
 
@@ -58,9 +59,8 @@ public class LocationParcelsTest {
                 fields.put(id, SafeParcelReader.createParcelable(parcel, header, LocationRequest.CREATOR) != null);
             } else if (id == 5) {
                 List<String> clients = new ArrayList<>();
-                for (b4.d_2 client : SafeParcelReader.createTypedList(parcel, header, b4.d_2.CREATOR)) {
-                    Parcel written = write(client);
-                    clients.add(written.readInt() + " " + written.readString());
+                for (ClientIdentity client : SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR)) {
+                    clients.add(client.uid + " " + client.packageName);
                 }
                 fields.put(id, clients);
             } else if (id == 6 || id == 10) {
@@ -79,7 +79,7 @@ public class LocationParcelsTest {
         IBinder locationCallback = new Binder();
         IBinder providerCallback = new Binder();
         LocationSettingsRequest settings = new LocationSettingsRequest(new LocationRequest(),
-                Arrays.asList(new b4.d_2(1000, "com.pellania.eKithab")), "tag", true, false, true, "module");
+                Arrays.asList(new ClientIdentity(1000, "com.pellania.eKithab")), "tag", true, false, true, "module");
         FusedLocationRequest request = new FusedLocationRequest(1, settings, locationCallback, null, listener, providerCallback);
 
         FusedLocationRequest copy = FusedLocationRequest.CREATOR.createFromParcel(write(request));
