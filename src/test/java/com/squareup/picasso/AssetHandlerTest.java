@@ -20,7 +20,7 @@ public class AssetHandlerTest {
     @Test
     public void servesAnAndroidAssetAndLeavesOtherUris() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        b_2 handler = new b_2(context);
+        AndroidAssetRequestHandler handler = new AndroidAssetRequestHandler(context);
         // an asset that Android's own resources bring along
         Request request = new Request.Builder(Uri.parse("file:///android_asset/images/android-logo-mask.png")).build();
 

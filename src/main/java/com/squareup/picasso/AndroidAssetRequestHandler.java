@@ -6,22 +6,22 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import stream.Source;
-import stream.Streams;
+import okio.Okio;
+import okio.Source;
 
-class b_2 extends RequestHandler {
+class AndroidAssetRequestHandler extends RequestHandler {
   // length of the "file:///android_asset/" prefix
   private static final int d = 22;
 
   private final Object b = new Object();
-  private final Context a;
-  private AssetManager c;
+  private final Context context;
+  private AssetManager assets;
 
-  b_2(Context context) {
-    this.a = context;
+  AndroidAssetRequestHandler(Context context) {
+    this.context = context;
   }
 
-  static String j(Request request) {
+  static String getFilePath(Request request) {
     return request.uri.toString().substring(d);
   }
 
@@ -34,14 +34,14 @@ class b_2 extends RequestHandler {
 
   @Override public RequestHandler.Result load(Request request, int flags) throws IOException {
     // The AssetManager is fetched once, under lock b, on the first load.
-    if (c == null) {
+    if (assets == null) {
       synchronized (b) {
-        if (c == null) {
-          c = a.getAssets();
+        if (assets == null) {
+          assets = context.getAssets();
         }
       }
     }
-    Source source = Streams.source((c.open(j(request))));
+    Source source = Okio.source(assets.open(getFilePath(request)));
     return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
   }
 }
