@@ -2,21 +2,21 @@ package firebase.dynamiclinks;
 
 import android.util.Log;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import inject.Provider;
-import firebase.FirebaseApp;
-import analytics.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
-import links.DynamicLinkReporterBase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
  * Holds the API client, the app and the analytics provider.
  */
-public class DynamicLinkReporter extends DynamicLinkReporterBase {
+public class DynamicLinkReporter extends FirebaseDynamicLinks {
 
     private final GoogleApi<Api.ApiOptions.NoOptions> apiClient;
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.internal.ClientSettings;
-import common.GmsClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -27,18 +27,18 @@ public class DynamicLinksClient extends GmsClient<IDynamicLinksService> {
     }
 
     @Override
-    protected String getServiceInterfaceName() {
+    protected String getServiceDescriptor() {
         // Same descriptor string that Stub.asInterface queries; keep the two identical.
         return "com.google.firebase.dynamiclinks.internal.IDynamicLinksService";
     }
 
     @Override
-    protected String getServiceAction() {
+    protected String getStartServiceAction() {
         return "com.google.firebase.dynamiclinks.service.START";
     }
 
     @Override
-    public boolean isPlayServicesRequired() {
+    public boolean requiresGooglePlayServices() {
         return true;
     }
 

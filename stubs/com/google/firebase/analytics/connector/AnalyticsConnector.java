@@ -1,4 +1,4 @@
-package analytics;
+package com.google.firebase.analytics.connector;
 
 // Stands for Firebase Analytics' AnalyticsConnector; the dynamic-links reporter only checks that
 // one is there.

@@ -1,4 +1,4 @@
-package firebase;
+package com.google.firebase;
 
 import android.content.Context;
 
