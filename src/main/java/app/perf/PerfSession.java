@@ -1,7 +1,5 @@
 package app.perf;
 
-import a9.k_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,8 +7,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import z8.a_2;
-import z8.l_2;
+import com.google.firebase.perf.config.ConfigResolver;
+import com.google.firebase.perf.util.Clock;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.SessionVerbosity;
 
 /**
  * A parcelable session with an id, a start metric and a flag for gauge collection.
@@ -36,17 +36,17 @@ public class PerfSession implements Parcelable {
 
   private final String traceId;
   private boolean gaugesEnabled = false;
-  private final l_2 metric;
+  private final Timer metric;
 
   private PerfSession(Parcel in) {
     traceId = in.readString();
     gaugesEnabled = in.readByte() != 0;
-    metric = in.readParcelable(l_2.class.getClassLoader());
+    metric = in.readParcelable(Timer.class.getClassLoader());
   }
 
-  public PerfSession(String traceId, a_2 metric) {
+  public PerfSession(String traceId, Clock clock) {
     this.traceId = traceId;
-    this.metric = metric.a();
+    this.metric = clock.getTime();
   }
 
 
@@ -54,18 +54,18 @@ public class PerfSession implements Parcelable {
    * Serializes a list of {@link PerfSession} to an array of protos. The first later session with
    * gauges enabled is swapped with the first session, so that it ends up at the front.
    */
-  public static k_2[] toProtoArray(List<PerfSession> perfSessions) {
+  public static com.google.firebase.perf.v1.PerfSession[] toProtoArray(List<PerfSession> perfSessions) {
     // An empty list yields null, not an empty array, so callers must check for null.
     if (perfSessions.isEmpty()) {
       return null;
     }
-    k_2[] perfMetricArray = new k_2[perfSessions.size()];
-    k_2 firstMetric = perfSessions.get(0).toProto();
+    com.google.firebase.perf.v1.PerfSession[] perfMetricArray = new com.google.firebase.perf.v1.PerfSession[perfSessions.size()];
+    com.google.firebase.perf.v1.PerfSession firstMetric = perfSessions.get(0).toProto();
     boolean swapped = false;
     // Session 0's own flag is never checked. Example: [A, B with gauges, C with gauges] gives [B,
     // A, C]; C stays put because only one swap happens.
     for (int i = 1; i < perfSessions.size(); i++) {
-      k_2 proto = perfSessions.get(i).toProto();
+      com.google.firebase.perf.v1.PerfSession proto = perfSessions.get(i).toProto();
       if (!swapped
           && (perfSessions.get(i).isGaugeEnabled())) {
         perfMetricArray[0] = proto;
@@ -85,7 +85,7 @@ public class PerfSession implements Parcelable {
   public static PerfSession create() {
     // Random UUID with the hyphens removed, leaving 32 hex characters.
     final String sessionId = UUID.randomUUID().toString().replace("-", "");
-    PerfSession session = new PerfSession(sessionId, new a_2());
+    PerfSession session = new PerfSession(sessionId, new Clock());
 
     session.setGaugesEnabled(
         shouldSample());
@@ -94,12 +94,12 @@ public class PerfSession implements Parcelable {
   }
 
   public static boolean shouldSample() {
-    com.google.firebase.perf.config.a_2 config = com.google.firebase.perf.config.a_2.g();
+    ConfigResolver config = ConfigResolver.getInstance();
 
-    // Math.random() is in [0, 1), so when K() holds, a D() of 0 or less never samples and 1 or
+    // Math.random() is in [0, 1), so when enabled, a sampling rate of 0 or less never samples and 1 or
     // more always does.
-    return config.K()
-        && config.D() > Math.random();
+    return config.isPerformanceMonitoringEnabled()
+        && config.getSessionsSamplingRate() > Math.random();
   }
 
   /**
@@ -107,13 +107,13 @@ public class PerfSession implements Parcelable {
    *
    * @return the serialized representation of this session.
    */
-  public k_2 toProto() {
-    k_2.c_2 perfMetric =
-        k_2.V().H(traceId);
+  public com.google.firebase.perf.v1.PerfSession toProto() {
+    com.google.firebase.perf.v1.PerfSession.Builder perfMetric =
+        com.google.firebase.perf.v1.PerfSession.newBuilder().setSessionId(traceId);
 
     // Only gauge-enabled sessions get GAUGES_AND_SYSTEM_EVENTS; others carry the trace id alone.
     if (gaugesEnabled) {
-      perfMetric.G(a9.l_2.GAUGES_AND_SYSTEM_EVENTS);
+      perfMetric.addSessionVerbosity(SessionVerbosity.GAUGES_AND_SYSTEM_EVENTS);
     }
 
     return perfMetric.build();
@@ -132,7 +132,7 @@ public class PerfSession implements Parcelable {
     dest.writeParcelable(metric, 0);
   }
 
-  public l_2 getMetric() {
+  public Timer getMetric() {
     return metric;
   }
 
@@ -141,10 +141,10 @@ public class PerfSession implements Parcelable {
    * otherwise.
    */
   public boolean isOverLimit() {
-    // metric.c() is taken as microseconds and truncated to whole minutes before the strict
+    // The duration is taken as microseconds and truncated to whole minutes before the strict
     // comparison, so 599,999,999 counts as 9 minutes.
-    return TimeUnit.MICROSECONDS.toMinutes(metric.c())
-        > com.google.firebase.perf.config.a_2.g().A();
+    return TimeUnit.MICROSECONDS.toMinutes(metric.getDurationMicros())
+        > ConfigResolver.getInstance().getSessionsMaxDurationMinutes();
   }
 
   /**

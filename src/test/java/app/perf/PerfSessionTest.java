@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import com.google.firebase.perf.session.SessionManager;
+import com.google.firebase.perf.util.Clock;
+import com.google.firebase.perf.v1.SessionVerbosity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import a9.k_2;
 import app.perf.di.FirebaseAppProvider;
 import app.perf.di.PerfModule;
 import app.perf.di.RemoteConfigProvider;
@@ -27,7 +31,7 @@ import app.perf.di.SessionManagerProvider;
 public class PerfSessionTest {
     @Test
     public void sessionsAndProvidersHandOutWhatTheyHold() {
-        PerfSession plain = new PerfSession("first", new z8.a_2());
+        PerfSession plain = new PerfSession("first", new Clock());
         PerfSession gauged = PerfSession.create();
         gauged.setGaugesEnabled(true);
         assertEquals(32, gauged.getTraceId().length());
@@ -41,15 +45,15 @@ public class PerfSessionTest {
         assertTrue(copy.isGaugeEnabled());
 
         // the first session with gauges goes to the front
-        k_2[] protos = PerfSession.toProtoArray(Arrays.asList(plain, copy));
+        com.google.firebase.perf.v1.PerfSession[] protos = PerfSession.toProtoArray(Arrays.asList(plain, copy));
         assertEquals(gauged.getTraceId(), protos[0].getSessionId());
-        assertEquals(Collections.singletonList(a9.l_2.GAUGES_AND_SYSTEM_EVENTS), protos[0].getSessionVerbosityList());
+        assertEquals(Collections.singletonList(SessionVerbosity.GAUGES_AND_SYSTEM_EVENTS), protos[0].getSessionVerbosityList());
         assertEquals("first", protos[1].getSessionId());
         assertTrue(protos[1].getSessionVerbosityList().isEmpty());
 
-        h6.f_2 app = new h6.f_2(RuntimeEnvironment.getApplication());
-        g8.b_2<com.google.firebase.remoteconfig.c_2> remoteConfig = com.google.firebase.remoteconfig.c_2::new;
-        PerfModule module = new PerfModule(app, new h8.e_2() {
+        FirebaseApp app = new FirebaseApp(RuntimeEnvironment.getApplication());
+        Provider<com.google.firebase.remoteconfig.c_2> remoteConfig = com.google.firebase.remoteconfig.c_2::new;
+        PerfModule module = new PerfModule(app, new FirebaseInstallationsApi() {
         }, remoteConfig, () -> null);
         assertSame(app, FirebaseAppProvider.create(module).get());
         assertSame(remoteConfig, RemoteConfigProvider.create(module).get());

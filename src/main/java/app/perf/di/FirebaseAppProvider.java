@@ -1,6 +1,11 @@
 package app.perf.di;
 
-public final class FirebaseAppProvider implements na.a_2 {
+import com.google.firebase.FirebaseApp;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FirebaseAppProvider implements Factory<FirebaseApp> {
     private final PerfModule module;
 
     public FirebaseAppProvider(PerfModule module) {
@@ -11,12 +16,12 @@ public final class FirebaseAppProvider implements na.a_2 {
         return new FirebaseAppProvider(module);
     }
 
-    public static h6.f_2 provideFirebaseApp(PerfModule module) {
-        return ja.b_2.c(module.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
+    public static FirebaseApp provideFirebaseApp(PerfModule module) {
+        return Preconditions.checkNotNull(module.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public h6.f_2 get() {
+    public FirebaseApp get() {
         return provideFirebaseApp(this.module);
     }
 }

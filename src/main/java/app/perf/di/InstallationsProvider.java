@@ -1,6 +1,11 @@
 package app.perf.di;
 
-public final class InstallationsProvider implements na.a_2 {
+import com.google.firebase.installations.FirebaseInstallationsApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class InstallationsProvider implements Factory<FirebaseInstallationsApi> {
     private final PerfModule module;
 
     public InstallationsProvider(PerfModule module) {
@@ -11,12 +16,12 @@ public final class InstallationsProvider implements na.a_2 {
         return new InstallationsProvider(module);
     }
 
-    public static h8.e_2 provideInstallations(PerfModule module) {
-        return ja.b_2.c(module.getInstallations(), "Cannot return null from a non-@Nullable @Provides method");
+    public static FirebaseInstallationsApi provideInstallations(PerfModule module) {
+        return Preconditions.checkNotNull(module.getInstallations(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public h8.e_2 get() {
+    public FirebaseInstallationsApi get() {
         return provideInstallations(this.module);
     }
 }

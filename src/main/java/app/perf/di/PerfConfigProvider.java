@@ -1,6 +1,11 @@
 package app.perf.di;
 
-public final class PerfConfigProvider implements na.a_2 {
+import com.google.firebase.perf.config.ConfigResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PerfConfigProvider implements Factory<ConfigResolver> {
     private final PerfModule module;
 
     public PerfConfigProvider(PerfModule module) {
@@ -11,12 +16,12 @@ public final class PerfConfigProvider implements na.a_2 {
         return new PerfConfigProvider(module);
     }
 
-    public static com.google.firebase.perf.config.a_2 providePerfConfig(PerfModule module) {
-        return ja.b_2.c(module.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    public static ConfigResolver providePerfConfig(PerfModule module) {
+        return Preconditions.checkNotNull(module.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.perf.config.a_2 get() {
+    public ConfigResolver get() {
         return providePerfConfig(this.module);
     }
 }

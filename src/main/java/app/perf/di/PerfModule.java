@@ -1,34 +1,39 @@
 package app.perf.di;
 
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
 public class PerfModule {
-    private final h6.f_2 app;
-    private final h8.e_2 installations;
-    private final g8.b_2<com.google.firebase.remoteconfig.c_2> remoteConfigProvider;
-    private final g8.b_2<i2.g_2> sessionProvider;
+    private final FirebaseApp app;
+    private final FirebaseInstallationsApi installations;
+    private final Provider<com.google.firebase.remoteconfig.c_2> remoteConfigProvider;
+    private final Provider<TransportFactory> sessionProvider;
 
-    public PerfModule(h6.f_2 firebaseApp, h8.e_2 firebaseInstallationsApi, g8.b_2<com.google.firebase.remoteconfig.c_2> transportFactoryProvider, g8.b_2<i2.g_2> firebaseRemoteConfigProvider) {
+    public PerfModule(FirebaseApp firebaseApp, FirebaseInstallationsApi firebaseInstallationsApi, Provider<com.google.firebase.remoteconfig.c_2> remoteConfigProvider, Provider<TransportFactory> transportFactoryProvider) {
         this.app = firebaseApp;
         this.installations = firebaseInstallationsApi;
-        this.remoteConfigProvider = transportFactoryProvider;
-        this.sessionProvider = firebaseRemoteConfigProvider;
+        this.remoteConfigProvider = remoteConfigProvider;
+        this.sessionProvider = transportFactoryProvider;
     }
 
-    com.google.firebase.perf.config.a_2 getPerfConfig() {
-        return com.google.firebase.perf.config.a_2.g();
+    ConfigResolver getPerfConfig() {
+        return ConfigResolver.getInstance();
     }
 
-    h6.f_2 getFirebaseApp() {
+    FirebaseApp getFirebaseApp() {
         return this.app;
     }
 
-    h8.e_2 getInstallations() {
+    FirebaseInstallationsApi getInstallations() {
         return this.installations;
     }
 
-    g8.b_2<com.google.firebase.remoteconfig.c_2> getRemoteConfigProvider() {
+    Provider<com.google.firebase.remoteconfig.c_2> getRemoteConfigProvider() {
         return this.remoteConfigProvider;
     }
 
@@ -40,7 +45,7 @@ public class PerfModule {
         return SessionManager.getInstance();
     }
 
-    g8.b_2<i2.g_2> getSessionProvider() {
+    Provider<TransportFactory> getSessionProvider() {
         return this.sessionProvider;
     }
 }

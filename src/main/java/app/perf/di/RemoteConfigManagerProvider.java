@@ -2,7 +2,10 @@ package app.perf.di;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-public final class RemoteConfigManagerProvider implements na.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RemoteConfigManagerProvider implements Factory<RemoteConfigManager> {
     private final PerfModule module;
 
     public RemoteConfigManagerProvider(PerfModule module) {
@@ -14,7 +17,7 @@ public final class RemoteConfigManagerProvider implements na.a_2 {
     }
 
     public static RemoteConfigManager provideRemoteConfigManager(PerfModule module) {
-        return ja.b_2.c(module.getRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.getRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app.perf.di;
 
-public final class RemoteConfigProvider implements na.a_2 {
+import com.google.firebase.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RemoteConfigProvider implements Factory<Provider<com.google.firebase.remoteconfig.c_2>> {
     private final PerfModule module;
 
     public RemoteConfigProvider(PerfModule module) {
@@ -11,12 +16,12 @@ public final class RemoteConfigProvider implements na.a_2 {
         return new RemoteConfigProvider(module);
     }
 
-    public static g8.b_2<com.google.firebase.remoteconfig.c_2> provideRemoteConfigProvider(PerfModule module) {
-        return ja.b_2.c(module.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    public static Provider<com.google.firebase.remoteconfig.c_2> provideRemoteConfigProvider(PerfModule module) {
+        return Preconditions.checkNotNull(module.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public g8.b_2<com.google.firebase.remoteconfig.c_2> get() {
+    public Provider<com.google.firebase.remoteconfig.c_2> get() {
         return provideRemoteConfigProvider(this.module);
     }
 }

@@ -2,7 +2,10 @@ package app.perf.di;
 
 import com.google.firebase.perf.session.SessionManager;
 
-public final class SessionManagerProvider implements na.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SessionManagerProvider implements Factory<SessionManager> {
     private final PerfModule module;
 
     public SessionManagerProvider(PerfModule module) {
@@ -14,7 +17,7 @@ public final class SessionManagerProvider implements na.a_2 {
     }
 
     public static SessionManager provideSessionManager(PerfModule module) {
-        return ja.b_2.c(module.getSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.getSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

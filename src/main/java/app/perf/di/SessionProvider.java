@@ -1,6 +1,12 @@
 package app.perf.di;
 
-public final class SessionProvider implements na.a_2 {
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SessionProvider implements Factory<Provider<TransportFactory>> {
     private final PerfModule module;
 
     public SessionProvider(PerfModule module) {
@@ -11,12 +17,12 @@ public final class SessionProvider implements na.a_2 {
         return new SessionProvider(module);
     }
 
-    public static g8.b_2<i2.g_2> provideSessionProvider(PerfModule module) {
-        return ja.b_2.c(module.getSessionProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    public static Provider<TransportFactory> provideSessionProvider(PerfModule module) {
+        return Preconditions.checkNotNull(module.getSessionProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public g8.b_2<i2.g_2> get() {
+    public Provider<TransportFactory> get() {
         return provideSessionProvider(this.module);
     }
 }

@@ -1,5 +1,5 @@
-package i2;
+package com.google.android.datatransport;
 
 // Stands for the Firebase transport's TransportFactory; the perf module only holds a provider of one.
-public interface g_2 {
+public interface TransportFactory {
 }

@@ -1,7 +1,7 @@
-package a9;
+package com.google.firebase.perf.v1;
 
 // Stand-in for Firebase Performance's SessionVerbosity proto enum.
-public enum l_2 {
+public enum SessionVerbosity {
     SESSION_VERBOSITY_NONE,
     GAUGES_AND_SYSTEM_EVENTS
 }
