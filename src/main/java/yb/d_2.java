@@ -2,15 +2,20 @@ package yb;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * A byte sink that is also a {@link WritableByteChannel}.
  */
-public interface d_2 extends t_2, WritableByteChannel {
-  long i0(u_2 source);
+public interface d_2 extends Sink, WritableByteChannel {
+  long i0(Source source);
 
-  d_2 V0(f_2 byteString);
+  d_2 V0(ByteString byteString);
 
-  c_2 e();
+  Buffer e();
 
   @Override
   void flush();

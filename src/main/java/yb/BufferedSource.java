@@ -4,25 +4,30 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 /**
  * A byte source that is also a {@link ReadableByteChannel}.
  */
-public interface e_2 extends u_2, ReadableByteChannel {
+public interface BufferedSource extends Source, ReadableByteChannel {
   /**
-   * Deprecated; E() returns the same c_2 type.
+   * Deprecated; E() returns the same Buffer.
    */
   @Deprecated
-  c_2 e();
-  c_2 E();
+  Buffer e();
+  Buffer E();
   boolean F();
   void N0(long byteCount) throws EOFException;
   long L() throws EOFException;
 
   String O(long byteCount);
-  f_2 t(long byteCount) throws EOFException;
-  long Y(f_2 bytes);
-  long M0(f_2 bytes);
-  boolean B(long offset, f_2 bytes);
+  ByteString t(long byteCount) throws EOFException;
+  long Y(ByteString bytes);
+  long M0(ByteString bytes);
+  boolean B(long offset, ByteString bytes);
   boolean j0(long byteCount);
 
   short B0() throws EOFException;
@@ -35,7 +40,7 @@ public interface e_2 extends u_2, ReadableByteChannel {
   short readShort() throws EOFException;
 
   byte[] D();
-  int p(n_2 options);
+  int p(Options options);
   String q0();
   byte[] v0(long byteCount) throws EOFException;
   byte readByte() throws EOFException;
