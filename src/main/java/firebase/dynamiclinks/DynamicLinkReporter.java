@@ -23,16 +23,16 @@ public class DynamicLinkReporter extends FirebaseDynamicLinks {
 
     private final Provider<AnalyticsConnector> analyticsProvider;
 
-    private final FirebaseApp firebaseOptions;
+    private final FirebaseApp firebaseApp;
 
 
     /**
-     * analyticsProvider must be non-null because get() is called immediately. Only firebaseOptions
+     * analyticsProvider must be non-null because get() is called immediately. Only firebaseApp
      * is null-checked.
      */
-    public DynamicLinkReporter(GoogleApi<Api.ApiOptions.NoOptions> apiClient, FirebaseApp firebaseOptions, Provider<AnalyticsConnector> analyticsProvider) {
+    public DynamicLinkReporter(GoogleApi<Api.ApiOptions.NoOptions> apiClient, FirebaseApp firebaseApp, Provider<AnalyticsConnector> analyticsProvider) {
         this.apiClient = apiClient;
-        this.firebaseOptions = Preconditions.checkNotNull(firebaseOptions);
+        this.firebaseApp = Preconditions.checkNotNull(firebaseApp);
         this.analyticsProvider = analyticsProvider;
 
         // A missing AnalyticsConnector only logs a warning; construction still succeeds.
