@@ -14,21 +14,26 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ba.t_2;
-import ba.v_2;
-import ba.x_2;
-
 import app.chat.store.DatabaseTasks;
 import app.fragments.AlertDialogHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.PrefsHelper;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.main.OnlineFileViewerWebActivity;
 import com.pellania.eKithab.main.PdfViewActivity;
 import com.pellania.eKithab.model.DownloadManagerReceiver;
 import com.pellania.eKithab.service.NotificationKithabService;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,9 +131,9 @@ public class KithabDownloader {
             String section = pendingFiles.get(s).getName();
             com.google.firebase.storage.StorageReference folderRef2 = reference.child(pendingFiles.get(s).getName());
 
-            folderRef2.listAll().i(new g5.h_2<com.google.firebase.storage.ListResult>() {
+            folderRef2.listAll().addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.ListResult>() {
                 @Override
-                public void b(com.google.firebase.storage.ListResult result) {
+                public void onSuccess(com.google.firebase.storage.ListResult result) {
 
                     // Set here and cleared on every path out of this callback.
                     isBusy = true;
@@ -204,9 +209,9 @@ public class KithabDownloader {
 
 
                 }
-            }).f(new g5.g_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception exception) {
+                public void onFailure(Exception exception) {
                     appState.syncing = false;
 
                     if (context instanceof MainActivity) {
@@ -222,7 +227,7 @@ public class KithabDownloader {
                     }
                     isBusy = false;
                 }
-            }).a(new g5.e_2() {
+            }).addOnCanceledListener(new OnCanceledListener() {
                 @Override
                 public void onCanceled() {
                     appState.syncing = false;
@@ -248,9 +253,9 @@ public class KithabDownloader {
 
         // Root-level files are read but not kept; only folder names go into pendingFiles.
         appState.storageReference.listAll()
-                .i(new g5.h_2<com.google.firebase.storage.ListResult>() {
+                .addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.ListResult>() {
                     @Override
-                    public void b(com.google.firebase.storage.ListResult result) {
+                    public void onSuccess(com.google.firebase.storage.ListResult result) {
 
                         for (com.google.firebase.storage.StorageReference prefix : result.getPrefixes()) {
                             prefix.getBucket();
@@ -275,10 +280,10 @@ public class KithabDownloader {
                         loadFolders(pendingFiles, appState.storageReference);
 
                     }
-                }).f(new g5.g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
 
             @Override
-            public void c(Exception exception) {
+            public void onFailure(Exception exception) {
                 appState.syncing = false;
                 System.out.println("");
 
@@ -309,10 +314,10 @@ public class KithabDownloader {
 
         // applyUpdateVersion runs only after a successful task; on failure the listener is never
         // called.
-        remoteConfig.fetch(43200).d(new g5.f_2<Void>() {
+        remoteConfig.fetch(43200).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(g5.l_2<Void> task) {
-                if (task.t()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     remoteConfig.activate();
                     applyUpdateVersion(listener);
                 }
@@ -368,15 +373,15 @@ public class KithabDownloader {
                     // A null value is handled like a missing file.
                     if (urla != null) {
 
-                        t_2 httpClient = new t_2();
-                        httpClient.D(new v_2.b_2()
-                                .m(urla)
-                                .g()
-                        ).d(new ba.e_2() {
+                        OkHttpClient httpClient = new OkHttpClient();
+                        httpClient.newCall(new Request.Builder()
+                                .url(urla)
+                                .build()
+                        ).enqueue(new Callback() {
                             @Override
-                            public void a(final x_2 response) throws IOException {
+                            public void onResponse(final Response response) throws IOException {
 
-                                if (response.s()) {
+                                if (response.isSuccessful()) {
 
                                     // Any earlier file with this name is deleted, then the whole
                                     // body is written in one call.
@@ -389,9 +394,9 @@ public class KithabDownloader {
                                     FileOutputStream out = new FileOutputStream(fileStore);
                                     // A failed write closes the file and takes the failure path.
                                     try {
-                                        out.write(response.k().f());
+                                        out.write(response.body().bytes());
                                     } catch (IOException e) {
-                                        b(null, e);
+                                        onFailure(null, e);
                                         return;
                                     } finally {
                                         out.close();
@@ -425,7 +430,7 @@ public class KithabDownloader {
                             }
 
                             @Override
-                            public void b(v_2 request, final IOException e) {
+                            public void onFailure(Request request, final IOException e) {
 
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
@@ -533,18 +538,18 @@ public class KithabDownloader {
     }
 
     public void openOnlineFile(final String fileUrl) {
-        appState.storageReference.child(fileUrl).getDownloadUrl().i(new g5.h_2<Uri>() {
+        appState.storageReference.child(fileUrl).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
-            public void b(Uri uri) {
+            public void onSuccess(Uri uri) {
                 Intent intent = new Intent(context, OnlineFileViewerWebActivity.class);
                 intent.putExtra("pdfFileUri", uri.toString());
                 context.startActivity(intent);
 
             }
 
-        }).f(new g5.g_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 
             }

@@ -2,37 +2,37 @@ package firebase.dynamiclinks;
 
 import android.util.Log;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import inject.Provider;
-import firebase.FirebaseApp;
-import analytics.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
-import links.DynamicLinkReporterBase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
  * Holds the API client, the app and the analytics provider.
  */
-public class DynamicLinkReporter extends DynamicLinkReporterBase {
+public class DynamicLinkReporter extends FirebaseDynamicLinks {
 
     private final GoogleApi<Api.ApiOptions.NoOptions> apiClient;
 
 
     private final Provider<AnalyticsConnector> analyticsProvider;
 
-    private final FirebaseApp firebaseOptions;
+    private final FirebaseApp firebaseApp;
 
 
     /**
-     * analyticsProvider must be non-null because get() is called immediately. Only firebaseOptions
+     * analyticsProvider must be non-null because get() is called immediately. Only firebaseApp
      * is null-checked.
      */
-    public DynamicLinkReporter(GoogleApi<Api.ApiOptions.NoOptions> apiClient, FirebaseApp firebaseOptions, Provider<AnalyticsConnector> analyticsProvider) {
+    public DynamicLinkReporter(GoogleApi<Api.ApiOptions.NoOptions> apiClient, FirebaseApp firebaseApp, Provider<AnalyticsConnector> analyticsProvider) {
         this.apiClient = apiClient;
-        this.firebaseOptions = Preconditions.checkNotNull(firebaseOptions);
+        this.firebaseApp = Preconditions.checkNotNull(firebaseApp);
         this.analyticsProvider = analyticsProvider;
 
         // A missing AnalyticsConnector only logs a warning; construction still succeeds.

@@ -81,7 +81,7 @@ abstract class MajlisTestBase {
 
     static MainActivity signedIn(String email) {
         Intent account = new Intent().putExtra("id", email).putExtra("email", email);
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).getResult().getIdToken(), null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -112,7 +112,7 @@ abstract class MajlisTestBase {
 
     /** The events under "Majlis Entries", as the admin reads them. */
     static Map<String, Map<String, Object>> entries() {
-        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").get().p().getValue();
+        Object tree = FirebaseDatabase.getInstance().getReference("Majlis Entries").get().getResult().getValue();
         return tree == null ? new HashMap<>() : (Map<String, Map<String, Object>>) tree;
     }
 

@@ -1,9 +1,8 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: a path in the in-process tree to write at
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 import java.security.SecureRandom;
 
@@ -33,12 +32,12 @@ public class DatabaseReference extends Query {
         return child(pushKey());
     }
 
-    public l_2<Void> setValue(Object value) {
+    public Task<Void> setValue(Object value) {
         database.write(path, FirebaseDatabase.toTree(value));
-        return new l_2<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 
-    public l_2<Void> removeValue() {
+    public Task<Void> removeValue() {
         return setValue(null);
     }
 

@@ -2,9 +2,8 @@
 // (addListenerForSingleValueEvent, get) or listened to for its children
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import g5.l_2;
 
 public class Query {
     final FirebaseDatabase database;
@@ -24,8 +23,8 @@ public class Query {
         FirebaseDatabase.post(() -> listener.onDataChange(snapshot));
     }
 
-    public l_2<DataSnapshot> get() {
-        return new l_2<>(Tasks.forResult(new DataSnapshot(key(), database.read(path))));
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(new DataSnapshot(key(), database.read(path)));
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {

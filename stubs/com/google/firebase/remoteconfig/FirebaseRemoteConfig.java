@@ -6,11 +6,10 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.res.XmlResourceParser;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
-
-import g5.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,11 +26,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public l_2<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return new l_2<>(Tasks.forResult(null));
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
     }
 
-    public l_2<Void> setDefaultsAsync(int xmlResource) {
+    public Task<Void> setDefaultsAsync(int xmlResource) {
         try (XmlResourceParser parser = app.getResources().getXml(xmlResource)) {
             String tag = null;
             String key = null;
@@ -52,20 +51,20 @@ public class FirebaseRemoteConfig {
                     tag = null;
                 }
             }
-            return new l_2<>(Tasks.forResult(null));
+            return Tasks.forResult(null);
         } catch (Exception e) {
-            return new l_2<>(Tasks.forException(e));
+            return Tasks.forException(e);
         }
     }
 
     /** Nothing to fetch without a server: the task succeeds and the defaults stay. */
-    public l_2<Void> fetch(long minimumFetchIntervalSeconds) {
-        return new l_2<>(Tasks.forResult(null));
+    public Task<Void> fetch(long minimumFetchIntervalSeconds) {
+        return Tasks.forResult(null);
     }
 
     /** Nothing fetched, so nothing to activate (false, as the real one answers then). */
-    public l_2<Boolean> activate() {
-        return new l_2<>(Tasks.forResult(false));
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {

@@ -4,11 +4,10 @@ package com.google.firebase.storage;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
-
-import g5.l_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +52,7 @@ public class StorageReference {
     }
 
     /** Folders that hold something, and files, each sorted by name. */
-    public l_2<ListResult> listAll() {
+    public Task<ListResult> listAll() {
         List<StorageReference> prefixes = new ArrayList<>();
         List<StorageReference> items = new ArrayList<>();
         File[] files = file().listFiles();
@@ -68,21 +67,21 @@ public class StorageReference {
                 }
             }
         }
-        return new l_2<>(Tasks.forResult(new ListResult(prefixes, items)));
+        return Tasks.forResult(new ListResult(prefixes, items));
     }
 
-    public l_2<Uri> getDownloadUrl() {
+    public Task<Uri> getDownloadUrl() {
         if (!file().isFile()) {
-            return new l_2<>(Tasks.forException(notFound()));
+            return Tasks.forException(notFound());
         }
-        return new l_2<>(Tasks.forResult(Uri.parse(StorageServer.url(storage.root, path))));
+        return Tasks.forResult(Uri.parse(StorageServer.url(storage.root, path)));
     }
 
-    public l_2<StorageMetadata> getMetadata() {
+    public Task<StorageMetadata> getMetadata() {
         if (!file().isFile()) {
-            return new l_2<>(Tasks.forException(notFound()));
+            return Tasks.forException(notFound());
         }
-        return new l_2<>(Tasks.forResult(new StorageMetadata(this)));
+        return Tasks.forResult(new StorageMetadata(this));
     }
 
     /** Copies the content at uri into the store under this path. */

@@ -20,14 +20,8 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
-import ba.e_2;
-import ba.s_2;
-import ba.t_2;
-import ba.u_2;
-import ba.v_2;
-import ba.w_2;
-import ba.x_2;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -37,14 +31,19 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pellania.eKithab.LogoActivity;
 import com.pellania.eKithab.R;
-
-import g5.f_2;
-import g5.l_2;
-
-import i9.h_2;
-import i9.n_2;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,30 +73,30 @@ public class ChatNotifier implements ChatListCallback {
 
     private String buildSectionPayload(boolean isDeleteType) {
         // Build the JSON object
-        n_2 mainObj = new n_2();
+        JsonObject mainObj = new JsonObject();
 
         // Add key "registration_ids" with an array as value
-        h_2 idsArr = new h_2();
+        JsonArray idsArr = new JsonArray();
         for (int i = 0; i < registrationTokens.size(); i++) {
-            idsArr.u(registrationTokens.get(i));
+            idsArr.add(registrationTokens.get(i));
         }
-        mainObj.s("registration_ids", idsArr);
+        mainObj.add("registration_ids", idsArr);
 
-        n_2 jsonObject = new n_2();
-        jsonObject.u("Priority", "high");
-        jsonObject.u("Project_id", "your-project-id");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Priority", "high");
+        jsonObject.addProperty("Project_id", "your-project-id");
 
         if (!isDeleteType) {
-            jsonObject.u("Type", "Files");
+            jsonObject.addProperty("Type", "Files");
         } else {
-            jsonObject.u("Type", "DeleteSection");
-            jsonObject.u("CategoryName", categoryName);
-            jsonObject.u("SectionName", sectionName);
+            jsonObject.addProperty("Type", "DeleteSection");
+            jsonObject.addProperty("CategoryName", categoryName);
+            jsonObject.addProperty("SectionName", sectionName);
         }
 
-        jsonObject.u("Message", "");
-        jsonObject.u("Title", "");
-        mainObj.s("data", jsonObject);
+        jsonObject.addProperty("Message", "");
+        jsonObject.addProperty("Title", "");
+        mainObj.add("data", jsonObject);
         return mainObj.toString();
     }
 
@@ -140,43 +139,43 @@ public class ChatNotifier implements ChatListCallback {
 
     private void sendFcmRequest(ProgressDialog progressDialog, String userType, ArrayList<ChatPacket> sentMessages, ChatListCallback callback, boolean isDeleteType) {
         String json = null;
-        w_2 body = null;
-        s_2 JSON = s_2.c("application/json; charset=utf-8");
+        RequestBody body = null;
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
         if (userType.equals("Registered Tokens") && !registeredOnly) {
             // Adding fields to section payload
             json = buildSectionPayload(isDeleteType);
-            body = w_2.c(JSON, json);
+            body = RequestBody.create(JSON, json);
         } else if (userType.equals("AdminChat") || registeredOnly) {
             // Adding fields to admin chat payload
             json = buildAdminChatPayload(sentMessages);
-            body = w_2.c(JSON, json);
+            body = RequestBody.create(JSON, json);
         }
 
-        t_2 client = new t_2();
-        client.E(ca.h_2.k(new u_2[]{u_2.HTTP_1_1}));
+        OkHttpClient client = new OkHttpClient();
+        client.setProtocols(Util.immutableList(Protocol.HTTP_1_1));
 
-        v_2 request = new v_2.b_2()
-                .m("https://fcm.googleapis.com/fcm/send")
-                .j(body)
-                .f("Authorization", "key=YOUR_FCM_SERVER_KEY")
-                .f("Content-Type", "application/json")
-                .g();
+        Request request = new Request.Builder()
+                .url("https://fcm.googleapis.com/fcm/send")
+                .post(body)
+                .header("Authorization", "key=YOUR_FCM_SERVER_KEY")
+                .header("Content-Type", "application/json")
+                .build();
 
-        client.D(request).d(new e_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(x_2 response) throws IOException {
-                String resStr = response.k().V();
+            public void onResponse(Response response) throws IOException {
+                String resStr = response.body().string();
                 if (progressDialog != null)
                     progressDialog.cancel();
                 Log.e("response ", "onResponse(): " + resStr);
                 if ((userType.equals("AdminChat") || userType.equals("Registered Tokens")) && callback != null) {
-                    callback.onSendResult(response.n(), sentMessages);
+                    callback.onSendResult(response.code(), sentMessages);
                 }
             }
 
             @Override
-            public void b(v_2 request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 Log.e("HttpService", "onFailure() Request was: " + request);
                 if (progressDialog != null)
                     progressDialog.cancel();
@@ -227,27 +226,27 @@ public class ChatNotifier implements ChatListCallback {
 
     public String buildAdminChatPayload(ArrayList<ChatPacket> sentMessages) {
         //Building the JSON object
-        n_2 mainObj = new n_2();
+        JsonObject mainObj = new JsonObject();
 
         // Add key "registration_ids" with array as its value
-        h_2 idsArr = new h_2();
+        JsonArray idsArr = new JsonArray();
         for (int i = 0; i < registrationTokens.size(); i++) {
-            idsArr.u(registrationTokens.get(i));
+            idsArr.add(registrationTokens.get(i));
         }
-        mainObj.s("registration_ids", idsArr);
+        mainObj.add("registration_ids", idsArr);
 
-        n_2 jsonObject = new n_2();
+        JsonObject jsonObject = new JsonObject();
 
         String senderToken = PrefsHelper.getStringPref(context, AppUtils.PREFS_NAME, AppUtils.SENDER_TOKEN_KEY);
-        jsonObject.u("Priority", "high");
-        jsonObject.u("SenderToken", senderToken);
-        jsonObject.u("Project_id", "your-project-id");
-        jsonObject.u("Type", "AdminChat");
-        jsonObject.u("Message", "");
-        jsonObject.u("Title", "");
-        jsonObject.s("ChatMessage", new i9.e_2().x(sentMessages));
+        jsonObject.addProperty("Priority", "high");
+        jsonObject.addProperty("SenderToken", senderToken);
+        jsonObject.addProperty("Project_id", "your-project-id");
+        jsonObject.addProperty("Type", "AdminChat");
+        jsonObject.addProperty("Message", "");
+        jsonObject.addProperty("Title", "");
+        jsonObject.add("ChatMessage", new Gson().toJsonTree(sentMessages));
 
-        mainObj.s("data", jsonObject);
+        mainObj.add("data", jsonObject);
         return mainObj.toString();
     }
 
@@ -257,14 +256,14 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     public void fetchTokenAndSend(String fcmKey, String role) {
-        FirebaseMessaging.getInstance().getToken().d(new f_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(l_2<String> task) {
-                if (!task.t()) {
+            public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
                 // Get the FCM registration token and send it to the server
-                String token = task.p();
+                String token = task.getResult();
                 if (token == null || token.isEmpty()) {
                     return;
                 }

@@ -97,14 +97,14 @@ public class MajlisSyncManager implements ResultListener {
             AppUtils.uploadImage(bitmap,eventId,"/Location",context);
 
             eventsRef.child(eventId).setValue(eventMasterFile)
-                    .f(e -> {
+                    .addOnFailureListener(e -> {
                                 Log.d(logTag, e.getLocalizedMessage());
                                 eventMasterFile.setUploaded(false);
                                 pendingQueue.removeHighlight(eventMasterFile,listener);
                             }
 
                     )
-                    .i(unused -> {
+                    .addOnSuccessListener(unused -> {
                         String status = eventMasterFile.status;
                         // A null status shows as an empty word in the Toast.
                         if (status == null) {
@@ -179,18 +179,18 @@ public class MajlisSyncManager implements ResultListener {
 
     /** Copies the events under "Majlis Entries" into the MajlisEvent table; listener.loadData() follows. */
     public void loadEvents(ResultListener listener) {
-        eventsRef.get().i(snapshot -> {
+        eventsRef.get().addOnSuccessListener(snapshot -> {
             List<EventModel> events = new ArrayList<>();
             for (DataSnapshot child : snapshot.getChildren())
                 events.add(child.getValue(EventModel.class));
             pendingQueue.saveEvents(events, listener);
-        }).f(e -> listener.loadData());
+        }).addOnFailureListener(e -> listener.loadData());
     }
 
     public void deleteEvent(String eventId) {
         // Failure is only logged. Success shows a Toast using the context given at construction.
-        eventsRef.child(eventId).removeValue().f(e -> Log.d(logTag, e.getLocalizedMessage()));
-        eventsRef.child(eventId).removeValue().i(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
+        eventsRef.child(eventId).removeValue().addOnFailureListener(e -> Log.d(logTag, e.getLocalizedMessage()));
+        eventsRef.child(eventId).removeValue().addOnSuccessListener(unused -> Toast.makeText(context, "Majlis Event Deleated Successfully", Toast.LENGTH_LONG).show());
     }
 
     /**
@@ -200,7 +200,7 @@ public class MajlisSyncManager implements ResultListener {
     public void updateEventState(Context context, String id) {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         Query databaseReference = firebaseDatabase.getReference(id );
-        databaseReference.get().i(dataSnapshot -> {
+        databaseReference.get().addOnSuccessListener(dataSnapshot -> {
             if (dataSnapshot.getValue() ==null) {
                 // context must be a MainActivity whose R.id.frameLayout holds a DashboardFragment,
                 // or this cast throws.
@@ -215,7 +215,7 @@ public class MajlisSyncManager implements ResultListener {
                 fragment.toggleSearch(true);
             }
         });
-        databaseReference.get().f(e -> {
+        databaseReference.get().addOnFailureListener(e -> {
             DashboardFragment fragment = (DashboardFragment) ((MainActivity) context)
                     .getSupportFragmentManager()
                     .findFragmentById(R.id.frameLayout);

@@ -105,7 +105,7 @@ abstract class ChatTestBase extends DatabaseTestBase {
     }
 
     static Object tree(String path) throws Exception {
-        return FirebaseDatabase.getInstance().getReference(path).get().p().getValue();
+        return FirebaseDatabase.getInstance().getReference(path).get().getResult().getValue();
     }
 
     static ChatPacket packet(String from, String name, String text, String to, long time) {

@@ -74,7 +74,7 @@ public class StartAndSignInTest {
     }
 
     private static Object registered(String uid) throws Exception {
-        return FirebaseDatabase.getInstance().getReference("Registered Tokens/" + uid + "/token").get().p().getValue();
+        return FirebaseDatabase.getInstance().getReference("Registered Tokens/" + uid + "/token").get().getResult().getValue();
     }
 
     private static String opened(Intent intent) {

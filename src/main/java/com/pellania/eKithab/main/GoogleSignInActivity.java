@@ -18,6 +18,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,9 +27,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.R;
-
-import g5.f_2;
-import g5.l_2;
 
 import app.callbacks.AppState;
 import app.chat.push.ChatNotifier;
@@ -159,10 +158,10 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         // Other request codes fall through to the superclass only.
         if(requestCode == RC_SIGN_IN)
         {
-            l_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try
             {
-                GoogleSignInAccount account = task.q(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + account.getId());
                 firebaseAuthWithGoogle(account.getIdToken());
             } catch(ApiException e)
@@ -258,12 +257,12 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     {
         AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
         auth.signInWithCredential(credential)
-                .c(this, new f_2<AuthResult>()
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
                 {
                     @Override
-                    public void onComplete(l_2<AuthResult> task)
+                    public void onComplete(Task<AuthResult> task)
                     {
-                        if(task.t())
+                        if(task.isSuccessful())
                         {
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("GoogleActivity", "signInWithCredential:success");
@@ -274,7 +273,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                         } else
                         {
                             // If sign in fails, display a message to the user.
-                            final String localizedMessage = task.o().getLocalizedMessage();
+                            final String localizedMessage = task.getException().getLocalizedMessage();
                             Toast.makeText(GoogleSignInActivity.this, localizedMessage, Toast.LENGTH_LONG).show();
                         }
 

@@ -95,9 +95,9 @@ public class UploadFileActivityTest {
         // The admin signs in; the device's push token is registered as sign-in does
         Intent account = new Intent().putExtra("id", "7").putExtra("email", AppUtils.ADMIN_EMAILS[0])
                 .putExtra("displayName", "Admin").putExtra("photoUrl", "file:///android_asset/none.png");
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).p().getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(account).getResult().getIdToken(), null));
         FirebaseDatabase.getInstance().getReference("Registered Tokens/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .setValue(Collections.singletonMap("token", FirebaseMessaging.getInstance().getToken().p()));
+                .setValue(Collections.singletonMap("token", FirebaseMessaging.getInstance().getToken().getResult()));
         // Two books stored earlier, in two sections of Kithab
         store("Kithab/Sec1/old.pdf");
         store("Kithab/Sec2/older.pdf");
@@ -234,7 +234,7 @@ public class UploadFileActivityTest {
     }
 
     private LibraryItem record(String path) {
-        LibraryItem item = FirebaseDatabase.getInstance().getReference(path).get().p().getValue(LibraryItem.class);
+        LibraryItem item = FirebaseDatabase.getInstance().getReference(path).get().getResult().getValue(LibraryItem.class);
         assertNotNull(path, item);
         return item;
     }
