@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,6 +29,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.pellania.eKithab.PayerTimes;
@@ -525,7 +527,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
      */
     public void fetchDownloadUri(String fileName, String storagePath, String section) {
         Task<Uri> dFileTask = storageRef.child(storagePath).getDownloadUrl();
-        UploadFileActivity$DownloadUriListener listener = new UploadFileActivity$DownloadUriListener(this, storagePath, fileName, section);
+        DownloadUriListener listener = new DownloadUriListener(this, storagePath, fileName, section);
         Task<Uri> onFailureTask = dFileTask.addOnSuccessListener(listener);
         onFailureTask.addOnFailureListener(new OnFailureListener() {
             @Override
@@ -588,5 +590,84 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
             }
         }
         return result;
+    }
+
+    /**
+     * Gets the download URI for one stored file, then reads that file's metadata before the record
+     * is written.
+     */
+    static class DownloadUriListener implements OnSuccessListener<Uri> {
+        final UploadFileActivity activity;
+        final String storagePath;
+        final String fileName;
+        final String sectionName;
+        DownloadUriListener(UploadFileActivity activity,
+                            String storage, String filename, String section) {
+            this.activity = activity;
+            storagePath = storage;
+            fileName = filename;
+            sectionName = section;
+        }
+
+        @Override
+        public void onSuccess(Uri uri) {
+            // The node comes from activity.category at callback time. Changing the category
+            // before lookups finish sends the remaining records to the new node.
+            DatabaseReference itemRef = FirebaseDatabase.getInstance().getReference(activity.category);
+
+            StorageReference pdfRef = activity.storageRef.child(storagePath);
+            Task<StorageMetadata> metaDataTask = pdfRef.getMetadata();
+
+            OnSuccessListener<StorageMetadata> metaDataSuccessListener = new MetadataListener(this, itemRef, uri);
+
+            metaDataTask.addOnSuccessListener(metaDataSuccessListener);
+        }
+
+        /**
+         * Builds and writes the record for a file already in storage, as a fresh upload does. The
+         * section is that of the folder the file came from, not the section input.
+         */
+        static class MetadataListener implements OnSuccessListener<StorageMetadata> {
+            final DatabaseReference itemRef;
+            final Uri uri;
+            final DownloadUriListener downloadListener;
+
+            MetadataListener(DownloadUriListener downloadListener,
+                             DatabaseReference itemRef, Uri uri) {
+                this.downloadListener = downloadListener;
+                this.itemRef = itemRef;
+                this.uri = uri;
+            }
+
+            @Override
+            public void onSuccess(StorageMetadata metadata) {
+                byte[] checksum = Base64.decode(metadata.getMd5Hash(), Base64.DEFAULT);
+                String checkshum = downloadListener.activity.computeChecksum(checksum);
+                long dateAdded = metadata.getCreationTimeMillis();
+                // Formatted and parsed back with the same pattern, so the Date keeps whole seconds
+                // only. UploadedDateTime keeps raw milliseconds.
+                DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+                String stringDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateAdded));
+                HashMap metaData = downloadListener.activity.buildMetadata(itemRef,
+                        downloadListener.fileName,
+                        downloadListener.sectionName);
+                metaData.put("DownloadUri", uri.toString());
+                metaData.put("CheckSum", checkshum);
+
+                try {
+                    Date convertedDate = date.parse(stringDate);
+                    metaData.put("UploadedDateTimeFormat", convertedDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                metaData.put("UploadedDateTime", String.valueOf(dateAdded));
+                // Names the file being written; with several lookups queued, the text shows
+                // whichever callback ran last.
+                downloadListener.activity.progressDialog.setMessage("Uploading into Db " + downloadListener.fileName);
+
+                downloadListener.activity.writeToDatabase(itemRef, metaData, downloadListener.fileName);
+            }
+        }
     }
 }
