@@ -46,9 +46,9 @@ public class PayerTimes extends Application {
      * Each call registers a new receiver for this one download on the given context. It hears the
      * platform's complete and notification-click broadcasts plus the app's own completion action.
      */
-    public void registerDownloadReceiver(String checkSum,String url, String name,Context context,boolean setAlarm) {
+    public void registerDownloadReceiver(String fileName,String section, String category,Context context,boolean viewFile) {
 
-        DownloadManagerReceiver downloadReceiver = new DownloadManagerReceiver(checkSum,url,name,setAlarm);
+        DownloadManagerReceiver downloadReceiver = new DownloadManagerReceiver(fileName,section,category,viewFile);
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
