@@ -107,9 +107,9 @@ public class DozEModeEnteryRestrictService extends Service {
             SharedState.setAlarmTime(endDate);
             // The alarm uses the value SharedState holds after setAlarmTime, not endDate directly.
             long timeMilliSeconds = SharedState.alarmTime;
-            Intent i = new Intent(context, NotifyService.class);
-            i.setAction("end_majlis_notify");
-            i.putExtra("event_id",eventId);
+            Intent endIntent = new Intent(context, NotifyService.class);
+            endIntent.setAction("end_majlis_notify");
+            endIntent.putExtra("event_id",eventId);
             int flags;
             // Extras do not take part in PendingIntent matching. FLAG_UPDATE_CURRENT writes the new
             // event_id into a matching intent; on S and above FLAG_IMMUTABLE is set with it.
@@ -118,26 +118,26 @@ public class DozEModeEnteryRestrictService extends Service {
             }else{
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
-            PendingIntent pendingIntent = PendingIntent.getService(context,requestCode,i,flags);
+            PendingIntent pendingIntent = PendingIntent.getService(context,requestCode,endIntent,flags);
             setExactAlarm(alarmManager,timeMilliSeconds,pendingIntent);
         }else{
             /* Set alarm for start majlis notification */
             long startDate = intent.getLongExtra("start_date",0);
-            Intent intent2 = new Intent(context, NotifyService.class);
-            intent2.setAction("start_majlis_notify");
-            intent2.putExtra("event_id",eventId);
-            intent2.putExtra("majlis_name",intent.getStringExtra("majlis_name"));
-            intent2.putExtra("majlis_address",intent.getStringExtra("majlis_address"));
+            Intent startIntent = new Intent(context, NotifyService.class);
+            startIntent.setAction("start_majlis_notify");
+            startIntent.putExtra("event_id",eventId);
+            startIntent.putExtra("majlis_name",intent.getStringExtra("majlis_name"));
+            startIntent.putExtra("majlis_address",intent.getStringExtra("majlis_address"));
             SharedState.setAlarmTime(startDate);
-            long timeMilliSeconds2 = SharedState.alarmTime;
+            long timeMilliSeconds = SharedState.alarmTime;
             int flags;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             }else{
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
-            PendingIntent pendingIntent2 = PendingIntent.getService(context,requestCode,intent2,flags);
-            setExactAlarm(alarmManager,timeMilliSeconds2,pendingIntent2);
+            PendingIntent pendingIntent = PendingIntent.getService(context,requestCode,startIntent,flags);
+            setExactAlarm(alarmManager,timeMilliSeconds,pendingIntent);
         }
     }
 
