@@ -58,8 +58,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     /** The listeners listenToPath registered, removed again when the job stops. */
     private val listeners = mutableMapOf<DatabaseReference, ChildEventListener>()
 
-    private fun removeKithab(kithabNaathObj2: Kithab) {
-        DatabaseTasks(this).saveBookPosition(kithabNaathObj2, this)
+    private fun removeKithab(kithab: Kithab) {
+        DatabaseTasks(this).saveBookPosition(kithab, this)
     }
 
     private fun storeKithab(kithabNaathObj: Kithab) {
@@ -151,12 +151,12 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
     override fun onDownloadStatus(status: Int, root: String, parent: String, fileName: String) {
         if (status == 0) {
             val bookName = arrayListOf(fileName)
-            val fv_status = arrayListOf<String>()
+            val favourites = arrayListOf<String>()
             val bookModel = ItemListFile()
             bookModel.rootFolder = root
             bookModel.parentFolder = parent
             bookModel.itemFileNames = bookName
-            bookModel.favourites = fv_status
+            bookModel.favourites = favourites
             DatabaseTasks(this).deleteBook(bookModel)
         }
     }
@@ -214,7 +214,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         return true // Return true if the job should be retried, false otherwise
     }
 
-    fun showNotification(majlisName: String, venue: String, createdBy: String, description: String) {
+    fun showNotification(fileName: String, section: String, category: String, description: String) {
         val mNotifyMgr =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -245,8 +245,8 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         val builder = NotificationCompat.Builder(applicationContext, "default")
 
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setContentTitle("$majlisName $description")
-            .setContentText(venue)
+            .setContentTitle("$fileName $description")
+            .setContentText(section)
             .setAutoCancel(true)
 
         val resultIntent = Intent(applicationContext, MainActivity::class.java)
