@@ -222,7 +222,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         adapter.notifyDataSetChanged();
 
         MainActivity activity = (MainActivity) getActivity();
-        activity.loadFileList(itemIndex, folderName);
+        activity.removeFavourite(itemIndex, folderName);
     }
 
     @Override

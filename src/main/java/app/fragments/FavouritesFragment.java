@@ -155,7 +155,7 @@ public class FavouritesFragment extends Fragment implements ItemActionListener, 
                 adapter.setItems(favourites);
             }
 
-            ((MainActivity) getActivity()).requestFileList(item);
+            ((MainActivity) getActivity()).removeBookmark(item);
 
         }
     }

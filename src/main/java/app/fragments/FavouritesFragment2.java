@@ -255,7 +255,7 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
 
         MainActivity activity = (MainActivity) getActivity();
         // The activity receives the tapped index and the removed item's root folder name.
-        activity.loadFileList(itemIndex, folderName);
+        activity.removeFavourite(itemIndex, folderName);
     }
 
     @Override

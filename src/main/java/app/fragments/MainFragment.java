@@ -206,7 +206,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     @Override
     public void onItemCheckedChanged(int position, boolean actionName) {
         // Checking adds the title to titles, and unchecking removes its first equal entry. A
-        // one-item list goes to startDownloads with the same flag.
+        // one-item list goes to updateFavourites with the same flag.
         String title = fileNames.get(position);
         BookmarkItem bookmarkItem = new BookmarkItem(bookKey, category, title);
         ArrayList<BookmarkItem> bookmarkItems = new ArrayList<>();
@@ -217,7 +217,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
             titles.remove(title);
         }
 
-        ((MainActivity) getContext()).startDownloads(bookmarkItems, actionName);
+        ((MainActivity) getContext()).updateFavourites(bookmarkItems, actionName);
     }
 
     @Override

@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
     public void notifyNewDataAvailable() { notifyFragmentRefresh(); }
 
     /** Adds the files to the favourites (true) or removes them (false). */
-    public void startDownloads(ArrayList<BookmarkItem> items, boolean add) {
+    public void updateFavourites(ArrayList<BookmarkItem> items, boolean add) {
         if (add) {
             new DatabaseTasks(this).saveHighlights(items, this);
         } else {
@@ -338,13 +338,13 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
         }
     }
 
-    /** A favourite was removed from its list; fileName is its root folder. */
-    public void loadFileList(int position, String fileName) {
-        new DatabaseTasks(this).removeReadingEntry(fileName, this);
+    /** A favourite was removed from its list. */
+    public void removeFavourite(int position, String rootFolder) {
+        new DatabaseTasks(this).removeReadingEntry(rootFolder, this);
     }
 
     /** A bookmark was removed from its list. */
-    public void requestFileList(String item) {
+    public void removeBookmark(String item) {
         new DatabaseTasks(this).removeBookmarkByKey(item, this);
     }
 
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements ResultListener, I
         String file = tabFile(position);
         ArrayList<BookmarkItem> items = new ArrayList<>();
         items.add(new BookmarkItem(pagerRoot, tabSection(file), file));
-        startDownloads(items, isChecked);
+        updateFavourites(items, isChecked);
     }
 
     /** Checks for a newer upload; the stored time arrives in onProgress. */

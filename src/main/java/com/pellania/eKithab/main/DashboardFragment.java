@@ -763,7 +763,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
         } else {
             selectedFilters.remove(file);
         }
-        ((MainActivity) getContext()).startDownloads(selectedFiles, checked);
+        ((MainActivity) getContext()).updateFavourites(selectedFiles, checked);
     }
 
     @Override
