@@ -217,8 +217,8 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     public void loadData() {
         // A separate DatabaseTasks instance is used for the search load, and presenter is left
         // untouched.
-        DatabaseTasks pre2 = new DatabaseTasks(getContext());
-        pre2.loadAllReadingEntries(this);
+        DatabaseTasks searchTasks = new DatabaseTasks(getContext());
+        searchTasks.loadAllReadingEntries(this);
     }
 
     /**
@@ -282,12 +282,12 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onListLoaded(List<ParentPath> dp) {
+    public void onListLoaded(List<ParentPath> sections) {
         // selectedTab is re-derived from the remembered nav id, because it is still null on the
         // first load.
         selectedTab = bottomNav.getMenu().findItem(selectedNavItemId).getTitle().toString();
         categories = new ArrayList<>();
-        categories.addAll(dp);
+        categories.addAll(sections);
         showTabContent(selectedTab);
     }
 
@@ -312,8 +312,8 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
 
-        MenuItem f_frag = menu.findItem(R.id.refresh_frag);
-        f_frag.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refresh_frag);
+        refreshItem.setVisible(false);
 
         MenuItem settings = menu.findItem(R.id.action_view_option);
         settings.setVisible(false);
@@ -727,10 +727,10 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onItemRemoved(int statusId) {
+    public void onItemRemoved(int count) {
         // A positive count means content is stored: segment tabs reload the selected segment and
         // list tabs redraw. Zero or less starts a sync for the tab instead.
-        if (statusId > 0) {
+        if (count > 0) {
             if (!selectedTab.equals("Naath") && !selectedTab.equals("Kithab"))
                 openBook(segmentedControl.getLastSelectedAbsolutePosition());
             else {
