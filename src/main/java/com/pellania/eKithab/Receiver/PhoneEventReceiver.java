@@ -128,7 +128,7 @@ public class PhoneEventReceiver extends BroadcastReceiver implements ResultListe
 	}
 
 	@Override
-	public void onFileDownloaded(String status, String courseUuid, String fileName) {
+	public void onFileDownloaded(String fileName, String section, String category) {
 
 	}
 	private void scheduleNotificationJob() {

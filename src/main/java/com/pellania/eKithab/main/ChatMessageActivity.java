@@ -87,17 +87,17 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         return packet;
     }
 
-    private void showMessages(ArrayList<ChatPacket> messages_list)
+    private void showMessages(ArrayList<ChatPacket> messageList)
     {
         if(chatAdapter != null)
         {
-            chatAdapter.setMessages(messages_list);
+            chatAdapter.setMessages(messageList);
         } else
         {
-            chatAdapter = new ChatMessageAdapter(this, messages_list);
+            chatAdapter = new ChatMessageAdapter(this, messageList);
             recyclerView.setAdapter(chatAdapter);
         }
-        recyclerView.scrollToPosition(messages_list.size() - 1);
+        recyclerView.scrollToPosition(messageList.size() - 1);
     }
 
     private void watchInput(final EditText input)
