@@ -534,22 +534,22 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < items.size(); i++) {
 
-            ArrayList<String> kNames = items.get(i).getItemFileNames();
+            ArrayList<String> fileNames = items.get(i).getItemFileNames();
             // Items that share a parent folder overwrite each other here; only the last item's
             // names are kept.
-            majlisKithabNames.put(items.get(i).getParentFolder(), kNames);
+            majlisKithabNames.put(items.get(i).getParentFolder(), fileNames);
 
-            for (int j = 0; j < kNames.size(); j++) {
+            for (int j = 0; j < fileNames.size(); j++) {
                 SelectionState selectionState = new SelectionState();
 
                 selectionState.setSelectedPos(allKithabs.size());
                 selectionState.setSelectedCategoryName(items.get(i).getRootFolder());
                 selectionState.setSelectedSectionName(items.get(i).getParentFolder());
-                selectionState.setSelectedName(kNames.get(j).toString());
+                selectionState.setSelectedName(fileNames.get(j).toString());
                 allKithabs.add(selectionState);
 
                 // A kithab name found under several parent folders maps to the last folder seen.
-                kithabToMajlis.put(kNames.get(j), items.get(i).getParentFolder());
+                kithabToMajlis.put(fileNames.get(j), items.get(i).getParentFolder());
             }
         }
 
@@ -878,10 +878,10 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         // in local time could shift the date by a day. The picker opens on today.
         Calendar calendarStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendarStart.set(Calendar.MONTH, calendarStart.get(Calendar.MONTH));
-        long start_date = calendarStart.getTimeInMillis();
+        long openAt = calendarStart.getTimeInMillis();
 
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-        constraintsBuilder.setOpenAt(start_date);
+        constraintsBuilder.setOpenAt(openAt);
         constraintsBuilder.setValidator(DateValidatorPointForward.now());
 
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
@@ -1073,11 +1073,11 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
 
             ImageView image = new ImageView(getContext());
 
-            LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            ilp.gravity = Gravity.CENTER_VERTICAL;
-            image.setLayoutParams(ilp);
+            imageParams.gravity = Gravity.CENTER_VERTICAL;
+            image.setLayoutParams(imageParams);
 
             image.setImageResource(R.drawable.clear_button);
             // The tag holds the SelectionState so the click handler knows which item to drop.
