@@ -92,7 +92,7 @@ public class RecentlyViewedItem implements Serializable
          * both formatting and parsing.
          */
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         @TypeConverter
         public String formatDate(Date date)
@@ -101,25 +101,25 @@ public class RecentlyViewedItem implements Serializable
             {
                 return null;
             }
-            return f.format(date);
+            return dateFormat.format(date);
         }
 
         @TypeConverter
         public Date parseDate(String dateString)
         {
-            Date d = null;
+            Date date = null;
             if(dateString != null)
             {
                 try
                 {
                     // Unparseable text is logged and yields null rather than throwing.
-                    d = f.parse(dateString);
+                    date = dateFormat.parse(dateString);
                 } catch(ParseException exception)
                 {
                     exception.printStackTrace();
                 }
             }
-            return d;
+            return date;
         }
     }
 }
