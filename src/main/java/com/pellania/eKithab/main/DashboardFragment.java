@@ -262,8 +262,8 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
      * true starts a fresh KithabDownloader content load. false ends progress and shows the empty
      * view.
      */
-    public void toggleSearch(boolean isThisBookmark) {
-        if (isThisBookmark) {
+    public void toggleSearch(boolean hasContent) {
+        if (hasContent) {
             if (dialog != null) {
                 dialog = null;
             }
