@@ -100,8 +100,8 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setMessage("Getting Download Uri");
         task.getResult().getMetadata().getReference().getDownloadUrl().addOnCompleteListener(this, new OnCompleteListener<Uri>() {
             @Override
-            public void onComplete(Task<Uri> task1) {
-                if (task1.isSuccessful()) {
+            public void onComplete(Task<Uri> uriTask) {
+                if (uriTask.isSuccessful()) {
                     byte[] checksum = Base64.decode(task.getResult().getMetadata().getMd5Hash(), Base64.DEFAULT);
                     String checkshum = computeChecksum(checksum);
                     long dateAdded = task.getResult().getMetadata().getCreationTimeMillis();
@@ -112,7 +112,7 @@ public class UploadFileActivity extends AppCompatActivity implements View.OnClic
 
                     String stringDate = date.format(new Date(dateAdded));
                     HashMap metaData = buildMetadata(itemRef, fileName, sectionInput.getText().toString());
-                    metaData.put("DownloadUri", task1.getResult().toString());
+                    metaData.put("DownloadUri", uriTask.getResult().toString());
                     metaData.put("CheckSum", checkshum);
 
                     try {
