@@ -10,7 +10,7 @@ import com.pellania.eKithab.R;
 
 /**
  * Package-private with protected fields, so only classes in app.adapters, such as
- * DashboardAdapter2, reach the title, nested grid and more button.
+ * DashboardHomeAdapter, reach the title, nested grid and more button.
  */
 class DashboardRowViewHolder extends RecyclerView.ViewHolder {
     protected TextView titleText;

@@ -32,7 +32,7 @@ import com.pellania.eKithab.database.EventModel;
 import com.pellania.eKithab.database.ItemListFile;
 import com.pellania.eKithab.database.RecentlyViewedItem;
 
-import app.adapters.DashboardAdapter2;
+import app.adapters.DashboardHomeAdapter;
 import app.adapters.PdfListAdapter;
 import app.adapters.TagGridAdapter;
 import app.common.AdHelper;
@@ -244,7 +244,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
             if (tabTitle.equals("Naath") || tabTitle.equals("Kithab")) {
                 segmentedControl.setVisibility(View.GONE);
 
-                DashboardAdapter2 dataAdapter2 = new DashboardAdapter2(getContext(), kithabList, categories, tabTitle, this);
+                DashboardHomeAdapter dataAdapter2 = new DashboardHomeAdapter(getContext(), kithabList, categories, tabTitle, this);
                 verticalRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 verticalRecycler.setAdapter(dataAdapter2);
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Always one row, titled with categoryName. The row holds a three-column grid of the parent
  * folders of the kithabs whose root folder contains that name.
  */
-public class DashboardAdapter2 extends RecyclerView.Adapter<DashboardRowViewHolder> {
+public class DashboardHomeAdapter extends RecyclerView.Adapter<DashboardRowViewHolder> {
 
     ArrayList<Setting> categoryItems;
     ArrayList<ParentPath> kithabItems;
@@ -34,7 +34,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<DashboardRowViewHold
     private String categoryName;
 
 
-    public DashboardAdapter2(Context context, ArrayList<Setting> categoryItems, ArrayList<ParentPath> kithabItems, String categoryName, ResultListener listener) {
+    public DashboardHomeAdapter(Context context, ArrayList<Setting> categoryItems, ArrayList<ParentPath> kithabItems, String categoryName, ResultListener listener) {
         this.categoryItems = categoryItems;
         this.kithabItems = kithabItems;
         this.context = context;
