@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.callbacks.ItemActionListener;
 import app.chat.store.PathItem;
-import app.fragments.FavouritesFragment2;
+import app.fragments.SectionFavouritesFragment;
 
 /**
  * One row per section title, each holding a horizontal list of the favourites whose parent folder
@@ -72,7 +72,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardSectionViewH
             public void onClick(View v) {
                 // Reads the title at the bound position when clicked.
                 String title = sectionTitles[position];
-                ((MainActivity) context).replaceMainFragment(new FavouritesFragment2(), title);
+                ((MainActivity) context).replaceMainFragment(new SectionFavouritesFragment(), title);
                 Toast.makeText(v.getContext(), "click event on more, " + sectionTitle, Toast.LENGTH_SHORT).show();
             }
         });

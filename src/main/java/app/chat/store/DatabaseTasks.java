@@ -15,7 +15,7 @@ import app.callbacks.LogItem;
 import app.callbacks.ResultListener;
 import app.callbacks.SortableItem;
 import app.fragments.FavouritesFragment;
-import app.fragments.FavouritesFragment2;
+import app.fragments.SectionFavouritesFragment;
 import app.fragments.MainFragment;
 import app.fragments.MajlisInvitationFragment;
 import app.fragments.PlacePickerFragment;
@@ -145,7 +145,7 @@ public class DatabaseTasks {
                     // hands the refresh to the activity.
                     if (!(f instanceof DashboardFragment) && !(f instanceof MainFragment)) {
                         // A sync started from the service never refreshes these screens.
-                        if (f instanceof UploadsFragment || f instanceof RecentViewsFragment || f instanceof MajlisInvitationFragment || f instanceof SearchFragment || f instanceof CreateMajlisFragment || f instanceof PlacePickerFragment || f instanceof FavouritesFragment || f instanceof FavouritesFragment2) {
+                        if (f instanceof UploadsFragment || f instanceof RecentViewsFragment || f instanceof MajlisInvitationFragment || f instanceof SearchFragment || f instanceof CreateMajlisFragment || f instanceof PlacePickerFragment || f instanceof FavouritesFragment || f instanceof SectionFavouritesFragment) {
                             return;
                         }
                         f = session.context;
@@ -156,7 +156,7 @@ public class DatabaseTasks {
                     f = ((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                     // A null result from findFragmentById fails every instanceof check, so an
                     // empty container takes the activity path with the toast.
-                    if (!(f instanceof DashboardFragment) && !(f instanceof MainFragment) && !(f instanceof FavouritesFragment) && !(f instanceof FavouritesFragment2)) {
+                    if (!(f instanceof DashboardFragment) && !(f instanceof MainFragment) && !(f instanceof FavouritesFragment) && !(f instanceof SectionFavouritesFragment)) {
                         // The toast, and the reset of paused and userId in AppState, happen only
                         // on the activity path. They never happen when one of the four named
                         // fragments is refreshed directly.

@@ -48,7 +48,7 @@ import java.util.List;
  * Shows the reading entries of one section in a two-column grid. The section name comes from the
  * fragment's "section" argument.
  */
-public class FavouritesFragment2 extends Fragment implements ItemActionListener, ResultListener, SearchView.OnQueryTextListener {
+public class SectionFavouritesFragment extends Fragment implements ItemActionListener, ResultListener, SearchView.OnQueryTextListener {
 
     DatabaseTasks loader;
     ArrayList<PathItem> favourites;
