@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.chat.store.ChatPacket;
 import app.util.AppUtils;
-import app.util.AppUtils2;
 import app.util.PrefsHelper;
 
 /**
@@ -90,7 +89,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatPacket message = messages.get(position);
-        lastDate = position == 0 ? "" : AppUtils2.formatDate(Long.parseLong(messages.get(position - 1).timeStamp), "dd-MM-yyy");
+        lastDate = position == 0 ? "" : AppUtils.formatDate(Long.parseLong(messages.get(position - 1).timeStamp), "dd-MM-yyy");
 
         // The cases must match the values from getItemViewType, so each cast gets the holder
         // created for that type.
@@ -117,7 +116,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         void bind(ChatPacket message) {
             // timeStamp must hold a decimal long, or parseLong throws NumberFormatException.
-            String dateString = AppUtils2.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy");
+            String dateString = AppUtils.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy");
 
 
             // Shows the date header only when this date differs from lastDate. Storing it then
@@ -134,7 +133,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             messageView.setText(message.userMessage);
 
             // Format the stored timestamp into a readable String using method.
-            timeView.setText(AppUtils2.formatDate(Long.parseLong(message.timeStamp), "HH:mm"));
+            timeView.setText(AppUtils.formatDate(Long.parseLong(message.timeStamp), "HH:mm"));
         }
     }
 
@@ -152,8 +151,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         void bind(ChatPacket message) {
 
-            String dateString = AppUtils2.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy");
-            dateView.setText(AppUtils2.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy"));
+            String dateString = AppUtils.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy");
+            dateView.setText(AppUtils.formatDate(Long.parseLong(message.timeStamp), "dd-MM-yyy"));
 
             if (!dateString.equals(lastDate)) {
                 lastDate = dateString;
@@ -168,7 +167,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             messageView.setText(message.userMessage);
 
             // Format the stored timestamp into a readable String using method.
-            timeView.setText(AppUtils2.formatDate(Long.parseLong(message.timeStamp), "HH:mm"));
+            timeView.setText(AppUtils.formatDate(Long.parseLong(message.timeStamp), "HH:mm"));
 
             // Only received messages show the sender's name.
             nameView.setText(message.userName);

@@ -24,7 +24,7 @@ import app.chat.store.PathItem;
 import app.fragments.MajlisInvitationFragment;
 import app.chat.listener.CountCallback;
 import app.process.ProcessUtils;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 
 import com.pellania.eKithab.MainActivity;
 import com.pellania.eKithab.R;
@@ -94,9 +94,9 @@ public class CalendarEventSync implements ResultListener, CountCallback {
             event.put(CalendarContract.Events.DESCRIPTION, this.event.description);
             event.put(CalendarContract.Events.EVENT_LOCATION, this.event.address);
 
-            startMillis = AppUtils2.parseDate(this.event.startDateAndTime, "dd-MM-yyyy HH:mm").getTime();
+            startMillis = AppUtils.parseDate(this.event.startDateAndTime, "dd-MM-yyyy HH:mm").getTime();
 
-            endMillis = AppUtils2.parseDate(this.event.finishingDateAndTime, "dd-MM-yyyy HH:mm").getTime();
+            endMillis = AppUtils.parseDate(this.event.finishingDateAndTime, "dd-MM-yyyy HH:mm").getTime();
 
 
             event.put(CalendarContract.Events.DTSTART, startMillis);

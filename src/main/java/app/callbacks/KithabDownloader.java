@@ -21,7 +21,6 @@ import ba.x_2;
 import app.chat.store.DatabaseTasks;
 import app.fragments.AlertDialogHelper;
 import app.util.AppUtils;
-import app.util.AppUtils2;
 import app.util.PrefsHelper;
 
 import com.pellania.eKithab.MainActivity;
@@ -107,7 +106,7 @@ public class KithabDownloader {
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
         }
         // Stored as text in yyyy-MM-dd HH:mm:ss form.
-        String date = AppUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        String date = AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         PrefsHelper.putStringPref(context, AppUtils.PREFS_NAME, AppUtils.LAST_SYNC_TIME, date);
     }
 

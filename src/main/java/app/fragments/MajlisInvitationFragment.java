@@ -42,7 +42,6 @@ import app.chat.store.PathItem;
 import app.common.AdHelper;
 import app.chat.listener.CountCallback;
 import app.util.AppUtils;
-import app.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +192,7 @@ public class MajlisInvitationFragment extends Fragment implements SearchView.OnQ
         // The service stops only when the count is exactly zero. Any other count leaves it
         // running.
         if (count==0){
-            AppUtils2.stopDozeRestrictService(getContext());
+            AppUtils.stopDozeRestrictService(getContext());
         }
     }
 

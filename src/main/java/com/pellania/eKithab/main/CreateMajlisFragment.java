@@ -77,7 +77,6 @@ import app.fragments.PlacePickerFragment;
 import app.common.AdHelper;
 import app.helpers.DeviceUtils;
 import app.util.AppUtils;
-import app.util.AppUtils2;
 
 /**
  * Form for creating or editing a majlis. The same fragment also shows a kithab selection list:
@@ -680,10 +679,10 @@ public class CreateMajlisFragment extends Fragment implements View.OnClickListen
         // Start and end are both parsed against the same start date, so a majlis cannot cross
         // midnight. For example, a 21:30 start with a 0:15 end is rejected. Equal start and end
         // times pass, because the check below is strict.
-        Date startDateTime = AppUtils2.parseDate(startDate + " " + startTime,"dd-MM-yyyy HH:mm");
+        Date startDateTime = AppUtils.parseDate(startDate + " " + startTime,"dd-MM-yyyy HH:mm");
         calStartDate.setTime(startDateTime);
 
-        Date endDateTime = AppUtils2.parseDate(startDate + " " + endTime,"dd-MM-yyyy HH:mm");
+        Date endDateTime = AppUtils.parseDate(startDate + " " + endTime,"dd-MM-yyyy HH:mm");
         calEndDate.setTime(endDateTime);
 
 

@@ -15,7 +15,7 @@ import app.chat.store.LibraryItem as Kithab
 import app.chat.store.LibraryItem
 import app.chat.store.ParentPath
 import app.chat.store.PathItem
-import app.util.AppUtils2
+import app.util.AppUtils
 
 import com.pellania.eKithab.MainActivity
 import com.pellania.eKithab.database.EventModel
@@ -50,7 +50,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
         parent: String, fileName: String) {
         if (status == 0) {
 
-            AppUtils2.stopDozeRestrictService(this)
+            AppUtils.stopDozeRestrictService(this)
         }
     }
 
@@ -61,7 +61,7 @@ class NotificationService : JobService(), ResultListener, DownloadCallback, Coun
      */
     override fun onCountLoaded(currentCount: Int) {
         if (currentCount == 0) {
-            AppUtils2.stopDozeRestrictService(this)
+            AppUtils.stopDozeRestrictService(this)
         }
         jobFinished(jobParams, false)
     }

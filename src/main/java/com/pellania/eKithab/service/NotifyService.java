@@ -1,6 +1,6 @@
 package com.pellania.eKithab.service;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -127,7 +127,7 @@ public class NotifyService extends Service implements CountCallback {
     public void onCountLoaded(int status) {
         // A count status of 0 stops the foreground alarm service.
         if(status==0){
-            AppUtils2.stopDozeRestrictService(this);
+            AppUtils.stopDozeRestrictService(this);
         }
     }
 

@@ -59,7 +59,6 @@ import app.chat.store.LibraryItem;
 import app.chat.store.MajlisSyncManager;
 import app.chat.store.ParentPath;
 import app.util.AppUtils;
-import app.util.AppUtils2;
 
 /** Jobs J20-J23: calendar, alarms, boot and update, new files. */
 @RunWith(RobolectricTestRunner.class)
@@ -337,9 +336,9 @@ public class MajlisEventsTest {
     /** The date rule the calendar and alarms rest on: "dd-MM-yyyy HH:mm", day first, local time; other forms give no date. */
     @Test
     public void majlisTimesAreReadDayFirstAndOtherFormsGiveNoDate() {
-        assertEquals(millis(5, 18, 30), AppUtils2.parseDate("05-03-2030 18:30", "dd-MM-yyyy HH:mm").getTime());
-        assertEquals("05-03-2030 18:30", AppUtils2.formatDate(millis(5, 18, 30), "dd-MM-yyyy HH:mm"));
-        assertNull(AppUtils2.parseDate("18:30 05/03/2030", "dd-MM-yyyy HH:mm"));
+        assertEquals(millis(5, 18, 30), AppUtils.parseDate("05-03-2030 18:30", "dd-MM-yyyy HH:mm").getTime());
+        assertEquals("05-03-2030 18:30", AppUtils.formatDate(millis(5, 18, 30), "dd-MM-yyyy HH:mm"));
+        assertNull(AppUtils.parseDate("18:30 05/03/2030", "dd-MM-yyyy HH:mm"));
     }
 
     private void assertBothJobsScheduled() {
