@@ -62,7 +62,7 @@ public class AlertDialogHelper {
 
             SearchFragment searchFragment = (SearchFragment) fragment;
 
-            searchFragment.exportPdf();
+            searchFragment.cancelMajlis();
 
         }
 

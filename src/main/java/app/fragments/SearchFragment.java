@@ -175,7 +175,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             showKithabList();
         }
     }
-    public void exportPdf(){
+    public void cancelMajlis(){
         majlis.setStatus(AppUtils.statusCancelled);
         new MajlisSyncManager(getContext()).publishEvent(getContext(),majlis,null,false);
     }
@@ -249,7 +249,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             case R.id.action_search:
                 return true;
             case R.id.action_delete_button:
-                // The status changes to cancelled only when the dialog is confirmed (exportPdf).
+                // The status changes to cancelled only when the dialog is confirmed (cancelMajlis).
                 new AlertDialogHelper().showAlertDialog(getActivity(), getString(R.string.cancel_Maj_alert_title), getString(R.string.cancel_Maj_alert_message), getString(R.string.cancel_Maj_alert_pos), getString(R.string.cancel_Maj_alert_Neg));
                 return true;
             default:
