@@ -51,7 +51,7 @@ public class RecitalPagerAdapter extends FragmentStatePagerAdapter {
      * Builds a new fragment on every call from the book at that index.
      */
     @Override
-    public Fragment getItem(final int introId) {
-        return new SearchListFragment(books.get(introId).getItemFileNames());
+    public Fragment getItem(final int position) {
+        return new SearchListFragment(books.get(position).getItemFileNames());
     }
 }
