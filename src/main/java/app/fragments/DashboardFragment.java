@@ -199,7 +199,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public void onItemCheckedChanged(int itemIndex, boolean sharing) {
+    public void onItemCheckedChanged(int itemIndex, boolean isChecked) {
         // With an empty list there is nothing to remove.
         if (items.size() <= 0) return;
 
@@ -252,7 +252,7 @@ public class DashboardFragment extends Fragment implements ItemActionListener, R
     }
 
     @Override
-    public boolean isDownloaded(int itemIndex, String bookmarkType) {
+    public boolean isDownloaded(int itemIndex, String fileName) {
         return false;
     }
 

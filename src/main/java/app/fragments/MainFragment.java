@@ -194,7 +194,7 @@ public class MainFragment extends Fragment implements ResultListener, ItemAction
     }
 
     @Override
-    public boolean isDownloaded(int position, String actionName) {
+    public boolean isDownloaded(int position, String fileName) {
         return false;
     }
 

@@ -122,7 +122,7 @@ public class RecentViewsFragment extends Fragment implements ItemActionListener,
 
 
     @Override
-    public boolean isDownloaded(int position, String actionName) {
+    public boolean isDownloaded(int position, String fileName) {
         return false;
     }
 

@@ -230,7 +230,7 @@ public class SectionFavouritesFragment extends Fragment implements ItemActionLis
     }
 
     @Override
-    public void onItemCheckedChanged(int itemIndex, boolean sharing) {
+    public void onItemCheckedChanged(int itemIndex, boolean isChecked) {
         // With an empty list there is nothing to remove.
         if (favourites.size() <= 0) return;
 
@@ -287,7 +287,7 @@ public class SectionFavouritesFragment extends Fragment implements ItemActionLis
     }
 
     @Override
-    public boolean isDownloaded(int itemIndex, String bookmarkType) {
+    public boolean isDownloaded(int itemIndex, String fileName) {
         return false;
     }
 

@@ -108,7 +108,7 @@ public class UploadsFragment extends Fragment implements ItemActionListener, Res
     }
 
     @Override
-    public boolean isDownloaded(int position, String actionName) {
+    public boolean isDownloaded(int position, String fileName) {
         return false;
     }
 
