@@ -197,8 +197,7 @@ public class AppUtils {
      */
     public static String formatDate(long millis, String format) {
         DateFormat formatter = new SimpleDateFormat(format);
-        Date resultDate = new Date(millis);
-        return formatter.format(resultDate);
+        return formatter.format(new Date(millis));
     }
 
     /**
@@ -207,8 +206,7 @@ public class AppUtils {
     public static Date parseDate(String dateStr, String format) {
         DateFormat formatter = new SimpleDateFormat(format);
         try {
-            Date date = formatter.parse(dateStr);
-            return date;
+            return formatter.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -218,14 +216,14 @@ public class AppUtils {
     // Leading part of the Android release string as a number, 0 when it can't be parsed
     private static float getReleaseVersion (){
         float value = 0;
-        String tmp;
-        tmp = android.os.Build.VERSION.RELEASE;
+        String release;
+        release = android.os.Build.VERSION.RELEASE;
         // Only the first two characters are parsed. "5.1" becomes "5." and gives 5.0, "14" gives
         // 14.0, and "9" stays "9" and gives 9.0. An empty release string gives 0.
-        if(tmp.length() > 1)
-            tmp = tmp.substring(0,2);
+        if(release.length() > 1)
+            release = release.substring(0,2);
         try {
-            value = Float.valueOf(tmp);
+            value = Float.valueOf(release);
         }catch (NumberFormatException e){}
         return value;
     }
