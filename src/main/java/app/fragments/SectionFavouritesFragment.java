@@ -48,7 +48,7 @@ import java.util.List;
  * Shows the reading entries of one section in a two-column grid. The section name comes from the
  * fragment's "section" argument.
  */
-public class FavouritesFragment2 extends Fragment implements ItemActionListener, ResultListener, SearchView.OnQueryTextListener {
+public class SectionFavouritesFragment extends Fragment implements ItemActionListener, ResultListener, SearchView.OnQueryTextListener {
 
     DatabaseTasks loader;
     ArrayList<PathItem> favourites;
@@ -230,7 +230,7 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onItemCheckedChanged(int itemIndex, boolean sharing) {
+    public void onItemCheckedChanged(int itemIndex, boolean isChecked) {
         // With an empty list there is nothing to remove.
         if (favourites.size() <= 0) return;
 
@@ -287,7 +287,7 @@ public class FavouritesFragment2 extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public boolean isDownloaded(int itemIndex, String bookmarkType) {
+    public boolean isDownloaded(int itemIndex, String fileName) {
         return false;
     }
 
