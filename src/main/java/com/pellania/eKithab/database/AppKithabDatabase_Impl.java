@@ -34,7 +34,7 @@ import app.chat.store.SavedItemDao;
 import app.chat.store.BookmarkPathDaoImpl;
 import app.chat.store.RootPathDao;
 import app.chat.store.RootPathDaoImpl;
-import app.chat.store.ChatMessageDao2;
+import app.chat.store.ChatPacketDaoImpl;
 import app.chat.store.FavouritesPathDaoImpl;
 import app.chat.store.FavouritesPathRepository;
 import app.chat.store.LibraryItemDao;
@@ -506,7 +506,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
     _typeConvertersMap.put(ParentPathDao.class, ParentPathDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PathDao.class, FavouritesPathDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RecentlyUploadedDao.class, DatabaseConfig.getRequiredConverters());
-    _typeConvertersMap.put(ChatPacketDao.class, ChatMessageDao2.emptyClassList());
+    _typeConvertersMap.put(ChatPacketDao.class, ChatPacketDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HomeDashboardDao.class, HomeDashboardDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ChatMessageDao.class, AddRemainderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FavouritesPathRepository.class, ItemListFileDaoImpl.getRequiredConverters());
@@ -614,7 +614,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
     } else {
       synchronized(this) {
         if(chatMessagesDao == null) {
-          chatMessagesDao = new ChatMessageDao2(this);
+          chatMessagesDao = new ChatPacketDaoImpl(this);
         }
         return chatMessagesDao;
       }

@@ -19,7 +19,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * position, so the bind order must match the order of the `?` marks in its SQL.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ChatMessageDao2 implements ChatPacketDao {
+public final class ChatPacketDaoImpl implements ChatPacketDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ChatPacket> __insertionAdapterOfChatPacket;
@@ -30,7 +30,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByUuids;
 
-  public ChatMessageDao2(final RoomDatabase __db) {
+  public ChatPacketDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfChatPacket = new EntityInsertionAdapter<ChatPacket>(__db) {
       @Override
@@ -116,7 +116,7 @@ public final class ChatMessageDao2 implements ChatPacketDao {
     };
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return java.util.Collections.emptyList();
   }
 
