@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class FavouritesPathDaoImpl implements PathDao {
+public final class FavouritesPathDaoImpl implements FavouritesPathDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<PathItem> __insertionAdapterOfPathItem;

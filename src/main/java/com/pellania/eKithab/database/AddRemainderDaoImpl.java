@@ -17,7 +17,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.store.ChatMessage;
-import app.chat.store.ChatMessageDao;
+import app.chat.store.AddRemainderDao;
 
 /**
  * Stores ChatMessage objects in the AddRemainder table. Fields map to columns as follows:
@@ -26,7 +26,7 @@ import app.chat.store.ChatMessageDao;
  * createdAt→eventStartDateAndTimeFormat, messageType→eventRemainderTime,
  * sendStatus→eventFinishingDateAndTime, updatedAt→eventFinishingDateAndTimeFormat.
  */
-public final class AddRemainderDaoImpl implements ChatMessageDao {
+public final class AddRemainderDaoImpl implements AddRemainderDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ChatMessage> insertionAdapter;

@@ -3,15 +3,15 @@ package com.pellania.eKithab.database;
 import androidx.room.RoomDatabase;
 
 import app.chat.store.BookmarkPathDao;
-import app.chat.store.ChatMessageDao;
+import app.chat.store.AddRemainderDao;
 import app.chat.store.ChatPacketDao;
 import app.chat.store.EventDao;
-import app.chat.store.FavouritesPathRepository;
+import app.chat.store.ItemListFileDao;
 import app.chat.store.LibraryItemDao;
 import app.chat.store.ParentPathDao;
-import app.chat.store.PathDao;
+import app.chat.store.FavouritesPathDao;
 import app.chat.store.RootPathDao;
-import app.chat.store.SavedItemDao;
+import app.chat.store.RecentlyViewedDao;
 import dao.HomeDashboardDao;
 import dao.OrganizedDao;
 import store.UploadKithabDao;
@@ -20,9 +20,9 @@ import store.UploadKithabDao;
  * One accessor for each table's DAO; libraryItemDao and uploadKithabDao both serve KithabNaath.
  */
 public abstract class AppKithabDatabase extends RoomDatabase {
-	public abstract ChatMessageDao chatMessageDao();
+	public abstract AddRemainderDao chatMessageDao();
 
-	public abstract FavouritesPathRepository itemListFileDao();
+	public abstract ItemListFileDao itemListFileDao();
 
 	public abstract BookmarkPathDao bookmarkPathDao();
 
@@ -34,13 +34,13 @@ public abstract class AppKithabDatabase extends RoomDatabase {
 
 	public abstract ChatPacketDao chatPacketDao();
 
-	public abstract PathDao pathItemDao();
+	public abstract FavouritesPathDao pathItemDao();
 
 	public abstract RootPathDao settingDao();
 
 	public abstract ParentPathDao parentPathDao();
 
-	public abstract SavedItemDao recentlyViewedItemDao();
+	public abstract RecentlyViewedDao recentlyViewedItemDao();
 
 	public abstract HomeDashboardDao homeDashboardDao();
 

@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.chat.store.ChatMessageDao;
+import app.chat.store.AddRemainderDao;
 import app.chat.store.BookmarkPathDao;
 import app.chat.store.ChatPacketDao;
-import app.chat.store.PathDao;
+import app.chat.store.FavouritesPathDao;
 import dao.HomeDashboardDao;
 import app.chat.store.EventDao;
 import dao.HomeDashboardDao_Impl;
@@ -30,13 +30,13 @@ import app.chat.store.ParentPathDao;
 import app.chat.store.ParentPathDaoImpl;
 import app.chat.store.RecentlyUploadedDao;
 import app.chat.store.DatabaseConfig;
-import app.chat.store.SavedItemDao;
+import app.chat.store.RecentlyViewedDao;
 import app.chat.store.BookmarkPathDaoImpl;
 import app.chat.store.RootPathDao;
 import app.chat.store.RootPathDaoImpl;
 import app.chat.store.ChatPacketDaoImpl;
 import app.chat.store.FavouritesPathDaoImpl;
-import app.chat.store.FavouritesPathRepository;
+import app.chat.store.ItemListFileDao;
 import app.chat.store.LibraryItemDao;
 import store.UploadKithabDao;
 
@@ -53,7 +53,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
    */
   private volatile EventDao majlisEventDao;
 
-  private volatile SavedItemDao recentlyViewedDao;
+  private volatile RecentlyViewedDao recentlyViewedDao;
 
   private volatile BookmarkPathDao bookmarkDao;
 
@@ -61,17 +61,17 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
 
   private volatile ParentPathDao parentPathDao;
 
-  private volatile PathDao favouritesDao;
+  private volatile FavouritesPathDao favouritesDao;
 
   private volatile ChatPacketDao chatMessagesDao;
 
   private volatile HomeDashboardDao homeDashboardDao;
 
-  private volatile ChatMessageDao addRemainderDao;
+  private volatile AddRemainderDao addRemainderDao;
 
   private volatile OrganizedDao organizedDao;
 
-  private volatile FavouritesPathRepository itemListFileDao;
+  private volatile ItemListFileDao itemListFileDao;
 
   private volatile UploadKithabDao uploadKithabDao;
 
@@ -500,16 +500,16 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(EventDao.class, MajlisEventDaoImpl.emptyClassList());
-    _typeConvertersMap.put(SavedItemDao.class, RecentlyViewedDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecentlyViewedDao.class, RecentlyViewedDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookmarkPathDao.class, BookmarkPathDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RootPathDao.class, RootPathDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ParentPathDao.class, ParentPathDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PathDao.class, FavouritesPathDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FavouritesPathDao.class, FavouritesPathDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RecentlyUploadedDao.class, DatabaseConfig.getRequiredConverters());
     _typeConvertersMap.put(ChatPacketDao.class, ChatPacketDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HomeDashboardDao.class, HomeDashboardDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ChatMessageDao.class, AddRemainderDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FavouritesPathRepository.class, ItemListFileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AddRemainderDao.class, AddRemainderDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ItemListFileDao.class, ItemListFileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UploadKithabDao.class, KithabDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OrganizedDao.class, OrganizedDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
@@ -522,7 +522,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
    * field is volatile.
    */
   @Override
-  public ChatMessageDao chatMessageDao() {
+  public AddRemainderDao chatMessageDao() {
     if (addRemainderDao != null) {
       return addRemainderDao;
     } else {
@@ -622,7 +622,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public SavedItemDao recentlyViewedItemDao() {
+  public RecentlyViewedDao recentlyViewedItemDao() {
     if (recentlyViewedDao != null) {
       return recentlyViewedDao;
     } else {
@@ -636,7 +636,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public PathDao pathItemDao() {
+  public FavouritesPathDao pathItemDao() {
     if (favouritesDao != null) {
       return favouritesDao;
     } else {
@@ -664,7 +664,7 @@ public final class AppKithabDatabase_Impl extends AppKithabDatabase {
   }
 
   @Override
-  public FavouritesPathRepository itemListFileDao() {
+  public ItemListFileDao itemListFileDao() {
     if (itemListFileDao != null) {
       return itemListFileDao;
     } else {

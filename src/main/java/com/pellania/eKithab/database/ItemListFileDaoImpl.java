@@ -15,14 +15,14 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.chat.store.FavouritesPathRepository;
+import app.chat.store.ItemListFileDao;
 
 /**
  * Stores ItemListFile rows, keeping both list fields as JSON text in item_file_name and
  * Favourites. SQLite table names ignore case, so `ItemListFile` and itemlistfile refer to the same
  * table.
  */
-public final class ItemListFileDaoImpl implements FavouritesPathRepository {
+public final class ItemListFileDaoImpl implements ItemListFileDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ItemListFile> insertionAdapter;

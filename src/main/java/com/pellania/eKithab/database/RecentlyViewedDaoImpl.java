@@ -16,13 +16,13 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.chat.store.SavedItemDao;
+import app.chat.store.RecentlyViewedDao;
 
 /**
  * DAO for the RecentlyViewed table. Statement texts, bind positions and cursor column indexes must
  * all follow the column order id, root, parent, item, date.
  */
-public final class RecentlyViewedDaoImpl implements SavedItemDao
+public final class RecentlyViewedDaoImpl implements RecentlyViewedDao
 {
     private final RoomDatabase __db;
 

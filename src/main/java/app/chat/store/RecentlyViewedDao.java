@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stores RecentlyViewedItem models; getAll lists every stored entry.
  */
-public interface SavedItemDao {
+public interface RecentlyViewedDao {
     void insert(RecentlyViewedItem model);
 
     List<RecentlyViewedItem> getAll();

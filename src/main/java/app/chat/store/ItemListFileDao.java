@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Works in ItemListFile objects rather than the PathItem rows FavouritesPathDao stores.
  */
-public interface FavouritesPathRepository {
+public interface ItemListFileDao {
     public void insert(ItemListFile file);
     public void addFavourite(String path , String label);
     public int countByItem(String path);

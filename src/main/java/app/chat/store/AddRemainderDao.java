@@ -2,7 +2,7 @@ package app.chat.store;
 
 import java.util.List;
 
-public interface ChatMessageDao {
+public interface AddRemainderDao {
     void deleteByUserName(String userName);
 
     List<ChatMessage> findByReceiverUid(String receiverUid);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Operations on PathItem rows, selected or removed by root or parent folder name.
  */
-public interface PathDao {
+public interface FavouritesPathDao {
     public void insert(PathItem pathItem);
 
     public List<PathItem> getAll();
