@@ -331,7 +331,7 @@ public class DatabaseTasks {
                 Integer downloadStatus;
                 // fileName plays no part in the query. It is only handed back to the callback with
                 // the count, so the caller can match the result to its request.
-                downloadStatus = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().removeFavourite(userId,parentFolder);
+                downloadStatus = KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().countByRootAndParent(userId,parentFolder);
                 return downloadStatus;
             }
 
@@ -740,7 +740,7 @@ public class DatabaseTasks {
             @Override
             protected Void doInBackground(Void... voids) {
 
-                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().addFavourite(authorName,fileName);
+                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().deleteByRootAndParent(authorName,fileName);
                 return null;
             }
 

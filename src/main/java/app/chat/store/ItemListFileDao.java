@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ItemListFileDao {
     public void insert(ItemListFile file);
-    public void addFavourite(String path , String label);
+    public void deleteByRootAndParent(String rootFolder, String parentFolder);
     public int countByItem(String path);
-    public int removeFavourite( String rootFolder, String item);
+    public int countByRootAndParent(String rootFolder, String parentFolder);
     public List<ItemListFile> getAll();
     public List<ItemListFile> getByItem( String label);
 }

@@ -51,11 +51,11 @@ public class LibraryTablesTest extends DatabaseTestBase {
             ItemListFile stored = db.itemListFileDao().getByItem("Kithab").get(0);
             assertEquals(Arrays.asList("a.pdf", "b.pdf"), stored.getItemFileNames());
             assertEquals(1, db.itemListFileDao().countByItem("Kithab"));
-            assertEquals(1, db.itemListFileDao().removeFavourite("Kithab", "Tafsir"));
+            assertEquals(1, db.itemListFileDao().countByRootAndParent("Kithab", "Tafsir"));
 
             // "DeleteSection": the section's rows go from ParentPath and ItemListFile.
             db.parentPathDao().deleteByRootAndParent("Kithab", "Tafsir");
-            db.itemListFileDao().addFavourite("Kithab", "Tafsir");
+            db.itemListFileDao().deleteByRootAndParent("Kithab", "Tafsir");
             assertEquals(1, db.parentPathDao().getAll().size());
             assertEquals(0, db.itemListFileDao().getAll().size());
         });

@@ -149,7 +149,7 @@ public final class ItemListFileDaoImpl implements ItemListFileDao {
   }
 
   @Override
-  public void addFavourite(final String name, final String parent) {
+  public void deleteByRootAndParent(final String name, final String parent) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByFoldersStatement.acquire();
     if (name == null) {
@@ -276,7 +276,7 @@ public final class ItemListFileDaoImpl implements ItemListFileDao {
   }
 
   @Override
-  public int removeFavourite(final String name, final String parent) {
+  public int countByRootAndParent(final String name, final String parent) {
     final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ? AND parent_folder = ?";
     final int _argCount = 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
