@@ -3,9 +3,9 @@ package app.chat.store;
 import java.util.List;
 
 public interface AddRemainderDao {
-    void deleteByUserName(String userName);
+    void deleteByUuid(String uuid);
 
-    List<ChatMessage> findByReceiverUid(String receiverUid);
+    List<ChatMessage> findByUuid(String uuid);
 
     /**
      * Returns a single token for the given message uuid.

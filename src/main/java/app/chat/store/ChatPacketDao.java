@@ -3,15 +3,15 @@ package app.chat.store;
 import java.util.List;
 
 public interface ChatPacketDao {
-    void updateUserMessage(String userMessage, String uuid);
+    void deleteByUuids(String uuid, String otherUuid);
 
     void insert(ChatPacket chatPacket);
 
-    List<ChatPacket> findByReceiverUid(String receiverUid);
+    List<ChatPacket> findChatsExcept(String uuid);
 
-    List<ChatPacket> findByUuid(String uuid);
+    List<ChatPacket> findUnsentByUuid(String uuid);
 
-    List<ChatPacket> findByUserName(String userName);
+    List<ChatPacket> findByUuidOrReceiverUid(String uid);
 
     /**
      * Removes every stored packet; it takes no filter.

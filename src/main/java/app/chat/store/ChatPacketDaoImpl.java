@@ -121,7 +121,7 @@ public final class ChatPacketDaoImpl implements ChatPacketDao {
   }
 
   @Override
-  public void updateUserMessage(final String oldUuid, final String newUuid) {
+  public void deleteByUuids(final String oldUuid, final String newUuid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUuids.acquire();
     // newUuid fills the first placeholder and oldUuid the second. Both are only compared for
@@ -162,7 +162,7 @@ public final class ChatPacketDaoImpl implements ChatPacketDao {
   }
 
   @Override
-  public List<ChatPacket> findByReceiverUid(final String Uname) {
+  public List<ChatPacket> findChatsExcept(final String uuid) {
     // `Uuid != NULL` is never true, so a null argument returns no rows, and rows with a NULL Uuid
     // are always left out. SELECT * with GROUP BY keeps one row per Uuid, and SQLite does not say
     // which row of each group supplies the other columns. Without ORDER BY, the result order is
@@ -170,10 +170,10 @@ public final class ChatPacketDaoImpl implements ChatPacketDao {
     final String _sql = "SELECT * FROM ChatMessages where Uuid != ? group by Uuid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (Uname == null) {
+    if (uuid == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, Uname);
+      _statement.bindString(_argIndex, uuid);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -258,16 +258,16 @@ public final class ChatPacketDaoImpl implements ChatPacketDao {
   }
 
   @Override
-  public List<ChatPacket> findByUuid(final String userName) {
+  public List<ChatPacket> findUnsentByUuid(final String uuid) {
     // Only rows with SendStatus 0 are returned. A null argument matches nothing, because `Uuid =
     // NULL` is never true.
     final String _sql = "SELECT * FROM ChatMessages where Uuid = ? AND SendStatus = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (userName == null) {
+    if (uuid == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, userName);
+      _statement.bindString(_argIndex, uuid);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -346,23 +346,23 @@ public final class ChatPacketDaoImpl implements ChatPacketDao {
   }
 
   @Override
-  public List<ChatPacket> findByUserName(final String UserName) {
+  public List<ChatPacket> findByUuidOrReceiverUid(final String uid) {
     // The single argument is bound to both placeholders, so a row matches if the value is either
     // its Uuid or its ReceiverUid. Results are in ascending id order. A row re-inserted with id 0
     // gets a new, higher id and moves to the end.
     final String _sql = "SELECT * FROM ChatMessages where Uuid = ? OR ReceiverUid = ? ORDER BY id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (UserName == null) {
+    if (uid == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, UserName);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
-    if (UserName == null) {
+    if (uid == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, UserName);
+      _statement.bindString(_argIndex, uid);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

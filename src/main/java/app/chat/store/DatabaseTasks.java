@@ -242,7 +242,7 @@ public class DatabaseTasks {
                 if (users==null){
                     links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().getAll();
                 }else {
-                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().findByReceiverUid(users);
+                    links = KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().findByUuid(users);
                 }
                 return links;
             }
@@ -699,7 +699,7 @@ public class DatabaseTasks {
                 if (input.isEmpty()){
                     dao.deleteAll();
                 }else {
-                    dao.updateUserMessage(uid,input);
+                    dao.deleteByUuids(uid,input);
                 }
                 return null;
             }
@@ -797,7 +797,7 @@ public class DatabaseTasks {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().deleteByUserName(filename);
+                KithabDatabaseHolder.getInstance(context).getDatabase().chatMessageDao().deleteByUuid(filename);
                 return null;
             }
 
@@ -923,7 +923,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> questions;
-                questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByUserName(parentFolder);
+                questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByUuidOrReceiverUid(parentFolder);
                 return questions;
             }
 
@@ -943,7 +943,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> questions;
-                    questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByUuid(item);
+                    questions = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findUnsentByUuid(item);
                 return questions;
             }
 
@@ -963,7 +963,7 @@ public class DatabaseTasks {
             @Override
             protected List<ChatPacket> doInBackground(Void... voids) {
                 List<ChatPacket> filterData;
-                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findByReceiverUid(parentFolder);
+                filterData = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao().findChatsExcept(parentFolder);
                 return filterData;
             }
 

@@ -169,7 +169,7 @@ public class LibraryTablesTest extends DatabaseTestBase {
             packet.receiverUid = "admin";
             packet.timeStamp = "t1";
             db.chatPacketDao().insert(packet);
-            assertEquals("admin", db.chatPacketDao().findByUserName("u1").get(0).receiverUid);
+            assertEquals("admin", db.chatPacketDao().findByUuidOrReceiverUid("u1").get(0).receiverUid);
             LibraryItem book = new LibraryItem();
             book.fileName = "x.pdf";
             book.publisher = "P";

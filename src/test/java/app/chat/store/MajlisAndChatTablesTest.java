@@ -71,11 +71,11 @@ public class MajlisAndChatTablesTest extends DatabaseTestBase {
 
             assertEquals(2, db.chatMessageDao().getCount());
             assertEquals("content://com.android.calendar/events/7", db.chatMessageDao().findUserTokenByUuid("e1"));
-            List<ChatMessage> forEvent = db.chatMessageDao().findByReceiverUid("e2");
+            List<ChatMessage> forEvent = db.chatMessageDao().findByUuid("e2");
             assertEquals(1, forEvent.size());
             assertEquals(new Date(1_700_000_000_000L), forEvent.get(0).createdAt);
 
-            db.chatMessageDao().deleteByUserName("e1");
+            db.chatMessageDao().deleteByUuid("e1");
             assertEquals(1, db.chatMessageDao().getAll().size());
             assertEquals("e2", db.chatMessageDao().getAll().get(0).uuid);
         });
@@ -101,14 +101,14 @@ public class MajlisAndChatTablesTest extends DatabaseTestBase {
             chat.insert(packet("u1", "admin", "t3", 0));
             chat.insert(packet("u2", "admin", "t4", 1));
 
-            List<ChatPacket> conversation = chat.findByUserName("u1");
+            List<ChatPacket> conversation = chat.findByUuidOrReceiverUid("u1");
             assertEquals(3, conversation.size());
             assertEquals("t2", conversation.get(1).timeStamp);
             assertEquals("u1 name", conversation.get(0).userName);
-            assertEquals("t3", chat.findByUuid("u1").get(0).timeStamp);
-            assertEquals(2, chat.findByReceiverUid("admin").size());
+            assertEquals("t3", chat.findUnsentByUuid("u1").get(0).timeStamp);
+            assertEquals(2, chat.findChatsExcept("admin").size());
 
-            chat.updateUserMessage("u1", "admin");
+            chat.deleteByUuids("u1", "admin");
             assertEquals(1, chat.getAll().size());
             chat.deleteAll();
             assertTrue(chat.getAll().isEmpty());

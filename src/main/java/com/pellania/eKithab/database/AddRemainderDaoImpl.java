@@ -158,7 +158,7 @@ public final class AddRemainderDaoImpl implements AddRemainderDao {
   }
 
   @Override
-  public void deleteByUserName(final String userName) {
+  public void deleteByUuid(final String userName) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByEventStatement.acquire();
     if (userName == null) {
@@ -179,7 +179,7 @@ public final class AddRemainderDaoImpl implements AddRemainderDao {
   }
 
   @Override
-  public List<ChatMessage> findByReceiverUid(final String eventid) {
+  public List<ChatMessage> findByUuid(final String eventid) {
     final String _sql = "SELECT * FROM AddRemainder where eventId = ? ";
     final int _argCount = 1;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
