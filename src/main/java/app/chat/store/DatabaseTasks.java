@@ -902,7 +902,7 @@ public class DatabaseTasks {
             @Override
             protected List<EventModel> doInBackground(Void... voids) {
                 List<EventModel> events;
-                events = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndStatus(key,time);
+                events = KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getOthersByStatus(key,time);
                 return events;
             }
 
@@ -1108,7 +1108,7 @@ public class DatabaseTasks {
                 List<EventModel> tdates;
                 // The date for "today" is taken when the query runs on the worker thread, not when
                 // this method was called.
-                tdates= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndDate(grouping,time,new Date(System.currentTimeMillis()));
+                tdates= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getOthersEndingAfter(grouping,time,new Date(System.currentTimeMillis()));
                 return tdates;
             }
 
@@ -1128,7 +1128,7 @@ public class DatabaseTasks {
             @Override
             protected List<EventModel> doInBackground(Void... voids) {
                 List<EventModel> events;
-                events= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByUserAndCategory(id,grouping);
+                events= KithabDatabaseHolder.getInstance(context).getDatabase().eventModelDao().getByEventId(id,grouping);
                 return events;
             }
 

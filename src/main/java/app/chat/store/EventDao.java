@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * getByUserAndDate takes no createdBy argument; it filters only on its three parameters.
+ * The getOthers queries leave out the user's own events; excludedStatus, the events in that status.
  */
 public interface EventDao {
 
@@ -14,11 +14,11 @@ public interface EventDao {
 
     void delete(EventModel event);
 
-    List<EventModel> getByUserAndStatus(String createdBy, String status);
+    List<EventModel> getOthersByStatus(String userId, String status);
 
-    List<EventModel> getByUser(String createdBy);
+    List<EventModel> getByUser(String userId);
 
-    List<EventModel> getByUserAndDate(String startDate, String endDate, Date category);
+    List<EventModel> getOthersEndingAfter(String userId, String excludedStatus, Date date);
     
-    List<EventModel> getByUserAndCategory(String createdBy, String userId);
+    List<EventModel> getByEventId(String eventId, String excludedStatus);
 }

@@ -46,15 +46,15 @@ public class MajlisAndChatTablesTest extends DatabaseTestBase {
             List<EventModel> own = db.eventModelDao().getByUser("me");
             assertEquals(1, own.size());
             assertEquals("burda.pdf", own.get(0).recitals.get(0).selectedName);
-            assertEquals("e3", db.eventModelDao().getByUserAndStatus("me", "Cancelled").get(0).eventId);
-            List<EventModel> upcoming = db.eventModelDao().getByUserAndDate("me", "Cancelled", new Date(now));
+            assertEquals("e3", db.eventModelDao().getOthersByStatus("me", "Cancelled").get(0).eventId);
+            List<EventModel> upcoming = db.eventModelDao().getOthersEndingAfter("me", "Cancelled", new Date(now));
             assertEquals(1, upcoming.size());
             assertEquals("e2", upcoming.get(0).eventId);
-            assertEquals("Updated", db.eventModelDao().getByUserAndCategory("e4", "Cancelled").get(0).status);
-            assertTrue(db.eventModelDao().getByUserAndCategory("e3", "Cancelled").isEmpty());
+            assertEquals("Updated", db.eventModelDao().getByEventId("e4", "Cancelled").get(0).status);
+            assertTrue(db.eventModelDao().getByEventId("e3", "Cancelled").isEmpty());
 
             db.eventModelDao().delete(upcoming.get(0));
-            assertTrue(db.eventModelDao().getByUserAndCategory("e2", "Cancelled").isEmpty());
+            assertTrue(db.eventModelDao().getByEventId("e2", "Cancelled").isEmpty());
         });
     }
 

@@ -93,7 +93,7 @@ public final class MajlisEventDaoImpl implements EventDao {
                 }
                 // Only the ...Format fields pass through dateConverter. startDateAndTime at
                 // position 8 and finishingDateAndTime at 10 are stored as the strings they already
-                // are. Only the Format column takes part in the date filter of getByUserAndDate.
+                // are. Only the Format column takes part in the date filter of getOthersEndingAfter.
                 final String _tmp_1 = dateConverter.formatDate(entity.startDateAndTimeFormat);
                 if (_tmp_1 == null) {
                     statement.bindNull(9);
@@ -228,7 +228,7 @@ public final class MajlisEventDaoImpl implements EventDao {
     }
 
     @Override
-    public List<EventModel> getByUserAndStatus(String userId, String status) {
+    public List<EventModel> getOthersByStatus(String userId, String status) {
         // SQL comparisons with NULL are never true. A row whose eventUserId or status is NULL is
         // never returned. A null userId or status argument binds NULL, which makes the whole
         // result empty rather than dropping that filter.
@@ -551,7 +551,7 @@ public final class MajlisEventDaoImpl implements EventDao {
     }
 
     @Override
-    public List<EventModel> getByUserAndDate(String categoryId, String status, Date date) {
+    public List<EventModel> getOthersEndingAfter(String categoryId, String status, Date date) {
         // The date test compares the text that formatDate produced, not time values. It orders
         // rows by time only if that text sorts like the times it stands for, as a fixed-width,
         // year-first layout does. With a day-first layout, a string starting "31" sorts after one
@@ -727,7 +727,7 @@ public final class MajlisEventDaoImpl implements EventDao {
     }
 
     @Override
-    public List<EventModel> getByUserAndCategory(String categoryId, String status) {
+    public List<EventModel> getByEventId(String categoryId, String status) {
         // Despite its name, categoryId is matched against eventId here. A null argument binds NULL
         // and matches no row. "status != ?" also drops rows whose status is NULL.
         final String _sql = "SELECT * FROM MajlisEvent where eventId = ? AND status != ?";
