@@ -120,9 +120,9 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_delete_button) {
-            // The delete button saves an empty query and empty value through the loader, with this
+            // The delete button deletes every chat (an empty otherUuid) through the loader, with this
             // fragment as the callback.
-            loader.saveSearchQuery(this, "", "");
+            loader.deleteChats(this, "", "");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -169,7 +169,7 @@ public class ChatListFragment extends Fragment implements ChatListCallback, Sear
     }
 
     @Override
-    public void onQueryUpdated() { chatUsers.clear(); adapter.notifyDataSetChanged(); }
+    public void onChatsDeleted() { chatUsers.clear(); adapter.notifyDataSetChanged(); }
 
     @Override
     public void onEntriesSaved(ArrayList<ChatPacket> chats, boolean isSearch) {}

@@ -335,7 +335,7 @@ public class ChatNotifier implements ChatListCallback {
     }
 
     @Override
-    public void onQueryUpdated() {
+    public void onChatsDeleted() {
 
     }
 

@@ -475,8 +475,8 @@ public class DatabaseTasks {
         save.execute();
     }
 
-    public void deleteBook(ItemListFile fileData) {
-        class DeleteData extends AsyncTask<Void, Void, Void> {
+    public void insertItemList(ItemListFile fileData) {
+        class InsertItemList extends AsyncTask<Void, Void, Void> {
 
 
             @Override
@@ -491,7 +491,7 @@ public class DatabaseTasks {
                 super.onPostExecute(aVoid);
             }
         }
-        DeleteData data = new DeleteData();
+        InsertItemList data = new InsertItemList();
         data.execute();
     }
     public void replaceBook(LibraryItem file,DownloadCallback callback) {
@@ -569,7 +569,7 @@ public class DatabaseTasks {
     }
 
     public void insertMessage(ChatMessage record,CountCallback listener) {
-        class RemoveMessage extends AsyncTask<Void, Void, Void> {
+        class InsertMessage extends AsyncTask<Void, Void, Void> {
 
 
             @Override
@@ -585,11 +585,11 @@ public class DatabaseTasks {
                 listener.onSaved();
             }
         }
-        RemoveMessage remove = new RemoveMessage();
-        remove.execute();
+        InsertMessage insert = new InsertMessage();
+        insert.execute();
     }
-    public void removeNote(Setting setting) {
-        class RemoveNotes extends AsyncTask<Void, Void, Void> {
+    public void insertRootPath(Setting setting) {
+        class InsertRootPath extends AsyncTask<Void, Void, Void> {
 
 
             @Override
@@ -603,11 +603,11 @@ public class DatabaseTasks {
                 super.onPostExecute(aVoid);
             }
         }
-        RemoveNotes remove = new RemoveNotes();
-        remove.execute();
+        InsertRootPath insert = new InsertRootPath();
+        insert.execute();
     }
-    public void removeBookmark(int pageNo,String item,ResultListener listener) {
-        class remBook extends AsyncTask<Void, Void, Void> {
+    public void updateBookmarkPage(int pageNo,String item,ResultListener listener) {
+        class UpdatePage extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -622,8 +622,8 @@ public class DatabaseTasks {
                 listener.loadData();
             }
         }
-        remBook remove = new remBook();
-        remove.execute();
+        UpdatePage update = new UpdatePage();
+        update.execute();
     }
     public void fetchBookTitle(int count,String item,ResultListener listener) {
         class getCat extends AsyncTask<Void, Void, String> {
@@ -686,20 +686,20 @@ public class DatabaseTasks {
         deletePath path = new deletePath();
         path.execute();
     }
-    public void saveSearchQuery(ChatListCallback listener,String uid,String input) {
-        class saveInput extends AsyncTask<Void, Void, Void> {
+    public void deleteChats(ChatListCallback listener,String uuid,String otherUuid) {
+        class DeleteChats extends AsyncTask<Void, Void, Void> {
 
 
             @Override
             protected Void doInBackground(Void... voids) {
                 ChatPacketDao dao = KithabDatabaseHolder.getInstance(context).getDatabase().chatPacketDao();
-                // input must not be null, because isEmpty() would throw on the worker thread. An
-                // empty query clears the stored query instead of saving it, and uid is not used in
+                // otherUuid must not be null, because isEmpty() would throw on the worker thread. An
+                // empty otherUuid deletes every packet, and uuid is not used in
                 // that case.
-                if (input.isEmpty()){
+                if (otherUuid.isEmpty()){
                     dao.deleteAll();
                 }else {
-                    dao.deleteByUuids(uid,input);
+                    dao.deleteByUuids(uuid,otherUuid);
                 }
                 return null;
             }
@@ -707,12 +707,12 @@ public class DatabaseTasks {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Runs after either the clear or the save has finished.
-                listener.onQueryUpdated();
+                // Runs after either delete has finished.
+                listener.onChatsDeleted();
             }
         }
-        saveInput save = new saveInput();
-        save.execute();
+        DeleteChats delete = new DeleteChats();
+        delete.execute();
     }
     public void removeReadingEntry(String parentFolder,ResultListener listener) {
         class ClearPage extends AsyncTask<Void, Void, Void> {
@@ -734,13 +734,13 @@ public class DatabaseTasks {
         ClearPage clear = new ClearPage();
         clear.execute();
     }
-    public void updateAuthorName(String authorName,String fileName) {
-        class UpdateAuthor extends AsyncTask<Void, Void, Void> {
+    public void deleteSectionFiles(String rootFolder,String parentFolder) {
+        class DeleteSectionFiles extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
 
-                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().deleteByRootAndParent(authorName,fileName);
+                KithabDatabaseHolder.getInstance(context).getDatabase().itemListFileDao().deleteByRootAndParent(rootFolder,parentFolder);
                 return null;
             }
 
@@ -749,8 +749,8 @@ public class DatabaseTasks {
                 super.onPostExecute(aVoid);
             }
         }
-        UpdateAuthor update = new UpdateAuthor();
-        update.execute();
+        DeleteSectionFiles delete = new DeleteSectionFiles();
+        delete.execute();
     }
     public void saveBookPosition(LibraryItem book,DownloadCallback callback) {
         class SaveBookPosition extends AsyncTask<Void, Void, Void> {
@@ -775,12 +775,12 @@ public class DatabaseTasks {
         SaveBookPosition save = new SaveBookPosition();
         save.execute();
     }
-    public void updateChapterTitle(String filename,String replaceWith) {
-        class UpdateTitle extends AsyncTask<Void, Void, Void> {
+    public void deleteSection(String rootFolder,String parentFolder) {
+        class DeleteSection extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().deleteByRootAndParent(filename,replaceWith);
+                KithabDatabaseHolder.getInstance(context).getDatabase().parentPathDao().deleteByRootAndParent(rootFolder,parentFolder);
                 return null;
             }
 
@@ -789,8 +789,8 @@ public class DatabaseTasks {
                 super.onPostExecute(aVoid);
             }
         }
-        UpdateTitle clear = new UpdateTitle();
-        clear.execute();
+        DeleteSection delete = new DeleteSection();
+        delete.execute();
     }
     public void removeHistoryEntry(String filename) {
         class ClearData extends AsyncTask<Void, Void, Void> {

@@ -55,8 +55,8 @@ public class PhoneEventReceiver extends BroadcastReceiver implements ResultListe
 			// version goes straight to job scheduling.
 			if (versionCode==51){
 				DatabaseTasks databaseTasks = new DatabaseTasks( context);
-				databaseTasks.updateChapterTitle("Kithab", "Others");
-				new DatabaseTasks(context).updateAuthorName("Kithab", "Others");
+				databaseTasks.deleteSection("Kithab", "Others");
+				new DatabaseTasks(context).deleteSectionFiles("Kithab", "Others");
 				}
 
 		} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) || intent.getAction().equals("android.intent.action.REBOOT")) {

@@ -194,11 +194,11 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         {
             chatHelper = new DatabaseTasks(this);
         }
-        chatHelper.saveSearchQuery(this, userName, adminChatId);
+        chatHelper.deleteChats(this, userName, adminChatId);
     }
 
     @Override
-    public void onQueryUpdated()
+    public void onChatsDeleted()
     {
         if(messages == null)
         {

@@ -216,7 +216,7 @@ public class PdfViewActivity extends AppCompatActivity implements ResultListener
             new DatabaseTasks(this).removeBookmarkByKey(fileName, this);
         } else if (bookmarkedPage != null) {
             // sets the page of the book's bookmark
-            new DatabaseTasks(this).removeBookmark(page, fileName, this);
+            new DatabaseTasks(this).updateBookmarkPage(page, fileName, this);
         } else {
             BookmarkPath bookmark = new BookmarkPath();
             bookmark.setRootFolder(category);

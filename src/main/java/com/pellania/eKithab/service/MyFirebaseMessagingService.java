@@ -69,8 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             }else if(notifyType.equals("DeleteSection")){
                 String categoryName = remoteMessage.getData().get("CategoryName");
                 String sectionName = remoteMessage.getData().get("SectionName");
-                new DatabaseTasks(MyFirebaseMessagingService.this).updateChapterTitle(categoryName,sectionName);
-                new DatabaseTasks(MyFirebaseMessagingService.this).updateAuthorName(categoryName,sectionName);
+                new DatabaseTasks(MyFirebaseMessagingService.this).deleteSection(categoryName,sectionName);
+                new DatabaseTasks(MyFirebaseMessagingService.this).deleteSectionFiles(categoryName,sectionName);
             }
         }
     }
@@ -102,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void onQueryUpdated() {
+    public void onChatsDeleted() {
 
     }
 

@@ -146,7 +146,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
 
     /**
      * Only status 0 acts. It wraps the single file under root/parent in an ItemListFile with no
-     * favourites and hands it to deleteBook.
+     * favourites and hands it to insertItemList.
      */
     override fun onDownloadStatus(status: Int, root: String, parent: String, fileName: String) {
         if (status == 0) {
@@ -157,7 +157,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
             bookModel.parentFolder = parent
             bookModel.itemFileNames = bookName
             bookModel.favourites = favourites
-            DatabaseTasks(this).deleteBook(bookModel)
+            DatabaseTasks(this).insertItemList(bookModel)
         }
     }
 
@@ -187,7 +187,7 @@ class NotificationKithabService : JobService(), ResultListener, DownloadCallback
         val objSectionReadFile = ParentPath()
         objSectionReadFile.rootFolder = newValues.category
         objSectionReadFile.parentFolder = newValues.section
-        DatabaseTasks(this).removeNote(objCategoryBookMark)
+        DatabaseTasks(this).insertRootPath(objCategoryBookMark)
         DatabaseTasks(this).insertPage(objSectionReadFile)
         DatabaseTasks(this).countMatching(this, newValues.category, newValues.section, newValues.fileName)
         DatabaseTasks(this).replaceBook(newValues, this)
