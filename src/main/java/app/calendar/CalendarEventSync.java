@@ -42,7 +42,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
     long eventId;
     Context context;
     EventModel event;
-    DatabaseTasks remoteSync;
+    DatabaseTasks databaseTasks;
     private ErrorManager errorManager = null;
     private boolean forceInsert = false;
 
@@ -58,8 +58,8 @@ public class CalendarEventSync implements ResultListener, CountCallback {
         this.context = context;
         this.event = event;
         this.forceInsert = forceInsert;
-        remoteSync = new DatabaseTasks(context);
-        remoteSync.loadTopics(this.event.eventId, this);
+        databaseTasks = new DatabaseTasks(context);
+        databaseTasks.loadTopics(this.event.eventId, this);
 
 
     }
@@ -108,8 +108,8 @@ public class CalendarEventSync implements ResultListener, CountCallback {
             // A new calendar row is inserted when nothing is stored for this event. Otherwise the
             // first stored message decides between insert and update.
             if (messages.size() == 0 && !forceInsert) {
-                Uri uriye = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
-                eventId = Long.parseLong(uriye.getLastPathSegment());
+                Uri eventUri = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
+                eventId = Long.parseLong(eventUri.getLastPathSegment());
 
             } else {
 
@@ -117,8 +117,8 @@ public class CalendarEventSync implements ResultListener, CountCallback {
                 // pushReminder. A null result means that event has no reminder rows left.
                 Long eventId = messages.size() == 0 ? null : findReminderId(messages.get(0).userToken);
                 if (eventId == null) {
-                    Uri uriye = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
-                    this.eventId = Long.parseLong(uriye.getLastPathSegment());
+                    Uri eventUri = cr.insert(Uri.parse("content://com.android.calendar/events"), event);
+                    this.eventId = Long.parseLong(eventUri.getLastPathSegment());
 
 
                 } else {
@@ -292,7 +292,7 @@ public class CalendarEventSync implements ResultListener, CountCallback {
      * To cancel, the request code and the intent's target and action must match the PendingIntent
      * that was scheduled, so both alarm actions are cancelled. Extras do not take part in matching.
      */
-    public void cancelNotification(int resultCode) {
+    public void cancelNotification(int requestCode) {
         for (String action : new String[]{"start_majlis_notify", "end_majlis_notify"})
         try {
             Intent serviceIntent = new Intent(context, NotifyService.class).setAction(action);
@@ -302,14 +302,14 @@ public class CalendarEventSync implements ResultListener, CountCallback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = android.app.PendingIntent.getService(
                         context,
-                        resultCode,
+                        requestCode,
                         serviceIntent,
                         android.app.PendingIntent.FLAG_IMMUTABLE
                 );
             } else {
                 pendingIntent = android.app.PendingIntent.getService(
                         context,
-                        resultCode,
+                        requestCode,
                         serviceIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
@@ -362,11 +362,11 @@ public class CalendarEventSync implements ResultListener, CountCallback {
      * A null id does nothing. A non-numeric id throws NumberFormatException, which is not caught
      * here.
      */
-    public void deleteEvent(String calendar_major_id) {
+    public void deleteEvent(String calendarEventId) {
 
-        if (calendar_major_id != null) {
+        if (calendarEventId != null) {
             Uri updateUri = null;
-            updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(calendar_major_id));
+            updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(calendarEventId));
             context.getContentResolver().delete(updateUri, null, null);
         }
 
