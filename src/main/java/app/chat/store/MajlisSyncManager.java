@@ -25,13 +25,13 @@ import java.util.List;
 
 /**
  * Publishes and deletes Majlis events and reports results with Toasts. It passes itself as the
- * ResultListener to pendingQueue.
+ * ResultListener to databaseTasks.
  */
 public class MajlisSyncManager implements ResultListener {
     private static MajlisSyncManager instance;
     private List<String> pendingKeys =new ArrayList<>();
     private String logTag="RealTimeDataBaseStoreProcess";
-    DatabaseTasks pendingQueue = null;
+    DatabaseTasks databaseTasks = null;
     Context context;
     ResultListener listener;
     private DatabaseReference database;
@@ -55,7 +55,7 @@ public class MajlisSyncManager implements ResultListener {
     public MajlisSyncManager(Context context) {
         this.context = context;
         listener = this;
-        pendingQueue = new DatabaseTasks(context);
+        databaseTasks = new DatabaseTasks(context);
         if (database == null) {
             database = FirebaseDatabase.getInstance().getReference();
         }
@@ -100,7 +100,7 @@ public class MajlisSyncManager implements ResultListener {
                     .addOnFailureListener(e -> {
                                 Log.d(logTag, e.getLocalizedMessage());
                                 eventMasterFile.setUploaded(false);
-                                pendingQueue.removeHighlight(eventMasterFile,listener);
+                                databaseTasks.removeHighlight(eventMasterFile,listener);
                             }
 
                     )
@@ -183,7 +183,7 @@ public class MajlisSyncManager implements ResultListener {
             List<EventModel> events = new ArrayList<>();
             for (DataSnapshot child : snapshot.getChildren())
                 events.add(child.getValue(EventModel.class));
-            pendingQueue.saveEvents(events, listener);
+            databaseTasks.saveEvents(events, listener);
         }).addOnFailureListener(e -> listener.loadData());
     }
 
