@@ -129,9 +129,9 @@ public class KithabDownloader {
         for (int s = 0; s < pendingFiles.size(); s++) {
 
             String section = pendingFiles.get(s).getName();
-            com.google.firebase.storage.StorageReference folderRef2 = reference.child(pendingFiles.get(s).getName());
+            com.google.firebase.storage.StorageReference folderRef = reference.child(pendingFiles.get(s).getName());
 
-            folderRef2.listAll().addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.ListResult>() {
+            folderRef.listAll().addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.ListResult>() {
                 @Override
                 public void onSuccess(com.google.firebase.storage.ListResult result) {
 
@@ -174,7 +174,7 @@ public class KithabDownloader {
                             // Recurses with this section's subfolders, the last ones added to
                             // downloadedFiles, as the new pending list and its reference as the parent.
                             int first = downloadedFiles.size() - nestedFoldersList.size();
-                            loadFolders(new ArrayList<>(downloadedFiles.subList(first, downloadedFiles.size())), folderRef2);
+                            loadFolders(new ArrayList<>(downloadedFiles.subList(first, downloadedFiles.size())), folderRef);
 
                         } else {
                             appState.syncing = false;
@@ -369,13 +369,13 @@ public class KithabDownloader {
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                    String urla = snapshot.getValue(String.class);
+                    String url = snapshot.getValue(String.class);
                     // A null value is handled like a missing file.
-                    if (urla != null) {
+                    if (url != null) {
 
                         OkHttpClient httpClient = new OkHttpClient();
                         httpClient.newCall(new Request.Builder()
-                                .url(urla)
+                                .url(url)
                                 .build()
                         ).enqueue(new Callback() {
                             @Override

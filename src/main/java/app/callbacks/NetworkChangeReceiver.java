@@ -27,12 +27,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         AppState state = AppState.getInstance();
         Context c = state.context;
 
-        ConnectivityManager CM = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Null means there is no active network at all; that case falls through to the toast
         // below.
-        NetworkInfo networkInfo = CM.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         if(networkInfo == null){
 

@@ -306,11 +306,11 @@ public class ChatNotifier implements ChatListCallback {
         if (userToken == null) {
             return;
         }
-        Query noteRef = FirebaseDatabase.getInstance().getReference(userType)
+        Query tokenRef = FirebaseDatabase.getInstance().getReference(userType)
                 .child(userToken);
         new FirebaseDataParser(dbHelper.context);
         registrationTokens = new ArrayList<>();
-        noteRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        tokenRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e("HttpService", "onFailure() Request was: " + databaseError);
