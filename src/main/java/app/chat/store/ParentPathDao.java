@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ParentPathDao {
 
-    void insert(ParentPath setting);
+    void insert(ParentPath parentPath);
 
     List<ParentPath> getByRootFolder(String rootFolder);
 

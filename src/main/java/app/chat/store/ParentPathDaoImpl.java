@@ -109,11 +109,11 @@ public final class ParentPathDaoImpl implements ParentPathDao {
   }
 
   @Override
-  public void insert(final ParentPath setting) {
+  public void insert(final ParentPath parentPath) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfParentPath.insert(setting);
+      this.__insertionAdapterOfParentPath.insert(parentPath);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
