@@ -631,7 +631,7 @@ public class DatabaseTasks {
             @Override
             protected String doInBackground(Void... voids) {
                 String title;
-                title = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getTitle(item);
+                title = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getUploadedDateTime(item);
                 return title;
             }
 
@@ -1083,7 +1083,7 @@ public class DatabaseTasks {
                 List<LibraryItem> items;
                 // When isFavourites is true, the extension argument is not used.
                 if (isFavourites){
-                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getByCategoryAndSection(parentFolder, filter);
+                    items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getByCategoryAndLanguage(parentFolder, filter);
                 }else {
                     items = KithabDatabaseHolder.getInstance(context).getDatabase().libraryItemDao().getByFilters(parentFolder, extension,filter);
                 }

@@ -3,7 +3,7 @@ package app.chat.store;
 import java.util.List;
 
 /**
- * isDownloaded, setSection and getTitle key on the file name, not the int id.
+ * isDownloaded, setSection and getUploadedDateTime key on the file name, not the int id.
  */
 public interface LibraryItemDao {
     void insert(LibraryItem libraryItem);
@@ -14,9 +14,9 @@ public interface LibraryItemDao {
 
     void setSection(String section, String fileName);
 
-    String getTitle(String fileName);
+    String getUploadedDateTime(String fileName);
 
-    List< LibraryItem> getByCategoryAndSection(String category, String section);
+    List< LibraryItem> getByCategoryAndLanguage(String category, String language);
 
     List< LibraryItem> getByFilters(String category, String section, String searchText);
 }

@@ -131,14 +131,14 @@ public class LibraryTablesTest extends DatabaseTestBase {
 
             assertTrue(db.libraryItemDao().isDownloaded("sirah.pdf"));
             assertFalse(db.libraryItemDao().isDownloaded("other.pdf"));
-            assertEquals("1710000000000", db.libraryItemDao().getTitle("sirah.pdf"));
-            assertEquals("", db.libraryItemDao().getTitle("other.pdf"));
+            assertEquals("1710000000000", db.libraryItemDao().getUploadedDateTime("sirah.pdf"));
+            assertEquals("", db.libraryItemDao().getUploadedDateTime("other.pdf"));
             List<LibraryItem> all = db.libraryItemDao().getAllItems();
             assertEquals(1, all.size());
             assertEquals("An author", all.get(0).author);
             assertEquals(new Date(1_700_000_000_000L), all.get(0).uploadedDateTimeFormat);
             assertTrue(all.get(0).read);
-            assertEquals(1, db.libraryItemDao().getByCategoryAndSection("Kithab", "English").size());
+            assertEquals(1, db.libraryItemDao().getByCategoryAndLanguage("Kithab", "English").size());
             assertEquals(1, db.libraryItemDao().getByFilters("Kithab", "History", "ira").size());
             assertTrue(db.libraryItemDao().getByFilters("Kithab", "History", "zz").isEmpty());
 

@@ -115,7 +115,7 @@ public final class KithabDaoImpl implements UploadKithabDao {
      * The upload time in milliseconds, as text, of the named file; empty when it is not stored.
      */
     @Override
-    public String getTitle(String fileName) {
+    public String getUploadedDateTime(String fileName) {
         RoomSQLiteQuery statement = bind(RoomSQLiteQuery.acquire("SELECT UploadedDateTime FROM KithabNaath WHERE FileName = ?", 1), fileName);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, statement, false, null);
@@ -128,8 +128,8 @@ public final class KithabDaoImpl implements UploadKithabDao {
     }
 
     @Override
-    public List<LibraryItem> getByCategoryAndSection(String category, String section) {
-        return query(bind(RoomSQLiteQuery.acquire("SELECT * FROM KithabNaath WHERE Category = ? AND Language = ?", 2), category, section));
+    public List<LibraryItem> getByCategoryAndLanguage(String category, String language) {
+        return query(bind(RoomSQLiteQuery.acquire("SELECT * FROM KithabNaath WHERE Category = ? AND Language = ?", 2), category, language));
     }
 
     @Override
