@@ -12,20 +12,20 @@ import com.pellania.eKithab.database.EventModel;
 import com.pellania.eKithab.database.RecentlyViewedItem;
 
 /**
- * Callbacks for loading and download events. Page numbers arrive as strings in onFileDownloaded
- * and onProgress, while progress is a plain int.
+ * Callbacks for loading and download events. File names arrive as strings in onFileDownloaded
+ * and onProgress, while the list position is a plain int.
  */
 public interface ResultListener {
     void loadData();
-    void onFileDownloaded(String pageno, String sectionname, String category);
+    void onFileDownloaded(String fileName, String section, String category);
 
     void onFilesLoaded(List<LibraryItem> libraryList);
-    void onMessagesLoaded(List<ChatMessage> largeTextList);
-    void onProgress(int progress, String pageno, String category);
+    void onMessagesLoaded(List<ChatMessage> messages);
+    void onProgress(int position, String fileName, String uploadedDateTime);
     void onPdfsLoaded(List<PathItem> kithabList);
     void onFileItemsLoaded(List<ParentPath> parentPathList);
     void onKithabsLoaded(List<RecentlyViewedItem> kithabList);
-    void onSectionsLoaded(List<EventModel> sectionList);
+    void onSectionsLoaded(List<EventModel> events);
     void onFilesUpdated(List<LibraryItem> filesList);
-    void onCategoriesUpdated(List<BookmarkPath> filesList);
+    void onCategoriesUpdated(List<BookmarkPath> bookmarks);
 }
