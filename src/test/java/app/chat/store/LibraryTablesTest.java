@@ -51,11 +51,11 @@ public class LibraryTablesTest extends DatabaseTestBase {
             ItemListFile stored = db.itemListFileDao().getByItem("Kithab").get(0);
             assertEquals(Arrays.asList("a.pdf", "b.pdf"), stored.getItemFileNames());
             assertEquals(1, db.itemListFileDao().countByItem("Kithab"));
-            assertEquals(1, db.itemListFileDao().removeFavourite("Kithab", "Tafsir"));
+            assertEquals(1, db.itemListFileDao().countByRootAndParent("Kithab", "Tafsir"));
 
             // "DeleteSection": the section's rows go from ParentPath and ItemListFile.
             db.parentPathDao().deleteByRootAndParent("Kithab", "Tafsir");
-            db.itemListFileDao().addFavourite("Kithab", "Tafsir");
+            db.itemListFileDao().deleteByRootAndParent("Kithab", "Tafsir");
             assertEquals(1, db.parentPathDao().getAll().size());
             assertEquals(0, db.itemListFileDao().getAll().size());
         });
@@ -131,14 +131,14 @@ public class LibraryTablesTest extends DatabaseTestBase {
 
             assertTrue(db.libraryItemDao().isDownloaded("sirah.pdf"));
             assertFalse(db.libraryItemDao().isDownloaded("other.pdf"));
-            assertEquals("1710000000000", db.libraryItemDao().getTitle("sirah.pdf"));
-            assertEquals("", db.libraryItemDao().getTitle("other.pdf"));
+            assertEquals("1710000000000", db.libraryItemDao().getUploadedDateTime("sirah.pdf"));
+            assertEquals("", db.libraryItemDao().getUploadedDateTime("other.pdf"));
             List<LibraryItem> all = db.libraryItemDao().getAllItems();
             assertEquals(1, all.size());
             assertEquals("An author", all.get(0).author);
             assertEquals(new Date(1_700_000_000_000L), all.get(0).uploadedDateTimeFormat);
             assertTrue(all.get(0).read);
-            assertEquals(1, db.libraryItemDao().getByCategoryAndSection("Kithab", "English").size());
+            assertEquals(1, db.libraryItemDao().getByCategoryAndLanguage("Kithab", "English").size());
             assertEquals(1, db.libraryItemDao().getByFilters("Kithab", "History", "ira").size());
             assertTrue(db.libraryItemDao().getByFilters("Kithab", "History", "zz").isEmpty());
 
@@ -169,7 +169,7 @@ public class LibraryTablesTest extends DatabaseTestBase {
             packet.receiverUid = "admin";
             packet.timeStamp = "t1";
             db.chatPacketDao().insert(packet);
-            assertEquals("admin", db.chatPacketDao().findByUserName("u1").get(0).receiverUid);
+            assertEquals("admin", db.chatPacketDao().findByUuidOrReceiverUid("u1").get(0).receiverUid);
             LibraryItem book = new LibraryItem();
             book.fileName = "x.pdf";
             book.publisher = "P";

@@ -17,7 +17,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.store.ChatMessage;
-import app.chat.store.ChatMessageDao;
+import app.chat.store.AddRemainderDao;
 
 /**
  * Stores ChatMessage objects in the AddRemainder table. Fields map to columns as follows:
@@ -26,7 +26,7 @@ import app.chat.store.ChatMessageDao;
  * createdAt→eventStartDateAndTimeFormat, messageType→eventRemainderTime,
  * sendStatus→eventFinishingDateAndTime, updatedAt→eventFinishingDateAndTimeFormat.
  */
-public final class AddRemainderDaoImpl implements ChatMessageDao {
+public final class AddRemainderDaoImpl implements AddRemainderDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ChatMessage> insertionAdapter;
@@ -158,7 +158,7 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
   }
 
   @Override
-  public void deleteByUserName(final String userName) {
+  public void deleteByUuid(final String userName) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByEventStatement.acquire();
     if (userName == null) {
@@ -179,7 +179,7 @@ public final class AddRemainderDaoImpl implements ChatMessageDao {
   }
 
   @Override
-  public List<ChatMessage> findByReceiverUid(final String eventid) {
+  public List<ChatMessage> findByUuid(final String eventid) {
     final String _sql = "SELECT * FROM AddRemainder where eventId = ? ";
     final int _argCount = 1;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);

@@ -15,14 +15,14 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.chat.store.FavouritesPathRepository;
+import app.chat.store.ItemListFileDao;
 
 /**
  * Stores ItemListFile rows, keeping both list fields as JSON text in item_file_name and
  * Favourites. SQLite table names ignore case, so `ItemListFile` and itemlistfile refer to the same
  * table.
  */
-public final class ItemListFileDaoImpl implements FavouritesPathRepository {
+public final class ItemListFileDaoImpl implements ItemListFileDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ItemListFile> insertionAdapter;
@@ -149,7 +149,7 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
   }
 
   @Override
-  public void addFavourite(final String name, final String parent) {
+  public void deleteByRootAndParent(final String name, final String parent) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByFoldersStatement.acquire();
     if (name == null) {
@@ -276,7 +276,7 @@ public final class ItemListFileDaoImpl implements FavouritesPathRepository {
   }
 
   @Override
-  public int removeFavourite(final String name, final String parent) {
+  public int countByRootAndParent(final String name, final String parent) {
     final String _sql = "SELECT COUNT(id) FROM itemlistfile where root_folder = ? AND parent_folder = ?";
     final int _argCount = 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);

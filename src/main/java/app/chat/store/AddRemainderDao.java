@@ -2,10 +2,10 @@ package app.chat.store;
 
 import java.util.List;
 
-public interface ChatMessageDao {
-    void deleteByUserName(String userName);
+public interface AddRemainderDao {
+    void deleteByUuid(String uuid);
 
-    List<ChatMessage> findByReceiverUid(String receiverUid);
+    List<ChatMessage> findByUuid(String uuid);
 
     /**
      * Returns a single token for the given message uuid.
